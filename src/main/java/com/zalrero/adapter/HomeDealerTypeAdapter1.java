@@ -1,0 +1,98 @@
+package com.zalrero.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrero.KXY.HomeActivity;
+import com.zalrero.KXY.R;
+import com.zalrero.bean.HomeBean;
+
+import java.util.List;
+
+/**
+ * Second-level dealer category tabs for one group. The selected tab is the bean whose flag is
+ * true.
+ */
+public class HomeDealerTypeAdapter1 extends RecyclerView.Adapter<HomeDealerTypeAdapter1.Holder> {
+
+    /**
+     * Must be a HomeActivity, because clicks cast it to call DealerListData.
+     */
+    private Context context;
+    private List<HomeBean.DataBean.EightGoodsClassStores> DataList;
+    /**
+     * Index of the parent group that owns this list. It is fixed at construction and sent with
+     * every click.
+     */
+    private int groupPosition;
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_home_recycler_text1, parent, false);
+        return new Holder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, final int position) {
+
+        // Both branches must run on reused holders. Clearing the background stops a recycled row
+        // keeping the highlight drawable.
+        if (DataList.get(position).isFlag()) {
+            holder.tv_content.setBackground(context.getResources().getDrawable(R.mipmap.home_background));
+            holder.tv_content.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            holder.tv_content.setBackground(null);
+            holder.tv_content.setTextColor(context.getResources().getColor(R.color.text_color));
+        }
+        holder.tv_content.setText(DataList.get(position).getGc_name());
+
+        holder.tv_content.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Clearing every flag before setting one keeps at most one tab selected within
+                // this group.
+                for (int i = 0; i < DataList.size(); i++) {
+                    DataList.get(i).setFlag(false);
+                }
+                DataList.get(position).setFlag(true);
+                // Unlike the other tab adapters, this one sends groupPosition and then the clicked
+                // position, not the position twice.
+                HomeDealerTypeAdapter1.this.notifyDataSetChanged();
+                ((HomeActivity) context).DealerListData(DataList.get(position).getGc_id(), "3", groupPosition,
+                        position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return DataList.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        public TextView tv_content;
+
+        public Holder(View itemView) {
+            super(itemView);
+            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+
+        }
+    }
+
+    public HomeDealerTypeAdapter1(Context context, List<HomeBean.DataBean.EightGoodsClassStores> mDatas,
+                                  int groupPosition) {
+        this.DataList = mDatas;
+        this.context = context;
+        this.groupPosition = groupPosition;
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalrero.bean;
+
+/**
+ * Declares no members; every instance is empty and interchangeable.
+ */
+public class NoteBean {
+}
