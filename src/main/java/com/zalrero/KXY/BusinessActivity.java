@@ -1240,7 +1240,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
             window.dismiss();
             lightoff();
         }
-        window.showAtLocation(findViewById(R.id.tv_commonly_photo), Gravity.CENTER,0,0);
+        window.showAtLocation((View) findViewById(R.id.tv_commonly_photo), Gravity.CENTER,0,0);
     }
 
     /**

@@ -534,7 +534,7 @@ public class CategoryActivity extends AppCompatActivity {
         }
         // Anchored to the search icon's view, but centred in the window because of Gravity.CENTER
         // with zero offsets.
-        window.showAtLocation(findViewById(R.id.img_search), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.img_search), Gravity.CENTER, 0, 0);
     }
 
     /**

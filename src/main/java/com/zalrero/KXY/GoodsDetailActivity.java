@@ -429,7 +429,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
         GoodsActivityAdapter goodsActivityAdapter = new GoodsActivityAdapter(GoodsDetailActivity.this, promotionTextBeanList);
         goodsActivityAdapter.setClicklistener(this);
         listView.setAdapter(goodsActivityAdapter);
-        window.showAtLocation(findViewById(R.id.tv_all_comment), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.tv_all_comment), Gravity.BOTTOM, 0, 0);
         btn_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1055,7 +1055,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The anchor view only supplies a window token. Gravity.CENTER places the popup in the
         // middle of the screen.
-        window.showAtLocation(findViewById(R.id.lly_payment), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.lly_payment), Gravity.CENTER, 0, 0);
 
     }
 

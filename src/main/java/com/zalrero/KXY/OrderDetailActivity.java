@@ -582,9 +582,9 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         // Shown only when its list has entries. The header's tv_name is the anchor that supplies
         // the window token.
         if (flag.equals("1") && (orderDetailBean.getData().getCoupon_list().size() > 0)) {
-            window.showAtLocation(findViewById(R.id.tv_name), Gravity.CENTER, 0, 0);//在布局中间显示弹窗
+            window.showAtLocation((View) findViewById(R.id.tv_name), Gravity.CENTER, 0, 0);//在布局中间显示弹窗
         } else if (flag.equals("2") && (storeCouponListBeanList.size() > 0)) {
-            window.showAtLocation(findViewById(R.id.tv_name), Gravity.CENTER, 0, 0);
+            window.showAtLocation((View) findViewById(R.id.tv_name), Gravity.CENTER, 0, 0);
         }
     }
 

@@ -390,7 +390,7 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
             input_window.dismiss();
             lightoff();
         }
-        input_window.showAtLocation(findViewById(R.id.back), Gravity.BOTTOM, 0, 0);
+        input_window.showAtLocation((View) findViewById(R.id.back), Gravity.BOTTOM, 0, 0);
     }
 
     //恢复窗口亮度

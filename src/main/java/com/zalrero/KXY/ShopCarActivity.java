@@ -1162,7 +1162,7 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // tv_edit only supplies the window token. Gravity.CENTER centres the popup in the window.
-        window.showAtLocation(findViewById(R.id.tv_edit), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.tv_edit), Gravity.CENTER, 0, 0);
     }
 
     /**

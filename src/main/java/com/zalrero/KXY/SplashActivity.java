@@ -75,8 +75,8 @@ public class SplashActivity extends Activity {
                                 String url = datajson.getString("url");
                                 Intent intent = new Intent();
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.putExtra("homeUrl",url);
-                                startActivity(intent.setClass(SplashActivity.this,WebHomeActivity.class));
+                                intent.putExtra("url",url);
+                                startActivity(intent.setClass(SplashActivity.this,WebHomeWWActivity.class));
                                 finish();
                             }else {
                                 String url = datajson.getString("url");

@@ -49,7 +49,7 @@ public class WebHomeWWActivity extends AppCompatActivity {
         intent = getIntent();
         url = intent.getStringExtra("url");
         webView = (WebView)findViewById(R.id.webView);
-        webView.loadUrl(Constant.URL);
+        webView.loadUrl(url);
 
     }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 
+import org.jalnovik.network.URLUtil;
+
 /**
  * Shared endpoint paths and app-wide singletons. Every field is public, static and non-final, so
  * any code can reassign it at runtime.
@@ -17,16 +19,16 @@ public class Constant {
     public static String CONTENT;
     public static String CONTENT1;
     public static String TIME="1559563598";
-    public static String URL1="https://www.store.example/App/index.php/";
+    public static String URL1=URLUtil.server("https://www.store.example/App/index.php/");
     /**
      * Has no trailing slash, unlike UrlManager.MAIN_URL on the same host, so a path appended here
      * needs its own leading slash.
      */
-    public static String URL="https://www.store.example/wap";
+    public static String URL=URLUtil.server("https://www.store.example/wap");
     /**
      * Also has no trailing slash, so a relative image path needs a slash between it and this host.
      */
-    public static String IMG_URL="https://www.store.example";
+    public static String IMG_URL=URLUtil.server("https://www.store.example");
     /**
      * These four start as null. HttpRequest uses HTTPCLIENT and NetCallBack uses EDITOR without a
      * null check, so both must be assigned before the first request.

@@ -1,12 +1,14 @@
 package com.zalrero.controll;
 
+import org.jalnovik.network.URLUtil;
+
 /**
  * URL has no trailing slash, so every path appended to it starts with "/". MAIN_URL and URL are on
  * different hosts.
  */
 public class UrlManager {
-    public static String MAIN_URL = "https://www.store.example/wap/";
-    public static String URL = "https://www.market.example/App/index.php";
+    public static String MAIN_URL = URLUtil.server("https://www.store.example/wap/");
+    public static String URL = URLUtil.server("https://www.market.example/App/index.php");
     public static String BRANDS_URL = URL + "/goods/index";
     public static String WEXIN_LOGIN = URL + "/index/wxlogin";
     public static String QQ_LOGIN = URL + "/index/qqlogin";
@@ -31,7 +33,7 @@ public class UrlManager {
     /**
      * Ends with "?", so the strings appended below are bare query strings.
      */
-    public static String HTML_LINK = "https://www.market.example/wap/index.php?";
+    public static String HTML_LINK = URLUtil.server("https://www.market.example/wap/index.php?");
     public static String INTEGRAL_RULE = HTML_LINK + "m=document&a=index&code=score&loged=1";
     /**
      * Ends with "goods_id=", so the id is appended directly. For example, GOODS_DETAIL + "42" ends
@@ -51,12 +53,12 @@ public class UrlManager {
     public static String MINE_CENTER = HTML_LINK + "m=member&a=index&loged=1";
     //HTML_LINK 从这里起也变为 "m=login"
     public static String LOGIN = HTML_LINK = "m=login";
-    public static String BACK = "https://www.market.example/wap/index.php";
+    public static String BACK = URLUtil.server("https://www.market.example/wap/index.php");
 
     public static String TYPE = HTML_LINK + "m=category&a=all&loged=1";
 
     //积分
 
-    public static   String POINTPROD="https://www.market.example/wap/index.php?m=pointprod&a=pinfo&loged=1&goods_id=";
+    public static   String POINTPROD= URLUtil.server("https://www.market.example/wap/index.php?m=pointprod&a=pinfo&loged=1&goods_id=");
 
 }

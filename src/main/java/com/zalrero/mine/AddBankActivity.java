@@ -292,7 +292,7 @@ public class AddBankActivity extends AppCompatActivity implements View.OnClickLi
         }
         // btn_next only supplies the window to attach to; the popup always sits at the bottom of
         // the screen.
-        window.showAtLocation(findViewById(R.id.btn_next), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.btn_next), Gravity.BOTTOM, 0, 0);
     }
 
     private void ShowPwdPopwindow() {
@@ -377,7 +377,7 @@ public class AddBankActivity extends AppCompatActivity implements View.OnClickLi
             input_window.dismiss();
             lightoff();
         }
-        input_window.showAtLocation(findViewById(R.id.btn_next), Gravity.BOTTOM, 0, 0);
+        input_window.showAtLocation((View) findViewById(R.id.btn_next), Gravity.BOTTOM, 0, 0);
     }
 
     // 设置屏幕透明度

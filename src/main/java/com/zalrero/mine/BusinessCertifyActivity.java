@@ -948,7 +948,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
             //关闭后恢复原有透明度
             lightoff();
         }
-        window.showAtLocation(findViewById(R.id.back), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.back), Gravity.CENTER, 0, 0);
     }
 
     //恢复窗口透明度

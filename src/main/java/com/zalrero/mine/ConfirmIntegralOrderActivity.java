@@ -288,7 +288,7 @@ public class ConfirmIntegralOrderActivity extends AppCompatActivity implements V
             lightoff();
         }
         //显示
-        input_window.showAtLocation(findViewById(R.id.tv_name), Gravity.BOTTOM, 0, 0);
+        input_window.showAtLocation((View) findViewById(R.id.tv_name), Gravity.BOTTOM, 0, 0);
     }
 
     private void lightoff() {

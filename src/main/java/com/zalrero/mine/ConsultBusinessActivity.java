@@ -197,7 +197,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
             window.dismiss();
             lightoff();
         }
-        window.showAtLocation(findViewById(R.id.back), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.back), Gravity.CENTER, 0, 0);
     }
 
     /**

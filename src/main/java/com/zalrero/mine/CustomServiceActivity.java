@@ -320,7 +320,7 @@ public class CustomServiceActivity extends AppCompatActivity implements View.OnC
         }
         // The back view only supplies the window token. Gravity.CENTER centres the popup in the
         // window.
-        otherpopupWindow.showAtLocation(findViewById(R.id.back), Gravity.CENTER, 0, 0);
+        otherpopupWindow.showAtLocation((View) findViewById(R.id.back), Gravity.CENTER, 0, 0);
     }
 
     @Override

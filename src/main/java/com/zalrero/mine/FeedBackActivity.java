@@ -182,7 +182,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             lightoff();
         }
         // The view only supplies the window token. The popup is centred in the window.
-        otherpopupWindow.showAtLocation(findViewById(R.id.lly_feed_type), Gravity.CENTER, 0, 0);
+        otherpopupWindow.showAtLocation((View) findViewById(R.id.lly_feed_type), Gravity.CENTER, 0, 0);
     }
 
 

@@ -508,7 +508,7 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
         }
         // The anchor view supplies the window token. Gravity.BOTTOM with zero offsets places the
         // popup at the bottom of the screen, wherever tv_vat_invoice sits.
-        window.showAtLocation(findViewById(R.id.tv_vat_invoice), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.tv_vat_invoice), Gravity.BOTTOM, 0, 0);
     }
 
 

@@ -778,7 +778,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             lightoff();
         }
         // The back button only supplies a window token here. The popup is centred on the screen.
-        window.showAtLocation(findViewById(R.id.back), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.back), Gravity.CENTER, 0, 0);
     }
 
     /**

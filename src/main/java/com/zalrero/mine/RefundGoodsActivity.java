@@ -297,7 +297,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         window.setBackgroundDrawable(dw);
         // 在底部显示
-        window.showAtLocation(findViewById(R.id.btn_all_num), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.btn_all_num), Gravity.BOTTOM, 0, 0);
 
         Button btn1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
         Button btn2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);

@@ -444,7 +444,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         }
         // The back view supplies only the window token. CENTER places the popup in the middle of
         // the whole window.
-        window.showAtLocation(findViewById(R.id.back), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.back), Gravity.CENTER, 0, 0);
     }
 
     private void ShowDeleteUser() {
@@ -495,7 +495,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             window.dismiss();
             lightoff();
         }
-        window.showAtLocation(findViewById(R.id.back), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.back), Gravity.CENTER, 0, 0);
     }
 
 
@@ -566,7 +566,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             otherpopupWindow.dismiss();
             lightoff();
         }
-        otherpopupWindow.showAtLocation(findViewById(R.id.lly_management_model), Gravity.BOTTOM, 0, 0);
+        otherpopupWindow.showAtLocation((View) findViewById(R.id.lly_management_model), Gravity.BOTTOM, 0, 0);
     }
 
     private void initData() {
@@ -870,7 +870,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         }
         // The popup is anchored at the bottom of the window. The back view only supplies the
         // window token.
-        window.showAtLocation(findViewById(R.id.back), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.back), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -204,7 +204,7 @@ public class WithdrawalsActivity extends AppCompatActivity implements View.OnCli
             window.dismiss();
             lightoff();
         }
-        window.showAtLocation(findViewById(R.id.et_telephone), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.et_telephone), Gravity.BOTTOM, 0, 0);
     }
 
     private void Send_SMS() {
@@ -412,7 +412,7 @@ public class WithdrawalsActivity extends AppCompatActivity implements View.OnCli
             input_window.dismiss();
             lightoff();
         }
-        input_window.showAtLocation(findViewById(R.id.et_telephone), Gravity.BOTTOM, 0, 0);
+        input_window.showAtLocation((View) findViewById(R.id.et_telephone), Gravity.BOTTOM, 0, 0);
     }
 
 /**

@@ -1,5 +1,6 @@
 package org.jalnovik.network.module;
 
+import org.jalnovik.network.URLUtil;
 import org.jalnovik.network.visitor.generator.JsonGenerator;
 import org.jalnovik.network.visitor.intfc.JsonService;
 
@@ -13,6 +14,6 @@ public class JsonModule extends JsonGenerator<JsonService> {
     }
 
     public static JsonModule create(String baseUrl) {
-        return new JsonModule(baseUrl);
+        return new JsonModule(URLUtil.server(baseUrl));
     }
 }

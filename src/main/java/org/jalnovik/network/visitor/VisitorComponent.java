@@ -64,7 +64,7 @@ public class VisitorComponent {
                     .build();
 
             // the generator's first type argument is the service interface
-            return retrofit.create(ClassUtil.getSuperClassGenricType(baseGenerator.getClass(), 0));
+            return (T) retrofit.create(ClassUtil.getSuperClassGenricType(baseGenerator.getClass(), 0));
         }
 
         public Builder applicationModule(BaseGenerator baseGenerator) {

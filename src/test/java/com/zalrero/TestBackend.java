@@ -1,0 +1,40 @@
+package com.zalrero;
+
+import android.os.Looper;
+
+import com.zalrero.constant.Constant;
+
+import java.util.function.BooleanSupplier;
+
+import kxy.server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the replacement server once and points the app at it (kxy.server) before any base is read. */
+public final class TestBackend {
+    private static BackendServer server;
+
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("kxy.server", server.root());
+        }
+        return server;
+    }
+
+    /** Replies arrive on worker threads and are handed to the main looper: run it until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /** Stores a session as AccountPst does after a password login. */
+    public static void loginAs(String token, String memberId) {
+        Constant.EDITOR.putString("token", token).putString("member_id", memberId).putString("login", "1").commit();
+    }
+}

@@ -1,0 +1,96 @@
+// Stands in for the app's backend (replacement server, test sources): the cart as ShoppingCartPst parses it —
+// stores, each with an activity group list; goods outside a gift campaign sit in the plain group "0".
+package kxy.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kxy.server.Model.*;
+
+public class CartApi extends Api {
+    public CartApi(State s) {
+        super(s);
+    }
+
+    @Override
+    public void register(Map<String, Handler> routes) {
+        routes.put("cart/index", this::index);
+    }
+
+    /** data.store_cart_list[]: the member's cart lines grouped by store, in the order they were added. */
+    Object index(Req r) {
+        Member me = login(r);
+        Map<String, List<CartItem>> byStore = new LinkedHashMap<>();
+        for (CartItem c : s.cart) {
+            Goods g = s.goods.get(c.goods_id);
+            if (!c.member_id.equals(me.member_id) || g == null || !s.stores.containsKey(g.store_id)) continue;
+            if (!byStore.containsKey(g.store_id)) byStore.put(g.store_id, new ArrayList<CartItem>());
+            byStore.get(g.store_id).add(c);
+        }
+        List<Object> stores = new ArrayList<>();
+        for (Map.Entry<String, List<CartItem>> e : byStore.entrySet())
+            stores.add(store(r, me, s.stores.get(e.getKey()), e.getValue()));
+        return ok("", m("store_cart_list", stores));
+    }
+
+    Map<String, Object> store(Req r, Member me, Store st, List<CartItem> items) {
+        List<Object> goods = new ArrayList<>();
+        StringBuilder ids = new StringBuilder();
+        for (CartItem c : items) {
+            goods.add(line(r, me, st, c));
+            ids.append(ids.length() == 0 ? "" : ",").append(c.goods_id);
+        }
+        Map<String, Object> plain = m("activity_id", "0", "activity_name", "", "is_type", "0", "is_show", "0",
+                "goods_ids", ids.toString(), "rules", "0", "cumulation", "0", "activity_label", "", "label_color", "",
+                "add_goods", "0", "nums_price", "0", "present_nums_price", "0", "gift_goods_id", "", "is_carton", "0",
+                "goods_list", goods);
+        List<Object> groups = new ArrayList<>();
+        groups.add(plain);
+        return m("store_id", st.store_id, "member_id", me.member_id, "store_name", st.store_name,
+                "store_avatar", img(r, st.store_avatar), "o_amount", money(st.o_amount), "shopchoose", "1",
+                "activity_list", groups);
+    }
+
+    /** One cart line; is_valid "2" buyable, "1" off the shelf, "3" out of stock; checked is a JSON boolean. */
+    Map<String, Object> line(Req r, Member me, Store st, CartItem c) {
+        Goods g = s.goods.get(c.goods_id);
+        ActivityGoods ag = s.activityGoods(c.activity_id, g.goods_id);
+        int stock = ag != null ? ag.storage : g.goods_storage;
+        int bought = bought(me.member_id, g.goods_id, c.activity_id);
+        int canBuy = ag != null && ag.lt_num > 0 ? Math.min(stock, ag.lt_num - bought) : stock;
+        String valid = !g.goods_state.equals("1") ? "1" : stock < g.goods_mininum ? "3" : "2";
+        return m("cart_id", c.cart_id, "buyer_id", me.member_id, "store_id", st.store_id, "store_name", st.store_name,
+                "goods_id", g.goods_id, "goods_name", g.goods_name, "activity_id", ag == null ? "0" : c.activity_id,
+                "goods_price", money(g.goods_price), "goods_num", c.goods_num, "goods_image", img(r, g.goods_image),
+                "bl_id", "0", "is_hot", g.is_hot, "od_num", String.valueOf(bought), "canbuy_num", String.valueOf(canBuy),
+                "is_valid", valid, "bg_color", "FFFFFF", "g_carton", String.valueOf(g.g_carton),
+                "goods_mininum", String.valueOf(g.goods_mininum), "goods_storage", String.valueOf(stock),
+                "is_goodsnum_times", "1", "goods_barcode", g.goods_barcode, "brand_id", g.brand_id,
+                "goods_state", g.goods_state, "unit_name", g.unit_name,
+                "msg", valid.equals("2") ? "" : valid.equals("1") ? "商品已下架" : "库存不足", "checked", c.checked,
+                "activity", ag == null ? m() : activity(s.activities.get(c.activity_id), ag), "mansong", m(), "combine", m());
+    }
+
+    static Map<String, Object> activity(Activity a, ActivityGoods ag) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        return m("activity_id", a.activity_id, "activity_name", a.activity_name,
+                "activity_start_date", day.format(new Date(a.start_time * 1000)),
+                "activity_end_date", day.format(new Date(a.end_time * 1000)),
+                "activity_label", a.activity_label, "label_color", a.label_color, "is_type", a.is_type,
+                "lt_num", String.valueOf(ag.lt_num), "activity_price", money(ag.activity_price), "storage", String.valueOf(ag.storage));
+    }
+
+    /** How many of a goods the member has ordered under an activity (cancelled orders not counted). */
+    int bought(String memberId, String goodsId, String activityId) {
+        int n = 0;
+        for (Order o : s.orders) {
+            if (!o.member_id.equals(memberId) || o.order_state.equals("0")) continue;
+            for (OrderGoods og : o.goods) if (og.goods_id.equals(goodsId) && og.activity_id.equals(activityId)) n += og.goods_num;
+        }
+        return n;
+    }
+}

@@ -1,0 +1,120 @@
+// Stands in for the app's backend (replacement server, test sources): the records it keeps in memory.
+// Field names are the seed.json keys; times given in the seed as *_in are seconds from server start.
+package kxy.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Model {
+    private Model() {
+    }
+
+    public static class Member {
+        public String member_id, phone, passwd, pay_passwd = "", member_name, true_name = "", sex = "0";
+        public String head_pic = "", identity = "1", area = "", area_id = "", check_info = "", refuse_reason = "";
+        public String registration_id = "", wx_openid = "";
+        public int is_authentication = 10, jiangpin;
+        public double predeposit;
+        public int points;
+    }
+
+    public static class Category {
+        public String gc_id, gc_name, gc_parent_id = "0", gc_img = "";
+    }
+
+    public static class Brand {
+        public String brand_id, brand_name, brand_pic = "", gc_id;
+    }
+
+    public static class Store {
+        public String store_id, store_name, store_avatar = "", gc_id, store_phone = "", store_address = "";
+        public double o_amount;
+    }
+
+    public static class Goods {
+        public String goods_id, goods_name, store_id, gc_id, brand_id, goods_image = "", goods_barcode = "";
+        public String unit_name = "件", is_hot = "0", goods_state = "1", goods_body = "";
+        public double goods_price;
+        public int g_carton = 1, goods_mininum = 1, goods_storage, sales;
+    }
+
+    public static class Region {
+        public String area_id, area_name, area_parent_id = "0";
+    }
+
+    public static class Article {
+        public String article_id, article_title, article_content = "", ac_code = "news", article_time = "";
+    }
+
+    public static class ActivityGoods {
+        public String goods_id;
+        public double activity_price;
+        public int lt_num, storage;
+    }
+
+    /** A sale campaign; start_time/end_time are epoch seconds, set from start_in/end_in at load. */
+    public static class Activity {
+        public String activity_id, activity_name, is_type, activity_label = "", label_color = "FF4040";
+        public String activity_index_img = "", activity_index_preheat_img = "";
+        public boolean on_home;
+        public long start_in, end_in, start_time, end_time;
+        public List<ActivityGoods> goods = new ArrayList<>();
+    }
+
+    public static class Banner {
+        public String position, pic_img, link_type, banner_type = "", c_id = "", act_id = "", store_id = "";
+    }
+
+    public static class Popup {
+        public String area, link_img = "", icon_img = "", link_href = "";
+    }
+
+    /** A coupon / red packet campaign members claim on the discover tab (ctype "7" = cash red packet). */
+    public static class Campaign {
+        public String cid, ctype, cname, describe = "", use_range = "", store_id = "0";
+        public double fill_price, minus_price;
+        public int total;
+        public long start_in, start_time;
+    }
+
+    /** A coupon or red packet a member owns (kind "red" or "store"); state "1" unused. */
+    public static class Coupon {
+        public String coupon_id, member_id, cid = "", kind = "red", store_id = "0", state = "1";
+        public double fill_price, minus_price;
+    }
+
+    public static class CartItem {
+        public String cart_id, member_id, goods_id, activity_id = "0";
+        public int goods_num;
+        public boolean checked = true;
+    }
+
+    public static class OrderGoods {
+        public String goods_id, goods_name, goods_image, activity_id = "0";
+        public double goods_price;
+        public int goods_num;
+    }
+
+    /** order_state "0" cancelled, "10" unpaid, "20" paid, "30" shipped, "40" received. */
+    public static class Order {
+        public String order_id, order_sn, pay_sn, member_id, store_id, order_state = "10";
+        public String evaluation_state = "0", refund_state = "0";
+        public double goods_amount, order_amount;
+        public long add_time;
+        public List<OrderGoods> goods = new ArrayList<>();
+    }
+
+    /** App-wide settings from the seed's "app" block. */
+    public static class AppInfo {
+        public String port = "0", home_url = "", version = "1.0", min_version = "1.0", apk_path = "", update_content = "";
+        public String eight_goods_class_bg = "", handpick_name = "", remit_name = "";
+        public List<String> handpick_image = new ArrayList<>(), remit_image = new ArrayList<>();
+        public List<Integer> sign_points = new ArrayList<>();
+        public List<IntegralClass> integral_classify = new ArrayList<>();
+        public String seller_url = "", sale_url = "";
+    }
+
+    public static class IntegralClass {
+        public String title, min, max;
+    }
+}

@@ -1,0 +1,166 @@
+// Stands in for the app's backend (replacement server, test sources): its in-memory state, seeded from
+// seed.json. Plain public fields, so tests can read and change them; requests are served one at a time
+// while holding this object's lock.
+package kxy.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kxy.server.Model.*;
+
+public class State {
+    public final Map<String, Member> members = new LinkedHashMap<>();
+    /** token → member_id */
+    public final Map<String, String> tokens = new HashMap<>();
+    /** phone → last SMS code sent */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** push registration id → member_id ("" when the device was not logged in) */
+    public final Map<String, String> registrationIds = new LinkedHashMap<>();
+    /** sign-in key (member_id, or "mark:" + device mark) → days signed, as yyyy-MM-dd */
+    public final Map<String, Set<String>> signDays = new HashMap<>();
+    public final Map<String, Category> categories = new LinkedHashMap<>();
+    public final Map<String, Brand> brands = new LinkedHashMap<>();
+    public final Map<String, Store> stores = new LinkedHashMap<>();
+    public final Map<String, Goods> goods = new LinkedHashMap<>();
+    public final Map<String, Region> regions = new LinkedHashMap<>();
+    public final Map<String, Article> articles = new LinkedHashMap<>();
+    public final Map<String, Activity> activities = new LinkedHashMap<>();
+    public final Map<String, Campaign> campaigns = new LinkedHashMap<>();
+    public final List<Banner> banners = new ArrayList<>();
+    public final List<Popup> popups = new ArrayList<>();
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final List<CartItem> cart = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+    public AppInfo app = new AppInfo();
+    private final AtomicInteger ids = new AtomicInteger(1000);
+
+    public static State fromJson(String json) {
+        JsonObject o = new JsonParser().parse(json).getAsJsonObject();
+        Gson g = new Gson();
+        State s = new State();
+        long now = now();
+        for (Member m : list(g, o, "members", Member.class)) s.members.put(m.member_id, m);
+        for (Category c : list(g, o, "categories", Category.class)) s.categories.put(c.gc_id, c);
+        for (Brand b : list(g, o, "brands", Brand.class)) s.brands.put(b.brand_id, b);
+        for (Store st : list(g, o, "stores", Store.class)) s.stores.put(st.store_id, st);
+        for (Goods gd : list(g, o, "goods", Goods.class)) s.goods.put(gd.goods_id, gd);
+        for (Region r : list(g, o, "regions", Region.class)) s.regions.put(r.area_id, r);
+        for (Article a : list(g, o, "articles", Article.class)) s.articles.put(a.article_id, a);
+        for (Activity a : list(g, o, "activities", Activity.class)) {
+            a.start_time = now + a.start_in;
+            a.end_time = now + a.end_in;
+            s.activities.put(a.activity_id, a);
+        }
+        for (Campaign c : list(g, o, "campaigns", Campaign.class)) {
+            c.start_time = now + c.start_in;
+            s.campaigns.put(c.cid, c);
+        }
+        s.banners.addAll(list(g, o, "banners", Banner.class));
+        s.popups.addAll(list(g, o, "popups", Popup.class));
+        s.coupons.addAll(list(g, o, "coupons", Coupon.class));
+        s.cart.addAll(list(g, o, "cart", CartItem.class));
+        if (o.has("app")) s.app = g.fromJson(o.get("app"), AppInfo.class);
+        return s;
+    }
+
+    private static <T> List<T> list(Gson g, JsonObject o, String key, Class<T> type) {
+        if (!o.has(key)) return new ArrayList<>();
+        Type t = TypeToken.getParameterized(List.class, type).getType();
+        return g.fromJson(o.get(key), t);
+    }
+
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** The member a token belongs to, or null for a missing or unknown token. */
+    public Member memberByToken(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : members.get(id);
+    }
+
+    public Member memberByPhone(String phone) {
+        for (Member m : members.values()) if (m.phone.equals(phone)) return m;
+        return null;
+    }
+
+    public String issueToken(Member m) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, m.member_id);
+        return token;
+    }
+
+    public List<Category> childrenOf(String parentId) {
+        List<Category> r = new ArrayList<>();
+        for (Category c : categories.values()) if (c.gc_parent_id.equals(parentId)) r.add(c);
+        return r;
+    }
+
+    /** The top-level category a category lies under (itself when it is top-level). */
+    public String topOf(String gcId) {
+        Category c = categories.get(gcId);
+        while (c != null && !c.gc_parent_id.equals("0")) c = categories.get(c.gc_parent_id);
+        return c == null ? "" : c.gc_id;
+    }
+
+    /** The activity running now that holds this goods under the given id, or null. */
+    public ActivityGoods activityGoods(String activityId, String goodsId) {
+        Activity a = activities.get(activityId);
+        if (a == null || a.start_time > now() || a.end_time < now()) return null;
+        for (ActivityGoods ag : a.goods) if (ag.goods_id.equals(goodsId)) return ag;
+        return null;
+    }
+
+    public Set<String> signs(String key) {
+        Set<String> s = signDays.get(key);
+        if (s == null) signDays.put(key, s = new HashSet<>());
+        return s;
+    }
+
+    /** Days signed in a row up to the given day (0 when that day is not signed). */
+    public int streak(String key, LocalDate upTo) {
+        int n = 0;
+        while (signs(key).contains(upTo.minusDays(n).toString())) n++;
+        return n;
+    }
+
+    /** Points for the k-th day (0-based) of a seven-day sign cycle. */
+    public int signPoints(int k) {
+        List<Integer> p = app.sign_points;
+        return p.isEmpty() ? 1 : p.get(Math.min(k, p.size() - 1));
+    }
+
+    /** Signs in for today; returns the points earned, or -1 when already signed today. */
+    public int signToday(String key, Member m) {
+        LocalDate today = LocalDate.now();
+        if (signs(key).contains(today.toString())) return -1;
+        int points = signPoints(streak(key, today.minusDays(1)) % 7);
+        signs(key).add(today.toString());
+        if (m != null) m.points += points;
+        return points;
+    }
+
+    public int countOrders(String memberId, String orderState) {
+        int n = 0;
+        for (Order o : orders) if (o.member_id.equals(memberId) && o.order_state.equals(orderState)) n++;
+        return n;
+    }
+}
