@@ -1,0 +1,4 @@
+package com.zalrero.bean;
+
+public class ChildBean {
+}
