@@ -101,6 +101,7 @@ public class BackendServer {
                     }
                 }
             }
+            System.out.println("server: " + r.route + " -> " + status);
             send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();

@@ -112,6 +112,8 @@ public final class Model {
         public List<Integer> sign_points = new ArrayList<>();
         public List<IntegralClass> integral_classify = new ArrayList<>();
         public String seller_url = "", sale_url = "";
+        /** check_port answers code 2 (the app opens its login screen) while this is set. */
+        public boolean login_required;
     }
 
     public static class IntegralClass {

@@ -28,6 +28,7 @@ public class ShellApi extends Api {
     /** SplashActivity: data.port "1" sends the app to the web home at data.url. */
     Object checkPort(Req r) {
         if (r.param("version").isEmpty()) return fail(1, "缺少版本号");
+        if (s.app.login_required) return fail(2, "请先登录");
         return ok("", m("port", s.app.port, "url", img(r, s.app.home_url)));
     }
 

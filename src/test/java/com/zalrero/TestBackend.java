@@ -23,6 +23,11 @@ public final class TestBackend {
     }
 
     /** Replies arrive on worker threads and are handed to the main looper: run it until the condition holds. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
@@ -31,6 +36,11 @@ public final class TestBackend {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
+    }
+
+    /** Logs a seeded member in on the server and stores the session as AccountPst does. */
+    public static void login(String memberId) {
+        loginAs(server().state().issueToken(server().state().members.get(memberId)), memberId);
     }
 
     /** Stores a session as AccountPst does after a password login. */
