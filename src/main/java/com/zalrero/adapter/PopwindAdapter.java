@@ -1,58 +1,20 @@
 package com.zalrero.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.zalrero.KXY.R;
 
 import java.util.List;
 
 /**
  * Search suggestions under the search box: one keyword per row. The host starts the search on tap.
  */
-public class PopwindAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<String> DataList;
+public class PopwindAdapter extends TextRowAdapter<String> {
 
     public PopwindAdapter(Context mContext, List<String> DataList) {
-        this.mContext = mContext;
-        this.DataList = DataList;
+        super(mContext, DataList);
     }
 
     @Override
-    public int getCount() {
-        return DataList != null ? DataList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return DataList != null ? DataList.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return DataList != null ? position : 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_popwind, null);
-            holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.tv_content.setText(DataList.get(position));
-        return convertView;
-    }
-
-    class ViewHolder {
-        private TextView tv_content;
+    protected CharSequence text(String item) {
+        return item;
     }
 }

@@ -1,58 +1,20 @@
 package com.zalrero.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.zalrero.KXY.R;
 
 import java.util.List;
 
 /**
  * Refund progress steps, one text line per row, in the order the server sent them.
  */
-public class RefundListViewAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<String> DataList;
+public class RefundListViewAdapter extends TextRowAdapter<String> {
 
     public RefundListViewAdapter(Context mContext, List<String> DataList) {
-        this.mContext = mContext;
-        this.DataList = DataList;
+        super(mContext, DataList);
     }
 
     @Override
-    public int getCount() {
-        return DataList != null ? DataList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return DataList != null ? DataList.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return DataList != null ? position : 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_refund_list_view, null);
-            holder.tv_process = (TextView) convertView.findViewById(R.id.tv_process);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.tv_process.setText(DataList.get(position));
-        return convertView;
-    }
-
-    class ViewHolder {
-        private TextView tv_process;
+    protected CharSequence text(String item) {
+        return item;
     }
 }

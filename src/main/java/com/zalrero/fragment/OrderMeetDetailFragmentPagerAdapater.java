@@ -2,47 +2,23 @@ package com.zalrero.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zalrero.bean.OrderMeetDetailBean;
+import com.zalrero.adapter.TitledFragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages of OrderMeetDetailActivity: one OrderMeetDetailFragment per store activity, titled with the activity name.
  */
-public class OrderMeetDetailFragmentPagerAdapater extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
-    private List<OrderMeetDetailBean.DataBean.ActivityListBean> DataList;
+public class OrderMeetDetailFragmentPagerAdapater extends TitledFragmentPagerAdapter<OrderMeetDetailBean.DataBean.ActivityListBean> {
 
-    /**
-     * The callers pass null for fragments and hand them over with setFragments afterwards.
-     */
     public OrderMeetDetailFragmentPagerAdapater(FragmentManager fm, List<Fragment> fragments, List<OrderMeetDetailBean.DataBean.ActivityListBean> DataList) {
-        super(fm);
-        this.fragments = fragments;
-        this.DataList = DataList;
-    }
-
-    public void setFragments(List<Fragment> fragments) {
-        this.fragments = fragments;
+        super(fm, fragments, DataList);
     }
 
     @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments != null ? fragments.size() : 0;
-    }
-
-    /**
-     * Tab text, read by TabLayout.setupWithViewPager.
-     */
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return DataList != null && position < DataList.size() ? DataList.get(position).getMansong_name() : "";
+    protected CharSequence title(OrderMeetDetailBean.DataBean.ActivityListBean item) {
+        return item.getMansong_name();
     }
 }
