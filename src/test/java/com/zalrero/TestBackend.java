@@ -1,6 +1,9 @@
 package com.zalrero;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalrero.constant.Constant;
 
@@ -46,5 +49,18 @@ public final class TestBackend {
     /** Stores a session as AccountPst does after a password login. */
     public static void loginAs(String token, String memberId) {
         Constant.EDITOR.putString("token", token).putString("member_id", memberId).putString("login", "1").commit();
+    }
+
+    /** The texts a user sees on the screen, one a line. */
+    public static String visibleTexts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (!v.isShown()) return "";
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append("  ").append(((TextView) v).getText().toString().replace('\n', ' ')).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(visibleTexts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 }

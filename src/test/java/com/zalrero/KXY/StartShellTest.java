@@ -1,8 +1,9 @@
 package com.zalrero.KXY;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.webkit.WebView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zalrero.TestBackend;
@@ -69,7 +70,7 @@ public class StartShellTest {
         state.app.port = "1";
         Intent web = splashLeadsTo();
         WebHomeWWActivity home = Robolectric.buildActivity(WebHomeWWActivity.class, web).setup().get();
-        assertEquals(web.getStringExtra("url"), shadowOf(home.webView).getLastLoadedUrl());
+        assertEquals(TestBackend.server().root() + state.app.home_url, shadowOf(home.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -84,6 +85,25 @@ public class StartShellTest {
         assertEquals("fiveTab", main.getTabHost().getCurrentTabTag());
         Intent status = new Intent().putExtra("status", "3");
         assertEquals("fourTab", Robolectric.buildActivity(MainTabActivity.class, status).setup().get().getTabHost().getCurrentTabTag());
+    }
+
+    @Test
+    public void a2_eachTabShowsWhatTheServerHolds() throws Exception {
+        TestBackend.login("1");
+        TabHost host = Robolectric.buildActivity(MainTabActivity.class, splashLeadsTo()).setup().get().getTabHost();
+        String[] expected = {
+                state.articles.values().iterator().next().article_title,
+                state.categories.values().iterator().next().gc_name,
+                "积分:" + state.members.get("1").points,
+                state.goods.get(state.cart.get(0).goods_id).goods_name,
+                state.members.get("1").member_name};
+        String[] tags = {"oneTab", "twoTab", "threeTab", "fourTab", "fiveTab"};
+        for (int i = 0; i < tags.length; i++) {
+            Intent tab = shadowOf(shadowOf(host).getSpecByTag(tags[i])).getContentAsIntent();
+            Activity screen = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab).setup().get();
+            String want = expected[i];
+            TestBackend.waitFor(() -> TestBackend.visibleTexts(screen.getWindow().getDecorView()).contains(want));
+        }
     }
 
     @Test
