@@ -46,7 +46,8 @@ public class ControllTest {
                 got.set(errorResponse);
             }
         });
-        TestBackend.idleFor(1500);
+        TestBackend.waitFor(() -> got.get() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return got.get();
     }
 
