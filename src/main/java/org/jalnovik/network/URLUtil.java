@@ -8,12 +8,12 @@ public interface URLUtil {
     /**
      * 服务器根地址
      */
-    String SERVICE_BASEURI = server("https://www.shop-service.example/app/index.php/");
+    String SERVICE_BASEURI = "https://www.shop-service.example/app/index.php/";
 
     /**
      * 微信服务器请求地址
      */
-    String WX_URL = server("https://api.weixin.qq.com/sns/");
+    String WX_URL = "https://api.weixin.qq.com/sns/";
 
     /**
      * Where the system property kxy.server is set, its root takes the place of the url's scheme
