@@ -323,7 +323,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
                             File file = new File(path, "refund.jpg");
                             // The authority must match a provider declared in the manifest, or
                             // getUriForFile throws.
-                            Uri photoUri = FileProvider.getUriForFile(RefundGoodsActivity.this, "com.zalrero.KXY.FileProvider", file);
+                            Uri photoUri = FileProvider.getUriForFile(RefundGoodsActivity.this, "com.zalrero.KXY.fileProvider", file);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                             startActivityForResult(intent, 2); // 采用ForResult打开
                         }else {
