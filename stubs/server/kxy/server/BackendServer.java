@@ -35,7 +35,10 @@ public class BackendServer {
 
     private BackendServer(State state, int port) throws IOException {
         this.state = state;
-        for (Api api : new Api[]{new ShellApi(state), new MemberApi(state), new HomeApi(state), new CartApi(state)})
+        for (Api api : new Api[]{new ShellApi(state), new MemberApi(state), new HomeApi(state), new CartApi(state),
+                new AccountApi(state), new BrowseApi(state), new SaleApi(state), new GoodsApi(state),
+                new CheckoutApi(state), new OrderApi(state), new MineApi(state), new ServiceApi(state),
+                new WalletApi(state)})
             api.register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
