@@ -102,6 +102,19 @@ public class State {
         return null;
     }
 
+    /** Makes a new SMS code for the phone, keeps it and prints it as an SMS gateway would. */
+    public String sendSms(String phone) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("sms: " + phone + " " + code);
+        return code;
+    }
+
+    /** True when the code is the last one sent to the phone. */
+    public boolean smsOk(String phone, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.get(phone));
+    }
+
     public String issueToken(Member m) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, m.member_id);
