@@ -29,7 +29,14 @@ import javax.imageio.ImageIO;
 public class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final State state;
-    private final Map<String, Api.Handler> routes = new HashMap<>();
+    /** Each route has one handler: a second one for the same route is a mistake, refused at start. */
+    private final Map<String, Api.Handler> routes = new HashMap<String, Api.Handler>() {
+        @Override
+        public Api.Handler put(String route, Api.Handler h) {
+            if (containsKey(route)) throw new IllegalStateException("route registered twice: " + route);
+            return super.put(route, h);
+        }
+    };
     private final HttpServer http;
     private final ExecutorService pool = Executors.newSingleThreadExecutor();
 
