@@ -19,6 +19,65 @@ public class CartApi extends Api {
     @Override
     public void register(Map<String, Handler> routes) {
         routes.put("cart/index", this::index);
+        routes.put("cart/add", this::add);
+    }
+
+    /** Adds quantity of goods_id (under activity_id when that activity runs and holds it) to the member's cart;
+     *  the same goods under the same activity adds to its line. Code 1 with the reason when it cannot be bought. */
+    Object add(Req r) {
+        Member me = login(r);
+        Goods g = s.goods.get(r.param("goods_id"));
+        if (g == null) return fail(1, "商品不存在");
+        int qty = num(r.param("quantity"), g.goods_mininum);
+        if (qty <= 0) return fail(1, "购买数量有误");
+        String act = s.activityGoods(r.param("activity_id"), g.goods_id) == null ? "0" : r.param("activity_id");
+        String err = check(me, g, act, qty + cartNum(me.member_id, g.goods_id, act, null));
+        if (err != null) return fail(1, err);
+        CartItem c = line(me.member_id, g.goods_id, act);
+        if (c == null) {
+            c = new CartItem();
+            c.cart_id = s.nextId();
+            c.member_id = me.member_id;
+            c.goods_id = g.goods_id;
+            c.activity_id = act;
+            s.cart.add(c);
+        }
+        c.goods_num += qty;
+        return ok("加入购物车成功", m("cart_id", c.cart_id, "cart_count", cartNum(me.member_id, null, null, null)));
+    }
+
+    /** Why a member cannot hold this many of a goods (under an activity) in the cart, or null. */
+    String check(Member me, Goods g, String act, int total) {
+        if (!g.goods_state.equals("1")) return "商品已下架";
+        ActivityGoods ag = s.activityGoods(act, g.goods_id);
+        if (total > (ag != null ? ag.storage : g.goods_storage)) return "库存不足";
+        if (ag != null && ag.lt_num > 0 && total + bought(me.member_id, g.goods_id, act) > ag.lt_num)
+            return "超出限购数量，每人限购" + ag.lt_num + g.unit_name;
+        return null;
+    }
+
+    /** The member's cart line of a goods under an activity, or null. */
+    CartItem line(String memberId, String goodsId, String act) {
+        for (CartItem c : s.cart)
+            if (c.member_id.equals(memberId) && c.goods_id.equals(goodsId) && c.activity_id.equals(act)) return c;
+        return null;
+    }
+
+    /** Units in the member's cart (of one goods under one activity when given), leaving out one line when given. */
+    int cartNum(String memberId, String goodsId, String act, CartItem except) {
+        int n = 0;
+        for (CartItem c : s.cart)
+            if (c != except && c.member_id.equals(memberId) && (goodsId == null || c.goods_id.equals(goodsId))
+                    && (act == null || c.activity_id.equals(act))) n += c.goods_num;
+        return n;
+    }
+
+    static int num(String v, int dflt) {
+        try {
+            return v.isEmpty() ? dflt : (int) Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /** data.store_cart_list[]: the member's cart lines grouped by store, in the order they were added. */
