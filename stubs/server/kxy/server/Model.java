@@ -95,13 +95,37 @@ public final class Model {
         public int goods_num;
     }
 
-    /** order_state "0" cancelled, "10" unpaid, "20" paid, "30" shipped, "40" received. */
+    /** order_state "0" cancelled, "10" unpaid, "20" paid, "30" shipped, "40" received. Orders made by one checkout
+     *  share a pay_sn; order_amount = goods_amount - discount (red packet share + store coupon). */
     public static class Order {
         public String order_id, order_sn, pay_sn, member_id, store_id, order_state = "10";
         public String evaluation_state = "0", refund_state = "0";
-        public double goods_amount, order_amount;
-        public long add_time;
+        public double goods_amount, order_amount, discount;
+        public long add_time, payment_time;
+        /** "predeposit" once paid from the balance; the receiver as the checkout gave it */
+        public String payment_code = "", true_name = "", mob_phone = "", address = "", address_id = "";
+        public String inv_id = "", inv_content = "不开发票", order_message = "", delivery_date = "", iid = "";
+        public String coupon_id = "", red_coupon_id = "";
         public List<OrderGoods> goods = new ArrayList<>();
+    }
+
+    /** A delivery address; is_default "1" for the member's default. */
+    public static class Address {
+        public String address_id, member_id, true_name = "", mob_phone = "", area_id = "", area_info = "", address = "";
+        public String is_default = "0";
+    }
+
+    /** An invoice title: inv_state "1" ordinary (inv_title), "2" VAT (company fields); is_default "1". */
+    public static class Invoice {
+        public String inv_id, member_id, inv_state = "1", inv_title = "", is_default = "0";
+        public String inv_company = "", inv_code = "", inv_reg_addr = "", inv_reg_phone = "", inv_reg_bname = "", inv_reg_baccount = "";
+    }
+
+    /** One wallet (predeposit) log line: lg_av_amount is signed (payment negative), lg_add_time epoch seconds. */
+    public static class WalletLog {
+        public String lg_id, member_id, lg_type = "", lg_desc = "";
+        public double lg_av_amount;
+        public long lg_add_time;
     }
 
     /** App-wide settings from the seed's "app" block. */

@@ -45,6 +45,10 @@ public class State {
     public final List<Coupon> coupons = new ArrayList<>();
     public final List<CartItem> cart = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
+    public final List<Address> addresses = new ArrayList<>();
+    public final List<Invoice> invoices = new ArrayList<>();
+    /** the wallet log (issue 16 shows it; payments and top-ups add to it via {@link #walletLog}) */
+    public final List<WalletLog> walletLogs = new ArrayList<>();
     public AppInfo app = new AppInfo();
     private final AtomicInteger ids = new AtomicInteger(1000);
 
@@ -73,6 +77,8 @@ public class State {
         s.popups.addAll(list(g, o, "popups", Popup.class));
         s.coupons.addAll(list(g, o, "coupons", Coupon.class));
         s.cart.addAll(list(g, o, "cart", CartItem.class));
+        s.addresses.addAll(list(g, o, "addresses", Address.class));
+        s.invoices.addAll(list(g, o, "invoices", Invoice.class));
         if (o.has("app")) s.app = g.fromJson(o.get("app"), AppInfo.class);
         return s;
     }
@@ -169,6 +175,31 @@ public class State {
         signs(key).add(today.toString());
         if (m != null) m.points += points;
         return points;
+    }
+
+    /** Changes a member's balance by amount (negative to spend) and logs it. */
+    public WalletLog walletLog(Member m, String type, double amount, String desc) {
+        m.predeposit = Math.round((m.predeposit + amount) * 100) / 100.0;
+        WalletLog l = new WalletLog();
+        l.lg_id = nextId();
+        l.member_id = m.member_id;
+        l.lg_type = type;
+        l.lg_av_amount = amount;
+        l.lg_desc = desc;
+        l.lg_add_time = now();
+        walletLogs.add(0, l);
+        return l;
+    }
+
+    /** The member's default address (else the first one), or null. */
+    public Address defaultAddress(String memberId) {
+        Address first = null;
+        for (Address a : addresses) {
+            if (!a.member_id.equals(memberId)) continue;
+            if (a.is_default.equals("1")) return a;
+            if (first == null) first = a;
+        }
+        return first;
     }
 
     public int countOrders(String memberId, String orderState) {
