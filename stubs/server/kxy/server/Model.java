@@ -143,4 +143,10 @@ public final class Model {
     public static class IntegralClass {
         public String title, min, max;
     }
+
+    /** A member's favourite: fav_type "goods" (fav_id = goods_id), "store" (store_id) or "artic" (article_id). */
+    public static class Favourite {
+        public String member_id, fav_type, fav_id, activity_id = "0";
+        public long fav_time;
+    }
 }

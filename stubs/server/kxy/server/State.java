@@ -49,6 +49,7 @@ public class State {
     public final List<Invoice> invoices = new ArrayList<>();
     /** the wallet log (issue 16 shows it; payments and top-ups add to it via {@link #walletLog}) */
     public final List<WalletLog> walletLogs = new ArrayList<>();
+    public final List<Favourite> favourites = new ArrayList<>();
     public AppInfo app = new AppInfo();
     private final AtomicInteger ids = new AtomicInteger(1000);
 
@@ -79,6 +80,7 @@ public class State {
         s.cart.addAll(list(g, o, "cart", CartItem.class));
         s.addresses.addAll(list(g, o, "addresses", Address.class));
         s.invoices.addAll(list(g, o, "invoices", Invoice.class));
+        s.favourites.addAll(list(g, o, "favourites", Favourite.class));
         if (o.has("app")) s.app = g.fromJson(o.get("app"), AppInfo.class);
         return s;
     }
@@ -206,5 +208,17 @@ public class State {
         int n = 0;
         for (Order o : orders) if (o.member_id.equals(memberId) && o.order_state.equals(orderState)) n++;
         return n;
+    }
+
+    /** The member's favourite of this type ("goods", "store", "artic") and id, or null. */
+    public Favourite favourite(String memberId, String type, String id) {
+        for (Favourite f : favourites)
+            if (f.member_id.equals(memberId) && f.fav_type.equals(type) && f.fav_id.equals(id)) return f;
+        return null;
+    }
+
+    /** Whether the member (null = guest: never) has favourited / follows this goods, store or article. */
+    public boolean isFavourite(Member m, String type, String id) {
+        return m != null && favourite(m.member_id, type, id) != null;
     }
 }
