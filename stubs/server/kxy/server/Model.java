@@ -77,10 +77,65 @@ public final class Model {
         public long start_in, start_time;
     }
 
-    /** A coupon or red packet a member owns (kind "red" or "store"); state "1" unused. */
+    /** A coupon or red packet a member owns (kind "red" or "store"); state "1" unused, "2" used. end_time 0: no end. */
     public static class Coupon {
         public String coupon_id, member_id, cid = "", kind = "red", store_id = "0", state = "1";
         public double fill_price, minus_price;
+        public long add_time, end_time;
+    }
+
+    /** A top-up; its pdr_sn is the pay number PayActivity pays. */
+    public static class Recharge {
+        public String pdr_sn, member_id;
+        public double pdr_amount;
+        public boolean paid;
+        public long pdr_add_time;
+    }
+
+    /** A withdrawal to a bank card; paid = paid out by the platform. */
+    public static class Cash {
+        public String pdc_sn, member_id, card_id;
+        public double pdc_amount, poundage;
+        public boolean paid;
+        public long pdc_add_time;
+    }
+
+    /** A bank the app can bind cards of; rate = withdrawal fee in percent. */
+    public static class Bank {
+        public String bank_id, bank_name, bank_img = "";
+        public double rate;
+    }
+
+    public static class BankCard {
+        public String card_id, member_id, bank_id, user, bank, account, idcard, reserved_tel;
+    }
+
+    /** A gift of the points mall. */
+    public static class PointGoods {
+        public String pgoods_id, pgoods_name, pgoods_image = "", pgoods_body = "";
+        public int pgoods_points, pgoods_storage;
+    }
+
+    /** One points log line (member/intergral_list): points signed. */
+    public static class PointLog {
+        public String member_id, pl_desc;
+        public int pl_points;
+        public long pl_addtime;
+    }
+
+    /** A points order the points mall's exchange makes; point_orderstate "1" new (to be executed). */
+    public static class PointOrder {
+        public String point_orderid, point_ordersn, member_id, pgoods_id, point_goodsname, point_goodsimage = "";
+        public String point_orderstate = "1", point_ordermessage = "";
+        public String point_truename = "", point_mobphone = "", point_areainfo = "", point_address = "";
+        public int point_goodspoints, point_goodsnum, point_allpoint;
+        public long point_addtime;
+    }
+
+    /** A prize a member won; state "2" not yet redeemed, "1" redeemed (to address_id). */
+    public static class Prize {
+        public String l_id, member_id, goods_name, src = "", state = "2", address_id = "";
+        public long get_lottery_time;
     }
 
     public static class CartItem {

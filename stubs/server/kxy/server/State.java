@@ -50,6 +50,16 @@ public class State {
     /** the wallet log (issue 16 shows it; payments and top-ups add to it via {@link #walletLog}) */
     public final List<WalletLog> walletLogs = new ArrayList<>();
     public final List<Favourite> favourites = new ArrayList<>();
+    public final List<Recharge> recharges = new ArrayList<>();
+    public final List<Cash> cashes = new ArrayList<>();
+    public final Map<String, Bank> banks = new LinkedHashMap<>();
+    public final List<BankCard> bankCards = new ArrayList<>();
+    public final Map<String, PointGoods> pointGoods = new LinkedHashMap<>();
+    public final List<PointLog> pointLogs = new ArrayList<>();
+    public final List<PointOrder> pointOrders = new ArrayList<>();
+    /** member_id + ":" + pgoods_id of the points gifts members keep as favourites */
+    public final Set<String> pointFavorites = new HashSet<>();
+    public final List<Prize> prizes = new ArrayList<>();
     public AppInfo app = new AppInfo();
     private final AtomicInteger ids = new AtomicInteger(1000);
 
@@ -81,6 +91,13 @@ public class State {
         s.addresses.addAll(list(g, o, "addresses", Address.class));
         s.invoices.addAll(list(g, o, "invoices", Invoice.class));
         s.favourites.addAll(list(g, o, "favourites", Favourite.class));
+        s.bankCards.addAll(list(g, o, "bank_cards", BankCard.class));
+        for (Bank b : list(g, o, "banks", Bank.class)) s.banks.put(b.bank_id, b);
+        for (PointGoods p : list(g, o, "point_goods", PointGoods.class)) s.pointGoods.put(p.pgoods_id, p);
+        for (Prize p : list(g, o, "prizes", Prize.class)) {
+            p.get_lottery_time = now - 86400;
+            s.prizes.add(p);
+        }
         if (o.has("app")) s.app = g.fromJson(o.get("app"), AppInfo.class);
         return s;
     }
@@ -220,5 +237,16 @@ public class State {
     /** Whether the member (null = guest: never) has favourited / follows this goods, store or article. */
     public boolean isFavourite(Member m, String type, String id) {
         return m != null && favourite(m.member_id, type, id) != null;
+    }
+
+    /** Changes a member's points by the given number and writes the points log line. */
+    public void pointLog(Member m, int points, String desc) {
+        m.points += points;
+        PointLog l = new PointLog();
+        l.member_id = m.member_id;
+        l.pl_points = points;
+        l.pl_desc = desc;
+        l.pl_addtime = now();
+        pointLogs.add(l);
     }
 }
