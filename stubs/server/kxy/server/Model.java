@@ -29,6 +29,9 @@ public final class Model {
     public static class Store {
         public String store_id, store_name, store_avatar = "", gc_id, store_phone = "", store_address = "";
         public double o_amount;
+        public String store_licence = "", store_description = "", store_workingtime = "", company_createtime = "";
+        public List<String> store_mien = new ArrayList<>();
+        public double service_credit = 5, delivery_credit = 5;
     }
 
     public static class Goods {
@@ -36,6 +39,8 @@ public final class Model {
         public String unit_name = "件", is_hot = "0", goods_state = "1", goods_body = "";
         public double goods_price;
         public int g_carton = 1, goods_mininum = 1, goods_storage, sales;
+        /** photos beyond goods_image, shown in the detail's banner */
+        public List<String> goods_images = new ArrayList<>();
     }
 
     public static class Region {
@@ -44,6 +49,8 @@ public final class Model {
 
     public static class Article {
         public String article_id, article_title, article_content = "", ac_code = "news", article_time = "";
+        /** a store's notice (ac_code "notice"): the store and who posted it */
+        public String store_id = "0", add_person = "";
     }
 
     public static class ActivityGoods {
@@ -56,6 +63,8 @@ public final class Model {
     public static class Activity {
         public String activity_id, activity_name, is_type, activity_label = "", label_color = "FF4040";
         public String activity_index_img = "", activity_index_preheat_img = "";
+        /** the store page's banner for it ("" = show its rule text), its rule and page colour (hex without #) */
+        public String wap_banner = "", activity_rule = "", background_color = "FFFFFF";
         public boolean on_home;
         public long start_in, end_in, start_time, end_time;
         public List<ActivityGoods> goods = new ArrayList<>();
@@ -203,5 +212,11 @@ public final class Model {
     public static class Favourite {
         public String member_id, fav_type, fav_id, activity_id = "0";
         public long fav_time;
+    }
+
+    /** A member's rating of a goods (scores 1-5; 4-5 good, 3 middling, 1-2 bad). */
+    public static class Evaluation {
+        public String geval_id, goods_id, store_id, member_id = "", member_name, member_avatar = "", content, addtime;
+        public int scores = 5;
     }
 }

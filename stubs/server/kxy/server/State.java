@@ -60,6 +60,7 @@ public class State {
     /** member_id + ":" + pgoods_id of the points gifts members keep as favourites */
     public final Set<String> pointFavorites = new HashSet<>();
     public final List<Prize> prizes = new ArrayList<>();
+    public final List<Evaluation> evaluations = new ArrayList<>();
     public AppInfo app = new AppInfo();
     private final AtomicInteger ids = new AtomicInteger(1000);
 
@@ -98,6 +99,7 @@ public class State {
             p.get_lottery_time = now - 86400;
             s.prizes.add(p);
         }
+        s.evaluations.addAll(list(g, o, "evaluations", Evaluation.class));
         if (o.has("app")) s.app = g.fromJson(o.get("app"), AppInfo.class);
         return s;
     }
