@@ -404,6 +404,6 @@ public class GoodsApi extends Api {
     }
 
     boolean favourite(Member me, String type, String id) {
-        return false;
+        return s.favourite(me.member_id, type, id) != null;
     }
 }
