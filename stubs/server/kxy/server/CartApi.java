@@ -20,6 +20,77 @@ public class CartApi extends Api {
     public void register(Map<String, Handler> routes) {
         routes.put("cart/index", this::index);
         routes.put("cart/add", this::add);
+        routes.put("cart/update", this::update);
+        routes.put("cart/del", this::del);
+        routes.put("cart/batch_del", this::batchDel);
+        routes.put("cart/get_other_same_goods", this::same);
+    }
+
+    /** A cart line of the member, or null. */
+    CartItem mine(Member me, String cartId) {
+        for (CartItem c : s.cart) if (c.member_id.equals(me.member_id) && c.cart_id.equals(cartId)) return c;
+        return null;
+    }
+
+    /** Sets a line's quantity; data.goods_num is what the line now holds (code 1 with it when the asked one is refused). */
+    Object update(Req r) {
+        Member me = login(r);
+        CartItem c = mine(me, r.param("cart_id"));
+        if (c == null) return fail(1, "购物车中没有该商品");
+        Goods g = s.goods.get(c.goods_id);
+        int qty = num(r.param("quantity"), -1);
+        String err = qty < g.goods_mininum ? "该商品" + g.goods_mininum + g.unit_name + "起购"
+                : check(me, g, c.activity_id, qty + cartNum(me.member_id, g.goods_id, c.activity_id, c));
+        if (err != null) return m("code", 1, "msg", err, "data", m("goods_num", String.valueOf(c.goods_num)));
+        c.goods_num = qty;
+        return ok("修改成功", m("goods_num", String.valueOf(qty), "cart_id", c.cart_id));
+    }
+
+    Object del(Req r) {
+        Member me = login(r);
+        CartItem c = mine(me, r.param("cart_id"));
+        if (c == null) return fail(1, "购物车中没有该商品");
+        s.cart.remove(c);
+        return ok("删除成功", m());
+    }
+
+    /** checked_info: [{"cart_id":..}, ...] as JSON text. */
+    Object batchDel(Req r) {
+        Member me = login(r);
+        int n = 0;
+        for (String id : ids(r.param("checked_info"))) {
+            CartItem c = mine(me, id);
+            if (c != null && s.cart.remove(c)) n++;
+        }
+        return n == 0 ? fail(1, "请选择要删除的商品") : ok("删除成功", m("num", n));
+    }
+
+    /** The cart ids in a JSON list of {cart_id} objects, or in a comma list. */
+    static List<String> ids(String v) {
+        List<String> out = new ArrayList<>();
+        if (v.startsWith("[")) {
+            for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(v).getAsJsonArray())
+                out.add(e.isJsonObject() ? e.getAsJsonObject().get("cart_id").getAsString() : e.getAsString());
+        } else {
+            for (String id : v.split(",")) if (!id.trim().isEmpty()) out.add(id.trim());
+        }
+        return out;
+    }
+
+    /** data.same_goods[]: other buyable goods of the same category as goods_id. */
+    Object same(Req r) {
+        login(r);
+        Goods g0 = s.goods.get(r.param("goods_id"));
+        List<Object> list = new ArrayList<>();
+        for (Goods g : s.goods.values()) {
+            if (g0 == null || g == g0 || !g.gc_id.equals(g0.gc_id) && !s.topOf(g.gc_id).equals(s.topOf(g0.gc_id))) continue;
+            if (!g.goods_state.equals("1") || g.goods_storage < g.goods_mininum) continue;
+            list.add(m("activity_id", "0", "lt_num", "0", "activity_price", money(g.goods_price), "storage", String.valueOf(g.goods_storage),
+                    "goods_image", img(r, g.goods_image), "goods_name", g.goods_name, "goods_price", money(g.goods_price),
+                    "goods_barcode", g.goods_barcode, "goods_id", g.goods_id, "goods_mininum", String.valueOf(g.goods_mininum),
+                    "unit_name", g.unit_name, "carton_price", money(g.goods_price * g.g_carton), "act", m(), "man", m()));
+        }
+        return ok("", m("same_goods", list));
     }
 
     /** Adds quantity of goods_id (under activity_id when that activity runs and holds it) to the member's cart;

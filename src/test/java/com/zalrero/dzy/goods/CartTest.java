@@ -1,0 +1,93 @@
+package com.zalrero.dzy.goods;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrero.KXY.R;
+import com.zalrero.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kxy.server.Model.CartItem;
+import kxy.server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E1: the cart tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    private final State state = TestBackend.server().state();
+
+    static CartItem put(State state, String member, String goods, int num) {
+        CartItem c = new CartItem();
+        c.cart_id = state.nextId();
+        c.member_id = member;
+        c.goods_id = goods;
+        c.goods_num = num;
+        state.cart.add(c);
+        return c;
+    }
+
+    /** The view with an id nearest to the text view showing the given text (in its row). */
+    static View inRow(View root, String text, int id) {
+        for (View v : all(root, 0)) {
+            if (!(v instanceof TextView) || !((TextView) v).getText().toString().equals(text)) continue;
+            for (View p = v; p instanceof View; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                List<View> found = all(p, id);
+                if (!found.isEmpty()) return found.get(0);
+            }
+        }
+        throw new AssertionError("no view in a row with " + text);
+    }
+
+    static List<View> all(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (v.getId() == id || id == 0) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), id));
+        return out;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void e1_cart() {
+        state.cart.removeIf(c -> c.member_id.equals("1201"));
+        CartItem juice = put(state, "1201", "102", 2);
+        CartItem oil = put(state, "1201", "301", 1);
+        TestBackend.login("1201");
+        ShoppingCartAct cart = Robolectric.buildActivity(ShoppingCartAct.class, new Intent()).setup().get();
+        View root = cart.getWindow().getDecorView();
+        TextView money = cart.findViewById(R.id.content_money);
+        String juiceName = state.goods.get("102").goods_name, oilName = state.goods.get("301").goods_name;
+        TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(oilName));
+        assertEquals("331.90", money.getText().toString());
+
+        inRow(root, juiceName, R.id.add_num).performClick();
+        TestBackend.waitFor(() -> juice.goods_num == 3);
+        TestBackend.waitFor(() -> money.getText().toString().equals("427.90"));
+
+        inRow(root, oilName, R.id.activity_check_box).performClick();
+        assertEquals("288.00", money.getText().toString());
+
+        inRow(root, oilName, R.id.right_delete).performClick();
+        TestBackend.waitFor(() -> !state.cart.contains(oil));
+        TestBackend.waitFor(() -> !TestBackend.visibleTexts(root).contains(oilName));
+
+        cart.findViewById(R.id.settlement).performClick();
+        TestBackend.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(SettlementAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("datalist").contains("\"goods_total_price\":\"288.00\""));
+    }
+}
