@@ -1,7 +1,7 @@
 // Stands in for the app's backend (replacement server, test sources): a JDK HTTP server on 127.0.0.1 that
 // answers the app's paths on all of its hosts. Routes go by "controller/action" (the path after index.php/,
 // or "sns/..." for the WeChat API); replies are JSON computed from the request and the in-memory State.
-// Image paths (.png/.jpg) get a small generated picture.
+// Image paths (.png/.jpg) get the file uploaded there (State.uploads), else a small generated picture.
 package kxy.server;
 
 import com.google.gson.Gson;
@@ -92,7 +92,11 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath().toLowerCase();
             if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg")) {
-                send(ex, 200, "image/png", picture(path));
+                byte[] uploaded;
+                synchronized (state) {
+                    uploaded = state.uploads.get(ex.getRequestURI().getPath());
+                }
+                send(ex, 200, "image/png", uploaded != null ? uploaded : picture(path));
                 return;
             }
             Req r = new Req(ex);

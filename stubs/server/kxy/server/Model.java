@@ -219,4 +219,40 @@ public final class Model {
         public String geval_id, goods_id, store_id, member_id = "", member_name, member_avatar = "", content, addtime;
         public int scores = 5;
     }
+
+    /** A member's feedback (type "1".."4") and its thread; replies from the platform have is_member "0". */
+    public static class Feedback {
+        public String fid, member_id, type, content;
+        public long ftime;
+        public List<FeedbackReply> replies = new ArrayList<>();
+    }
+
+    public static class FeedbackReply {
+        public String is_member = "0", reply_content;
+        public long reply_time;
+    }
+
+    /** A member's chat with one store (mid); msgs oldest first. */
+    public static class Talk {
+        public String mid, member_id, store_id;
+        public List<TalkMsg> msgs = new ArrayList<>();
+    }
+
+    /** picture: a path on this server ("" for text only). */
+    public static class TalkMsg {
+        public boolean from_store;
+        public String content = "", picture = "";
+        public long time;
+    }
+
+    public static class SysMessage {
+        public String message_id, member_id, message_body;
+        public long message_time;
+    }
+
+    /** A goods whose detail the member opened (browsing history), newest first in State.browses. */
+    public static class Browse {
+        public String member_id, goods_id, activity_id = "0";
+        public long time;
+    }
 }

@@ -60,7 +60,16 @@ public class State {
     /** member_id + ":" + pgoods_id of the points gifts members keep as favourites */
     public final Set<String> pointFavorites = new HashSet<>();
     public final List<Prize> prizes = new ArrayList<>();
+<<<<<<< HEAD
     public final List<Evaluation> evaluations = new ArrayList<>();
+=======
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    public final List<Talk> talks = new ArrayList<>();
+    public final List<SysMessage> sysMessages = new ArrayList<>();
+    public final List<Browse> browses = new ArrayList<>();
+    /** uploaded files by path (e.g. "/data/upload/chat/1001.png"); the server serves them back */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+>>>>>>> 564c487 (Issue 15 server: about/help articles, feedback threads, store chats and system messages, browsing history, often bought; uploads served back)
     public AppInfo app = new AppInfo();
     private final AtomicInteger ids = new AtomicInteger(1000);
 
@@ -99,7 +108,20 @@ public class State {
             p.get_lottery_time = now - 86400;
             s.prizes.add(p);
         }
+<<<<<<< HEAD
         s.evaluations.addAll(list(g, o, "evaluations", Evaluation.class));
+=======
+        s.orders.addAll(list(g, o, "orders", Order.class));
+        s.feedbacks.addAll(list(g, o, "feedbacks", Feedback.class));
+        s.talks.addAll(list(g, o, "talks", Talk.class));
+        s.sysMessages.addAll(list(g, o, "sys_messages", SysMessage.class));
+        for (Feedback f : s.feedbacks) {
+            f.ftime += now;
+            for (FeedbackReply fr : f.replies) fr.reply_time += now;
+        }
+        for (Talk t : s.talks) for (TalkMsg tm : t.msgs) tm.time += now;
+        for (SysMessage sm : s.sysMessages) sm.message_time += now;
+>>>>>>> 564c487 (Issue 15 server: about/help articles, feedback threads, store chats and system messages, browsing history, often bought; uploads served back)
         if (o.has("app")) s.app = g.fromJson(o.get("app"), AppInfo.class);
         return s;
     }
@@ -250,5 +272,18 @@ public class State {
         l.pl_desc = desc;
         l.pl_addtime = now();
         pointLogs.add(l);
+    }
+
+    /** Records that the member opened this goods' detail: it moves to the top of the browsing history. */
+    public void browse(Member m, String goodsId, String activityId) {
+        if (m == null || !goods.containsKey(goodsId)) return;
+        for (int i = browses.size() - 1; i >= 0; i--)
+            if (browses.get(i).member_id.equals(m.member_id) && browses.get(i).goods_id.equals(goodsId)) browses.remove(i);
+        Browse b = new Browse();
+        b.member_id = m.member_id;
+        b.goods_id = goodsId;
+        b.activity_id = activityId == null || activityId.isEmpty() ? "0" : activityId;
+        b.time = now();
+        browses.add(0, b);
     }
 }
