@@ -60,16 +60,13 @@ public class State {
     /** member_id + ":" + pgoods_id of the points gifts members keep as favourites */
     public final Set<String> pointFavorites = new HashSet<>();
     public final List<Prize> prizes = new ArrayList<>();
-<<<<<<< HEAD
     public final List<Evaluation> evaluations = new ArrayList<>();
-=======
     public final List<Feedback> feedbacks = new ArrayList<>();
     public final List<Talk> talks = new ArrayList<>();
     public final List<SysMessage> sysMessages = new ArrayList<>();
     public final List<Browse> browses = new ArrayList<>();
     /** uploaded files by path (e.g. "/data/upload/chat/1001.png"); the server serves them back */
     public final Map<String, byte[]> uploads = new HashMap<>();
->>>>>>> 564c487 (Issue 15 server: about/help articles, feedback threads, store chats and system messages, browsing history, often bought; uploads served back)
     public AppInfo app = new AppInfo();
     private final AtomicInteger ids = new AtomicInteger(1000);
 
@@ -108,9 +105,7 @@ public class State {
             p.get_lottery_time = now - 86400;
             s.prizes.add(p);
         }
-<<<<<<< HEAD
         s.evaluations.addAll(list(g, o, "evaluations", Evaluation.class));
-=======
         s.orders.addAll(list(g, o, "orders", Order.class));
         s.feedbacks.addAll(list(g, o, "feedbacks", Feedback.class));
         s.talks.addAll(list(g, o, "talks", Talk.class));
@@ -121,7 +116,6 @@ public class State {
         }
         for (Talk t : s.talks) for (TalkMsg tm : t.msgs) tm.time += now;
         for (SysMessage sm : s.sysMessages) sm.message_time += now;
->>>>>>> 564c487 (Issue 15 server: about/help articles, feedback threads, store chats and system messages, browsing history, often bought; uploads served back)
         if (o.has("app")) s.app = g.fromJson(o.get("app"), AppInfo.class);
         return s;
     }
