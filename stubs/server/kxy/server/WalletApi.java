@@ -531,7 +531,7 @@ public class WalletApi extends Api {
         List<Object> l = new ArrayList<>();
         for (Prize p : s.prizes)
             if (p.member_id.equals(me.member_id))
-                l.add(0, m("l_id", p.l_id, "goods_name", p.goods_name, "src", img(r, p.src), "get_lottery_time", day(p.get_lottery_time),
+                l.add(m("l_id", p.l_id, "goods_name", p.goods_name, "src", img(r, p.src), "get_lottery_time", day(p.get_lottery_time),
                         "state", p.state, "state_name", p.state.equals("2") ? "未兑换" : "已兑换"));
         Address a = s.defaultAddress(me.member_id);
         return ok("", m("address", a == null ? m() : addressMap(a), "list", page(l, r)));

@@ -41,6 +41,21 @@ public class WalletTest {
         return TestBackend.visibleTexts(a.getWindow().getDecorView());
     }
 
+    /** The texts of every row the list's adapter holds (rows built as the list builds them, shown or not). */
+    static String listed(ListView list) {
+        StringBuilder out = new StringBuilder();
+        android.widget.ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) collect(a.getView(i, null, list), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
     static void waitShown(Activity a, String text) {
         TestBackend.waitFor(() -> texts(a).contains(text));
     }
