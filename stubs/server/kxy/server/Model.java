@@ -65,6 +65,8 @@ public final class Model {
         public String activity_index_img = "", activity_index_preheat_img = "";
         /** the store page's banner for it ("" = show its rule text), its rule and page colour (hex without #) */
         public String wap_banner = "", activity_rule = "", background_color = "FFFFFF";
+        /** the store holding an order-meeting activity (is_type "50") */
+        public String store_id = "0";
         public boolean on_home;
         public long start_in, end_in, start_time, end_time;
         public List<ActivityGoods> goods = new ArrayList<>();
@@ -81,6 +83,8 @@ public final class Model {
     /** A coupon / red packet campaign members claim on the discover tab (ctype "7" = cash red packet). */
     public static class Campaign {
         public String cid, ctype, cname, describe = "", use_range = "", store_id = "0";
+        /** set when the campaign is an activity's coupon (sale, venue and order-meeting pages) */
+        public String activity_id = "";
         public double fill_price, minus_price;
         public int total;
         public long start_in, start_time;
@@ -195,7 +199,7 @@ public final class Model {
     /** App-wide settings from the seed's "app" block. */
     public static class AppInfo {
         public String port = "0", home_url = "", version = "1.0", min_version = "1.0", apk_path = "", update_content = "";
-        public String eight_goods_class_bg = "", handpick_name = "", remit_name = "";
+        public String eight_goods_class_bg = "", handpick_name = "", remit_name = "", order_meet_img = "";
         public List<String> handpick_image = new ArrayList<>(), remit_image = new ArrayList<>();
         public List<Integer> sign_points = new ArrayList<>();
         public List<IntegralClass> integral_classify = new ArrayList<>();

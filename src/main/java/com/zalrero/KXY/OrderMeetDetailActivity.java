@@ -237,7 +237,9 @@ public class OrderMeetDetailActivity extends AppCompatActivity {
                 ll_search.setVisibility(View.INVISIBLE);
                 // This fixed text is a marker, not a search term; it reaches subscribers on the
                 // same event type as a query.
-                EventBus.getDefault().post(new MessageOrderMeetDetail("变形金刚"));
+                MessageOrderMeetDetail goTop = new MessageOrderMeetDetail("变形金刚");
+                goTop.setCourt(viewpager.getCurrentItem());
+                EventBus.getDefault().post(goTop);
             }
         });
         img_search.setOnClickListener(new View.OnClickListener() {
@@ -271,9 +273,11 @@ public class OrderMeetDetailActivity extends AppCompatActivity {
                     ((InputMethodManager) OrderMeetDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
                             0, InputMethodManager.HIDE_NOT_ALWAYS);
                     // Unlike the search button, this path posts an empty string instead of
-                    // "nodata" for empty input and sets no tab index.
+                    // "nodata" for empty input.
                     Constant.CONTENT1 = et_search.getText().toString().trim();
-                    EventBus.getDefault().post(new MessageOrderMeetDetail(et_search.getText().toString().trim()));
+                    MessageOrderMeetDetail search = new MessageOrderMeetDetail(et_search.getText().toString().trim());
+                    search.setCourt(viewpager.getCurrentItem());
+                    EventBus.getDefault().post(search);
                     return true;
                 }
                 return false;

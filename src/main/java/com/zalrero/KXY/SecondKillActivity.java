@@ -8,6 +8,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -208,8 +209,9 @@ public class SecondKillActivity extends AppCompatActivity {
 
     /**
      * Builds one CategoryFragment per goods class, passing catId, activity_id and is_kxy as
-     * arguments. The adapter is created only on the first call. Later calls only notify it, so the
-     * fragments built then are not handed to it.
+     * arguments. The adapter is created only on the first call, set on the pager and fills the
+     * tabs from its pages. Later calls only notify it, so the fragments built then are not handed
+     * to it.
      */
     public void initFragment() {
         fragments = new ArrayList<>();
@@ -226,6 +228,9 @@ public class SecondKillActivity extends AppCompatActivity {
         if (mAdapter == null) {
             mAdapter = new CategoryFragmentPagerAdapater(getSupportFragmentManager(), null, GoodsClassList);
             mAdapter.setFragments(fragments);
+            ViewPager viewpager = findViewById(R.id.viewpager);
+            viewpager.setAdapter(mAdapter);
+            tab_layout.setupWithViewPager(viewpager);
         } else {
             mAdapter.notifyDataSetChanged();
         }
@@ -511,6 +516,7 @@ public class SecondKillActivity extends AppCompatActivity {
                                 for (int i = 0; i < GoodsClassList.size(); i++) {
                                     tab_layout.addTab(tab_layout.newTab().setText(GoodsClassList.get(i).getGc_name()));
                                 }
+                                initFragment();
                             }
                         } else {
                             Toast.makeText(SecondKillActivity.this, "数据异常,请联系客服", Toast.LENGTH_SHORT).show();

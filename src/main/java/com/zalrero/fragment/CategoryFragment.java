@@ -103,9 +103,8 @@ public class CategoryFragment extends JCNetFragment implements View.OnTouchListe
                 initData(false);
             }
         });
-        // The first page is also requested each time the fragment becomes visible, through
+        // The first page is requested each time the fragment becomes visible, through
         // onFragmentVisibleChange.
-        initData(true);
         //返回店铺
         img_go_shop.setOnClickListener(new View.OnClickListener() {
             @Override

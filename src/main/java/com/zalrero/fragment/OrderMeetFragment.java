@@ -257,6 +257,7 @@ public class OrderMeetFragment extends JCNetFragment {
             initData(true);
         }else if(messageEvent.message.length()>0){
             inkeyword=messageEvent.message;
+            curpage=1;
             initData(true);
 
         }
