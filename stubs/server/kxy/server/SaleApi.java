@@ -1,6 +1,7 @@
 // Stands in for the app's backend (replacement server, test sources): flash sales and store discounts
 // (SecondKillActivity, CategoryFragment), the group venue (AggregationVenueActivity and its fragment) and the
-// order meeting (OrderMeetActivity, OrderMeetDetailActivity and their fragments), with their coupons.
+// order meeting (OrderMeetActivity, OrderMeetDetailActivity and their fragments), with their coupons
+// (a store coupon is claimed through GoodsApi's membercoupon/get_store_coupon).
 // Store discounts are the running activities of is_type "2"; order-meeting activities are is_type "50",
 // each held by one store. A campaign with an activity_id is that activity's coupon.
 package kxy.server;
@@ -33,7 +34,6 @@ public class SaleApi extends Api {
         routes.put("index/ajax_group_activity_bottom_list", r -> ok("", m("goods_lists", page(r, venueGoods(r, r.param("cid"))))));
         routes.put("activity/activity_jiangjin", this::orderMeet);
         routes.put("activity/jiangjin_detail", this::orderMeetDetail);
-        routes.put("membercoupon/get_store_coupon", this::storeCoupon);
     }
 
     /** The activities a sale page lists: the one named, else every running store discount. */
@@ -151,15 +151,6 @@ public class SaleApi extends Api {
         Member me = login(r);
         String refused = claim(me, s.campaigns.get(r.param("cid")));
         return refused != null ? fail(1, refused) : ok("领取成功", m("code", "4"));
-    }
-
-    /** OrderMeetDetail / MerchantHome claim: data.is_collect "1" when the member can claim no more of it. */
-    Object storeCoupon(Req r) {
-        Member me = login(r);
-        Campaign c = s.campaigns.get(r.param("cid"));
-        String refused = claim(me, c);
-        if (refused != null) return fail(1, refused);
-        return ok("领取成功", m("is_collect", canClaim(me, c) ? "0" : "1"));
     }
 
     /** The group venue's goods: all of the activity's, or those of one top category (cid), keyword applied. */
