@@ -13,6 +13,8 @@ public final class Model {
         public String member_id, phone, passwd, pay_passwd = "", member_name, true_name = "", sex = "0";
         public String head_pic = "", identity = "1", area = "", area_id = "", check_info = "", refuse_reason = "";
         public String registration_id = "", wx_openid = "";
+        /** WeChat identity bound to this account; proofs asked when the phone is changed (ValidationTwo). */
+        public String wx_unionid = "", tax_number = "", identity_code = "", address = "";
         public int is_authentication = 10, jiangpin;
         public double predeposit;
         public int points;
