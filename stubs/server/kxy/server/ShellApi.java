@@ -1,6 +1,6 @@
 // Stands in for the app's backend (replacement server, test sources): the start and shell paths — the web/
 // native gate, the update check, push registration ids, promo popups, the session check of the async-http
-// path, the daily sign of the second host, and a plain stand-in for the WeChat sign-in API.
+// path, the daily sign of the second host (the WeChat sign-in API's stand-in is in AccountApi).
 package kxy.server;
 
 import java.util.Map;
@@ -21,8 +21,6 @@ public class ShellApi extends Api {
         routes.put("index/windowpop", this::windowPop);
         routes.put("index/islogin", this::isLogin);
         routes.put("pgoods/sign", this::deviceSign);
-        routes.put("sns/oauth2/access_token", r -> m("errcode", 40029, "errmsg", "invalid code: " + r.param("code")));
-        routes.put("sns/userinfo", r -> m("errcode", 40003, "errmsg", "invalid openid: " + r.param("openid")));
     }
 
     /** SplashActivity: data.port "1" sends the app to the web home at data.url. */
