@@ -232,7 +232,7 @@ public class CheckoutApi extends Api {
         Map<String, Coupon> storeCoupons = new LinkedHashMap<>();
         for (JsonElement e : arr(info, "store_coupon_price")) {
             String[] p = e.getAsString().split("\\|");
-            if (p.length < 2 || p[1].isEmpty() || !byStore.containsKey(p[0])) continue;
+            if (p.length < 2 || p[1].isEmpty() || p[1].equals("null") || !byStore.containsKey(p[0])) continue;
             for (Coupon c : coupons(me, "store", p[0])) if (c.coupon_id.equals(p[1])) storeCoupons.put(p[0], c);
             if (!storeCoupons.containsKey(p[0]) || total(byStore.get(p[0])) < storeCoupons.get(p[0]).fill_price)
                 return fail(1, "优惠券不可用");

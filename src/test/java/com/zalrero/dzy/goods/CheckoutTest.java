@@ -1,0 +1,97 @@
+package com.zalrero.dzy.goods;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrero.KXY.PayActivity;
+import com.zalrero.KXY.R;
+import com.zalrero.TestBackend;
+import com.zalrero.constant.Constant;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import kxy.server.Model.CartItem;
+import kxy.server.Model.Order;
+import kxy.server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E3: the order confirmation made from cart lines, and its pickers. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    private final State state = TestBackend.server().state();
+
+    /** A form POST to the in-process server as the logged-in member; the reply's JSON. */
+    static JSONObject post(String route, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder("token=" + Constant.SP.getString("token", ""));
+        for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.server().root() + "/App/index.php/" + route).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            for (int n; (n = in.read()) >= 0; ) buf.write(n);
+        }
+        return new JSONObject(buf.toString("UTF-8"));
+    }
+
+    /** SettlementAct as the cart's checkout opens it, for the given cart lines. */
+    static SettlementAct settlement(CartItem... lines) throws Exception {
+        StringBuilder ids = new StringBuilder();
+        for (CartItem c : lines) ids.append(ids.length() == 0 ? "" : ",").append('"').append(c.cart_id).append('|').append(c.goods_num).append('"');
+        JSONObject step1 = post("buy/buy_step1", "cart_info", "{\"ifcart\":\"1\",\"cart_id\":[" + ids + "],\"gift\":[]}");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SettlementAct.class)
+                .putExtra("datalist", step1.getJSONObject("data").toString());
+        return Robolectric.buildActivity(SettlementAct.class, i).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void e3_settlement() throws Exception {
+        state.cart.removeIf(c -> c.member_id.equals("1202"));
+        CartItem juice = CartTest.put(state, "1202", "102", 2);
+        TestBackend.login("1202");
+        SettlementAct act = settlement(juice);
+        View root = act.getWindow().getDecorView();
+        TextView pay = act.findViewById(R.id.content_money);
+        TestBackend.waitFor(() -> pay.getText().toString().equals("167.00"));
+        String texts = TestBackend.visibleTexts(root);
+        assertContains(texts, "赵六", "满  100.00  减10", state.goods.get("102").goods_name);
+
+        act.accountNum.setText("8899");
+        act.findViewById(R.id.settlement).performClick();
+        TestBackend.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        Order o = null;
+        for (Order x : state.orders) if (x.pay_sn.equals(next.getStringExtra("pay_sn"))) o = x;
+        assertEquals("1202", o.member_id);
+        assertEquals(167.0, o.order_amount, 0.001);
+        assertEquals("8899", o.iid);
+        assertEquals("赵六", o.true_name);
+        assertEquals(2, o.goods.get(0).goods_num);
+        assertFalse(state.cart.contains(juice));
+    }
+
+    static void assertContains(String texts, String... wanted) {
+        for (String w : wanted) if (!texts.contains(w)) throw new AssertionError("missing " + w + " in\n" + texts);
+    }
+}
