@@ -157,6 +157,7 @@ public class CheckoutApi extends Api {
         List<Coupon> out = new ArrayList<>();
         for (Coupon c : s.coupons)
             if (c.member_id.equals(me.member_id) && c.kind.equals(kind) && c.state.equals("1")
+                    && (c.end_time == 0 || c.end_time > State.now())
                     && (storeId == null || c.store_id.equals(storeId))) out.add(c);
         return out;
     }
