@@ -138,7 +138,8 @@ public final class Model {
         public long pl_addtime;
     }
 
-    /** A points order the points mall's exchange makes; point_orderstate "1" new (to be executed). */
+    /** A points order the points mall's exchange makes; point_orderstate "1" new (to be executed), "2" cancelled
+     *  (reason in point_ordermessage), "3" done. */
     public static class PointOrder {
         public String point_orderid, point_ordersn, member_id, pgoods_id, point_goodsname, point_goodsimage = "";
         public String point_orderstate = "1", point_ordermessage = "";
@@ -177,6 +178,34 @@ public final class Model {
         public String inv_id = "", inv_content = "不开发票", order_message = "", delivery_date = "", iid = "";
         public String coupon_id = "", red_coupon_id = "";
         public List<OrderGoods> goods = new ArrayList<>();
+        public String delete_state = "0";
+        /** The pay_sn the order had before a merged payment gave it a shared one ("" when not merged). */
+        public String old_pay_sn = "";
+        /** The order this one was split from ("" for a top-level order). */
+        public String parent_id = "";
+        public int evaluation_score;
+        public String evaluation_comment = "";
+    }
+
+    /** A salesman a member can name on an order (6-digit inviter_id). */
+    public static class Inviter {
+        public String inviter_id, m_name, m_mobile = "", member_avatar = "";
+    }
+
+    /** A refund of one order line (goods_id) or of the whole order (goods_id "0").
+     *  state "1" waiting for the store, "2" agreed, "3" refused, "4" cancelled; custom "1" while the platform is asked. */
+    public static class Refund {
+        public String refund_id, refund_sn, order_id, member_id, goods_id = "0", rec_id = "", activity_id = "0";
+        public String state = "1", custom = "0", reason_info = "", reason_id = "", custom_message = "", pic_info = "";
+        public int refund_num;
+        public double refund_amount;
+        public long add_time;
+        public List<String> log = new ArrayList<>();
+    }
+
+    /** A type of refund dispute the platform can be asked about. */
+    public static class CaseType {
+        public String reason_id, reason_info;
     }
 
     /** A delivery address; is_default "1" for the member's default. */

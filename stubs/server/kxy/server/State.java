@@ -67,6 +67,9 @@ public class State {
     public final List<Browse> browses = new ArrayList<>();
     /** uploaded files by path (e.g. "/data/upload/chat/1001.png"); the server serves them back */
     public final Map<String, byte[]> uploads = new HashMap<>();
+    public final Map<String, Inviter> inviters = new LinkedHashMap<>();
+    public final List<Refund> refunds = new ArrayList<>();
+    public final List<CaseType> caseTypes = new ArrayList<>();
     public AppInfo app = new AppInfo();
     private final AtomicInteger ids = new AtomicInteger(1000);
 
@@ -106,7 +109,6 @@ public class State {
             s.prizes.add(p);
         }
         s.evaluations.addAll(list(g, o, "evaluations", Evaluation.class));
-        s.orders.addAll(list(g, o, "orders", Order.class));
         s.feedbacks.addAll(list(g, o, "feedbacks", Feedback.class));
         s.talks.addAll(list(g, o, "talks", Talk.class));
         s.sysMessages.addAll(list(g, o, "sys_messages", SysMessage.class));
@@ -116,6 +118,22 @@ public class State {
         }
         for (Talk t : s.talks) for (TalkMsg tm : t.msgs) tm.time += now;
         for (SysMessage sm : s.sysMessages) sm.message_time += now;
+        for (Inviter i : list(g, o, "inviters", Inviter.class)) s.inviters.put(i.inviter_id, i);
+        // seed times (add_time, point_addtime) are seconds before server start
+        for (Order od : list(g, o, "orders", Order.class)) {
+            od.add_time = now - od.add_time;
+            if (od.payment_time > 0) od.payment_time = now - od.payment_time;
+            s.orders.add(od);
+        }
+        for (Refund r : list(g, o, "refunds", Refund.class)) {
+            r.add_time = now - r.add_time;
+            s.refunds.add(r);
+        }
+        s.caseTypes.addAll(list(g, o, "case_types", CaseType.class));
+        for (PointOrder p : list(g, o, "point_orders", PointOrder.class)) {
+            p.point_addtime = now - p.point_addtime;
+            s.pointOrders.add(p);
+        }
         if (o.has("app")) s.app = g.fromJson(o.get("app"), AppInfo.class);
         return s;
     }
