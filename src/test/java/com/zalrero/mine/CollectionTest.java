@@ -1,13 +1,11 @@
 package com.zalrero.mine;
 
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.zalrero.KXY.R;
 import com.zalrero.KXY.WebViewActivity;
 import com.zalrero.TestBackend;
-import com.zalrero.view.LoadMoreListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +25,6 @@ import static org.junit.Assert.assertNull;
 public class CollectionTest {
     private final State state = TestBackend.server().state();
 
-    /** The adapter the screen set (the list wraps it with its load-more footer); 0 rows before one is set. */
-    static int rows(LoadMoreListView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    static View row(LoadMoreListView list, int i) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
-    }
-
     @Test
     public void g14_articleFavouriteListedAndRemoved() {
         TestBackend.login("1501");
@@ -49,11 +38,11 @@ public class CollectionTest {
 
         CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra("flag", "2")).setup().get();
         c.findViewById(R.id.lly_info).performClick();
-        TestBackend.waitFor(() -> rows(c.info_listView) == 1);
-        View r = row(c.info_listView, 0);
+        TestBackend.waitFor(() -> Rows.count(c.info_listView) == 1);
+        View r = Rows.row(c.info_listView, 0);
         assertEquals("夏季饮品备货指南", ((TextView) r.findViewById(R.id.tv_title)).getText().toString());
         r.findViewById(R.id.menu).performClick();
-        TestBackend.waitFor(() -> rows(c.info_listView) == 0);
+        TestBackend.waitFor(() -> Rows.count(c.info_listView) == 0);
         assertNull(state.favourite("1501", "artic", "1"));
     }
 }
