@@ -20,6 +20,80 @@ public class HomeApi extends Api {
         routes.put("index/index", this::index);
         routes.put("category/ajax_all_cate", this::allCategories);
         routes.put("discover/index", this::discover);
+        routes.put("category/get_cate_show", r -> ok("", sections(r, r.param("gc_id"))));
+        routes.put("index/ajax_stores", this::stores);
+        routes.put("index/ajax_brands", this::brands);
+        routes.put("index/ajax_hot_goods", this::hotGoods);
+    }
+
+    static final int STORE_PAGE = 2, BRAND_PAGE = 8;
+
+    /** Whether a category lies in the subtree of another (or is it). */
+    boolean under(String gcId, String top) {
+        for (Category c = s.categories.get(gcId); c != null; c = s.categories.get(c.gc_parent_id))
+            if (c.gc_id.equals(top)) return true;
+        return false;
+    }
+
+    /** The home sections' filter: gc_id_2 (a child category) when given, else gc_id_1 (a top category). */
+    boolean inSection(Req r, String gcId) {
+        String two = r.param("gc_id_2");
+        return under(gcId, two.isEmpty() ? r.param("gc_id_1") : two);
+    }
+
+    /** HomeActivity stores section → DealerBean: data.pagetotal, data.store_list[] (is_collect 1 = followed). */
+    Object stores(Req r) {
+        Member me = guest(r);
+        List<Store> all = new ArrayList<>();
+        for (Store st : s.stores.values()) if (inSection(r, st.gc_id)) all.add(st);
+        List<Object> l = new ArrayList<>();
+        for (Store st : BrowseApi.page(all, r, STORE_PAGE)) {
+            Set<String> brandNames = new LinkedHashSet<>();
+            for (Goods g : s.goods.values())
+                if (g.store_id.equals(st.store_id) && s.brands.containsKey(g.brand_id)) brandNames.add(s.brands.get(g.brand_id).brand_name);
+            Activity act = null;
+            for (Activity a : s.activities.values())
+                for (ActivityGoods ag : a.goods)
+                    if (act == null && s.activityGoods(a.activity_id, ag.goods_id) != null && st.store_id.equals(s.goods.get(ag.goods_id).store_id)) act = a;
+            l.add(m("store_id", st.store_id, "store_name", st.store_name, "store_avatar", img(r, st.store_avatar),
+                    "store_brand_names", String.join("、", brandNames), "company_createtime", "",
+                    "o_amount", money(st.o_amount), "is_collect", me != null && s.isFavourite(me, "store", st.store_id) ? 1 : 0,
+                    "activity_name", act == null ? "" : act.activity_name, "activity_type", act == null ? "" : act.activity_label));
+        }
+        return ok("", m("pagetotal", BrowseApi.pages(all.size(), STORE_PAGE), "store_list", l));
+    }
+
+    /** HomeActivity brands section → BrandBean: data.brandList[], data.pagetotal. */
+    Object brands(Req r) {
+        List<Brand> all = new ArrayList<>();
+        for (Brand b : s.brands.values()) {
+            boolean in = r.param("gc_id_2").isEmpty() && inSection(r, b.gc_id);
+            for (Goods g : s.goods.values()) in |= g.brand_id.equals(b.brand_id) && inSection(r, g.gc_id);
+            if (in) all.add(b);
+        }
+        List<Object> l = new ArrayList<>();
+        for (Brand b : BrowseApi.page(all, r, BRAND_PAGE))
+            l.add(m("brand_id", b.brand_id, "brand_name", b.brand_name, "brand_pic", img(r, b.brand_pic)));
+        return ok("", m("pagetotal", BrowseApi.pages(all.size(), BRAND_PAGE), "brandList", l));
+    }
+
+    /** HomeActivity hot goods section → HotGoodsBean: data.goodsList[] under the goods' running activity, if any. */
+    Object hotGoods(Req r) {
+        List<Object> l = new ArrayList<>();
+        for (Goods g : s.goods.values()) {
+            if (!g.is_hot.equals("1") || !g.goods_state.equals("1") || !inSection(r, g.gc_id)) continue;
+            Activity a = null;
+            ActivityGoods ag = null;
+            for (Activity x : s.activities.values())
+                if (ag == null && (ag = s.activityGoods(x.activity_id, g.goods_id)) != null) a = x;
+            double price = ag == null ? g.goods_price : ag.activity_price;
+            l.add(m("goods_id", g.goods_id, "activity_id", a == null ? "0" : a.activity_id, "goods_mininum", String.valueOf(g.goods_mininum),
+                    "goods_image", img(r, g.goods_image), "goods_name", g.goods_name, "goods_barcode", g.goods_barcode,
+                    "goods_price", money(g.goods_price), "activity_price", money(price), "unit_name", g.unit_name,
+                    "carton_price", BrowseApi.cartonPrice(g, price),
+                    "activity_rule", ag == null ? "" : a.activity_name + (ag.lt_num > 0 ? " 每人限购" + ag.lt_num + g.unit_name : "")));
+        }
+        return ok("", m("goodsList", l));
     }
 
     /** HomeActivity → IndexDataBean. */

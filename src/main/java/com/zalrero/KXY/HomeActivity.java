@@ -479,9 +479,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         lly_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Page number goes up before the request. Flag "4" matches no branch in
-                // DealerListData, so page keeps this value and the new rows are appended rather
-                // than replacing the list.
+                // Page number goes up before the request. Flag "4" resets no page in
+                // DealerListData (it only sends the category), so page keeps this value and the
+                // new rows are appended rather than replacing the list.
                 page++;
                 DealerListData(dealer_id, "4", 0, 0);
             }
@@ -863,6 +863,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             params.addBodyParameter("gc_id_2", gc_id);
+        } else {
+            params.addBodyParameter("gc_id_1", gc_id);
         }
 
         params.addBodyParameter("curpage", page + "");

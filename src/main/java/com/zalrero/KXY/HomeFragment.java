@@ -889,7 +889,7 @@ String message;
                 // Chooses between attaching and refreshing: setAdapter runs while the field is
                 // null, and otherwise the existing adapter is told its data changed.
                 if (recyclerAdapter == null) {
-                    recycler.setAdapter(recyclerAdapter);
+                    recycler.setAdapter(recyclerAdapter = new RecyclerAdapter(getActivity(), listBeans, "1"));
                 } else {
                     // Rebinds every row instead of only the appended range. This stays correct
                     // however many goods one call adds.

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zalrero.KXY.R;
 import com.zalrero.dzy.bean.IndexDataBean;
 
@@ -55,6 +56,8 @@ public class EightClassAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.tv_content.setText(DataList.get(position).getGc_name());
+        Glide.with(mContext).load(DataList.get(position).getGc_img()).into(holder.img_photo);
 
 
         return convertView;

@@ -215,9 +215,19 @@ public class IndexDataBean {
 
         public static class EightGoodsClassBean {
             private int gc_id;
+            private String gc_name;
+            private String gc_img;
 
             public int getGc_id() {
                 return gc_id;
+            }
+
+            public String getGc_name() {
+                return gc_name;
+            }
+
+            public String getGc_img() {
+                return gc_img;
             }
         }
 
