@@ -387,7 +387,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                businessPst.reqInputData(et_search.getText().toString());
             }
         });
         listData = new ArrayList<>();

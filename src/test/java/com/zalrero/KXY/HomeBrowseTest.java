@@ -52,7 +52,11 @@ public class HomeBrowseTest {
     }
 
     static void waitText(Activity a, String text) {
-        TestBackend.waitFor(() -> texts(a).contains(text));
+        try {
+            TestBackend.waitFor(() -> texts(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + texts(a));
+        }
     }
 
     /** The home tab as the tab opens it; it loads when the app set its reload flag (the splash or a login does). */
@@ -112,9 +116,10 @@ public class HomeBrowseTest {
 
     /** Taps a view of a RecyclerView's row, as the user does. */
     static void tapRow(android.support.v7.widget.RecyclerView rv, int position, int viewId) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 2000, 400);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        android.support.v7.widget.RecyclerView.Adapter a = rv.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        h.itemView.findViewById(viewId).performClick();
     }
 
     int cartNum(String member, String goods, String activity) {
