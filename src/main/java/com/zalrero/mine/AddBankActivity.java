@@ -342,11 +342,11 @@ public class AddBankActivity extends AppCompatActivity implements View.OnClickLi
                     // set when the popup was built.
                     if (Constant.SP.getString("pay_pwd", "").equals("1")) {
                         Intent intent = new Intent();
-                        intent.putExtra("flag", "set_pwd");
+                        intent.putExtra("flag", "forget_pwd");
                         startActivity(intent.setClass(AddBankActivity.this, FindPayPwdActivity.class));
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("flag", "forget_pwd");
+                        intent.putExtra("flag", "set_pwd");
                         startActivity(intent.setClass(AddBankActivity.this, FindPayPwdActivity.class));
                     }
                 }

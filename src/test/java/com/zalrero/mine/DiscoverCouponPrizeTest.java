@@ -48,14 +48,24 @@ public class DiscoverCouponPrizeTest {
         return null;
     }
 
+    /** The row of a campaign on the discover tab. */
+    static int row(FoundActivity found, String cid) {
+        for (int i = 0; i < found.listsBeans.size(); i++) if (found.listsBeans.get(i).getCid().equals(cid)) return i;
+        throw new AssertionError("no campaign " + cid);
+    }
+
+    static View rowView(FoundActivity found, String cid) {
+        return found.foundAdapter.getView(row(found, cid), null, found.listView);
+    }
+
     /** Opens the discover tab and claims the store coupon (cid 3) and the cash red packet (cid 1) from their rows. */
     FoundActivity claimBoth(String memberId) {
         TestBackend.login(memberId);
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class, new Intent()).setup().get();
-        TestBackend.waitFor(() -> found.listsBeans.size() == 3);
-        found.foundAdapter.getView(2, null, found.listView).findViewById(R.id.img_goods_get).performClick();
+        TestBackend.waitFor(() -> found.listsBeans.size() >= 3);
+        rowView(found, "3").findViewById(R.id.img_goods_get).performClick();
         TestBackend.waitFor(() -> held(memberId, "3") != null && ShadowDialog.getLatestDialog() != null);
-        found.foundAdapter.getView(0, null, found.listView).findViewById(R.id.img_cash_get).performClick();
+        rowView(found, "1").findViewById(R.id.img_cash_get).performClick();
         TestBackend.waitFor(() -> held(memberId, "1") != null);
         return found;
     }
@@ -64,35 +74,35 @@ public class DiscoverCouponPrizeTest {
     public void h6_discoverSignInCountdownClaimAndRedPacket() {
         TestBackend.login("1603");
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class, new Intent()).setup().get();
-        TestBackend.waitFor(() -> found.listsBeans.size() == 3 && found.integralBean != null);
+        TestBackend.waitFor(() -> found.listsBeans.size() >= 3 && found.integralBean != null);
         found.img_sign.performClick();
         TestBackend.waitFor(() -> found.tv_integral_num.getText().toString().equals("积分:" + state.members.get("1603").points)
                 && state.members.get("1603").points > 0);
 
         // the coupon not yet open counts down, second by second
-        assertEquals(1, found.listsBeans.get(1).getCoupon_get_state());
-        int diff = Integer.parseInt(found.listsBeans.get(1).getTime_diff());
+        assertEquals(1, found.listsBeans.get(row(found, "2")).getCoupon_get_state());
+        int diff = Integer.parseInt(found.listsBeans.get(row(found, "2")).getTime_diff());
         assertTrue(diff > 3600);
-        TestBackend.waitFor(() -> Integer.parseInt(found.listsBeans.get(1).getTime_diff()) < diff);
-        View counting = found.foundAdapter.getView(1, null, found.listView);
-        int left = Integer.parseInt(found.listsBeans.get(1).getTime_diff());
+        TestBackend.waitFor(() -> Integer.parseInt(found.listsBeans.get(row(found, "2")).getTime_diff()) < diff);
+        View counting = rowView(found, "2");
+        int left = Integer.parseInt(found.listsBeans.get(row(found, "2")).getTime_diff());
         assertEquals(String.format("%02d", left % 3600 / 60), ((TextView) counting.findViewById(R.id.tv_goods_minutes)).getText().toString());
         assertEquals(View.VISIBLE, counting.findViewById(R.id.lly_goods_time).getVisibility());
 
-        found.foundAdapter.getView(2, null, found.listView).findViewById(R.id.img_goods_get).performClick();
+        rowView(found, "3").findViewById(R.id.img_goods_get).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog got = ShadowDialog.getLatestDialog();
         assertEquals("满50.00元使用", ((TextView) got.findViewById(R.id.tv_can_num)).getText().toString());
         Coupon coupon = held("1603", "3");
         assertNotNull(coupon);
         assertEquals("store", coupon.kind);
-        assertEquals(3, found.listsBeans.get(2).getCoupon_get_state());
+        assertEquals(3, found.listsBeans.get(row(found, "3")).getCoupon_get_state());
 
-        found.foundAdapter.getView(0, null, found.listView).findViewById(R.id.img_cash_get).performClick();
-        TestBackend.waitFor(() -> "红包已经领完了".equals(found.listsBeans.get(0).getCname()));
+        rowView(found, "1").findViewById(R.id.img_cash_get).performClick();
+        TestBackend.waitFor(() -> "红包已经领完了".equals(found.listsBeans.get(row(found, "1")).getCname()));
         assertEquals("red", held("1603", "1").kind);
 
-        found.foundAdapter.getView(0, null, found.listView).findViewById(R.id.tv_check_cash_red_envelope).performClick();
+        rowView(found, "1").findViewById(R.id.tv_check_cash_red_envelope).performClick();
         GetRedEvaluateActivity detail = next(found, GetRedEvaluateActivity.class);
         TestBackend.waitFor(() -> detail.tv_price.getText().toString().equals("10.00元"));
         assertEquals("新店开业现金红包", detail.tv_red_envelope_name.getText().toString());
@@ -159,8 +169,10 @@ public class DiscoverCouponPrizeTest {
         ((EditText) pay.findViewById(R.id.account_num)).setText("123123");
         pay.findViewById(R.id.btn_submit).performClick();
         TestBackend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        Prize prize = state.prizes.get(0);
+        Prize prize = null;
+        for (Prize p : state.prizes) if (p.l_id.equals("1601")) prize = p;
         assertEquals("2", prize.state);
+        Prize redeemed = prize;
 
         sub.findViewById(R.id.btn_submit).performClick();
         pay = ShadowDialog.getLatestDialog();
@@ -168,8 +180,8 @@ public class DiscoverCouponPrizeTest {
         pay.findViewById(R.id.btn_submit).performClick();
         TestBackend.waitFor(sub::isFinishing);
         assertEquals(55555, shadowOf(sub).getResultCode());
-        assertEquals("1", prize.state);
-        assertEquals("1602", prize.address_id);
+        assertEquals("1", redeemed.state);
+        assertEquals("1602", redeemed.address_id);
 
         shadowOf(prizes).receiveResult(redeem, 55555, null);
         TestBackend.waitFor(() -> ((TextView) prizeRow(prizes, 0).itemView.findViewById(R.id.jiangpin_state)).getText().toString().endsWith("已兑换"));

@@ -182,6 +182,10 @@ public class WalletTest {
         ((EditText) add.findViewById(R.id.et_address)).setText("杭州文二路支行");
         ((EditText) add.findViewById(R.id.et_mobile)).setText("13900160001");
         add.findViewById(R.id.btn_next).performClick();
+        popup().findViewById(R.id.tv_forget_pwd).performClick();
+        Intent recover = shadowOf(add).getNextStartedActivity();
+        assertEquals(FindPayPwdActivity.class.getName(), recover.getComponent().getClassName());
+        assertEquals("forget_pwd", recover.getStringExtra("flag"));
         payPassword("166166");
         TestBackend.waitFor(add::isFinishing);
 
