@@ -330,7 +330,8 @@ public class CheckoutApi extends Api {
     /** data: order_list, pay_amount_online, member_money and the pay types. */
     Object pay(Req r) {
         Member me = login(r);
-        List<Order> orders = unpaid(me, paySn(r));
+        String paySn = OrderApi.merge(s, me, r);
+        List<Order> orders = unpaid(me, paySn);
         if (orders.isEmpty()) return fail(1, "该订单已支付或不存在");
         List<Object> list = new ArrayList<>();
         for (Order o : orders)
@@ -341,7 +342,7 @@ public class CheckoutApi extends Api {
         for (int i = 0; i < types.length; i++)
             pay.add(m("payment_id", String.valueOf(i + 1), "payment_code", types[i][0], "payment_name", types[i][1],
                     "payment_sort", String.valueOf(i + 1), "payment_config", "", "payment_state", "1"));
-        return ok("", m("order_list", list, "pay_amount_online", money(owed(orders)), "member_money", money(me.predeposit), "pay_type", pay));
+        return ok("", m("pay_sn", paySn, "order_list", list, "pay_amount_online", money(owed(orders)), "member_money", money(me.predeposit), "pay_type", pay));
     }
 
     /** Pays a pay_sn's unpaid orders from the balance: the pay password must match and the balance cover the sum. */

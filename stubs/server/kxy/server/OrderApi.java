@@ -2,6 +2,10 @@
 // Shop orders are listed by payment group (the orders sharing one pay_sn), as OrderBean parses them.
 package kxy.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -252,6 +256,25 @@ public class OrderApi extends Api {
     }
 
     /** Gives each order of a merged payment its own pay_sn back. */
+    /** buy/pay's pay_sn: with several (OrderListActivity's merged payment) their unpaid orders get one new pay_sn. */
+    static String merge(State s, Member me, Req r) {
+        String v = r.param("pay_sn");
+        if (!v.startsWith("{")) return CheckoutApi.paySn(r);
+        JsonArray a = new JsonParser().parse(v).getAsJsonObject().getAsJsonArray("pay_sn");
+        if (a == null || a.size() < 2) return CheckoutApi.paySn(r);
+        List<String> sns = new ArrayList<>();
+        for (JsonElement e : a) sns.add(e.getAsString());
+        String merged = "M" + s.nextId() + State.now();
+        int n = 0;
+        for (Order o : s.orders)
+            if (o.member_id.equals(me.member_id) && sns.contains(o.pay_sn) && o.order_state.equals("10")) {
+                if (o.old_pay_sn.isEmpty()) o.old_pay_sn = o.pay_sn;
+                o.pay_sn = merged;
+                n++;
+            }
+        return n == 0 ? "" : merged;
+    }
+
     Object cancelMerge(Req r) {
         Member me = login(r);
         int n = 0;

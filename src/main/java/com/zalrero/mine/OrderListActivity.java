@@ -136,6 +136,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     private boolean flag = true;
     //结算-合计-合并付款全选标记
     private boolean all_check_flag = false;
+    //全选框正由AllCheckAndPrice同步
+    private boolean syncAllCheck = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -330,11 +332,13 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         cb_all_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // all_check_flag flips on every checked change of the box, including changes
-                // caused by setChecked in AllCheckAndPrice, and OrderData resets it to false.
-                // Orders are selected only when the flipped flag is true and the box is checked,
-                // and then only those with left_time above zero. Every other case clears all
-                // selections.
+                // all_check_flag flips on every tap of the box; AllCheckAndPrice sets it itself when
+                // it syncs the box, and OrderData resets it to false. Orders are selected only when
+                // the flipped flag is true and the box is checked, and then only those with
+                // left_time above zero. Every other case clears all selections.
+                if (syncAllCheck) {
+                    return;
+                }
                 all_check_flag = !all_check_flag;
                 if (all_check_flag) {
                     for (int i = 0; i < listBeans.size(); i++) {
@@ -1186,10 +1190,12 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         } else {
             tv_all_pay.setBackgroundColor(Color.parseColor("#33000000"));
         }
-        // setChecked fires the select-all listener whenever the box actually changes state. That
-        // listener flips all_check_flag and rewrites is_check on every order, so the per-item
-        // states set above can be overwritten by this call.
+        // The box only follows the orders here: the select-all listener skips this change, so the
+        // per-item states set above are kept.
+        syncAllCheck = true;
+        all_check_flag = flag;
         cb_all_check.setChecked(flag);
+        syncAllCheck = false;
         // Example: checked orders priced 12.5 and 7.25 show "¥19.75", and a single order of 3
         // shows "¥3.00".
         tv_all_price.setText("¥" + new DecimalFormat("0.00").format(all_price));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrero.KXY.MineActivity;
+import com.zalrero.KXY.PayActivity;
 import com.zalrero.KXY.R;
 import com.zalrero.TestBackend;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -147,5 +148,42 @@ public class OrdersTest {
         TestBackend.waitFor(screen::isFinishing);
         assertEquals(1, inCart("1301", "202"));
         assertEquals(66666, shadowOf(screen).getResultCode());
+    }
+    @Test
+    public void f2_mergedPayment() {
+        Intent open = fromMine("1302", R.id.lly_payment);
+        assertEquals(10, open.getIntExtra("state", 0));
+        OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
+        ListView list = screen.findViewById(R.id.goods_listView);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lly_bottom).getVisibility());
+        TextView total = screen.findViewById(R.id.tv_all_price);
+        rowWith(list, "可口可乐 330ml×24罐").findViewById(R.id.cb_check).performClick();
+        rowWith(list, "海天金标生抽 1.28L").findViewById(R.id.cb_check).performClick();
+        assertEquals("¥83.60", total.getText().toString());
+        // unticking one keeps the other
+        rowWith(list, "可口可乐 330ml×24罐").findViewById(R.id.cb_check).performClick();
+        assertEquals("¥31.60", total.getText().toString());
+        screen.findViewById(R.id.tv_all_pay).performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity() == null);
+        rowWith(list, "可口可乐 330ml×24罐").findViewById(R.id.cb_check).performClick();
+        assertEquals("¥83.60", total.getText().toString());
+
+        screen.findViewById(R.id.tv_all_pay).performClick();
+        TestBackend.waitFor(screen::isFinishing);
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        String paySn = pay.getStringExtra("pay_sn");
+        assertEquals(paySn, order("13021").pay_sn);
+        assertEquals(paySn, order("13022").pay_sn);
+        PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        waitForText(payScreen, "¥83.60");
+
+        // the merged group can be split again from the list
+        OrderListActivity again = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
+        ListView list2 = again.findViewById(R.id.goods_listView);
+        TestBackend.waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
+        rowWith(list2, "可口可乐 330ml×24罐").findViewById(R.id.no_pay_order).performClick();
+        TestBackend.waitFor(() -> !order("13021").pay_sn.equals(order("13022").pay_sn));
+        TestBackend.waitFor(() -> list2.getAdapter().getCount() == 2);
     }
 }
