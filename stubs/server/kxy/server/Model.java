@@ -237,6 +237,8 @@ public final class Model {
         public String seller_url = "", sale_url = "";
         /** check_port answers code 2 (the app opens its login screen) while this is set. */
         public boolean login_required;
+        /** The certification form's choices (login/all_select_data). */
+        public List<String> shop_class = new ArrayList<>(), shop_range = new ArrayList<>(), shop_detail = new ArrayList<>(), shop_area = new ArrayList<>();
     }
 
     public static class IntegralClass {
@@ -289,5 +291,12 @@ public final class Model {
     public static class Browse {
         public String member_id, goods_id, activity_id = "0";
         public long time;
+    }
+
+    /** A member's merchant certification form (member/register_perfect_info); pictures are upload paths. */
+    public static class Certification {
+        public String license_name = "", tax_number = "", business_license = "", shop_attract = "", shop_class = "", shop_range = "";
+        public String shop_detail = "", shop_area = "", member_provinceid = "", member_cityid = "", member_areaid = "";
+        public String member_streetid = "", address = "", inviter_id = "", auth_time = "";
     }
 }

@@ -70,6 +70,10 @@ public class State {
     public final Map<String, Inviter> inviters = new LinkedHashMap<>();
     public final List<Refund> refunds = new ArrayList<>();
     public final List<CaseType> caseTypes = new ArrayList<>();
+    /** member_id → certification form */
+    public final Map<String, Certification> certifications = new HashMap<>();
+    /** members whose old phone passed its SMS check (memberinfo/change_mobile_allow) */
+    public final Set<String> mobileChangeAllowed = new HashSet<>();
     public AppInfo app = new AppInfo();
     private final AtomicInteger ids = new AtomicInteger(1000);
 

@@ -274,7 +274,7 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
                             } else if (jsonObject.getString("code").equals("0")) {
 
                                 if (invoiceBean.getData().getCommon() != null && invoiceBean.getData().getCommon().size() > 0) {
-                                    listView.setVisibility(View.VISIBLE);
+                                    listView.setVisibility(flag.equals("1") ? View.VISIBLE : View.GONE);
                                     listBeans.addAll(invoiceBean.getData().getCommon());
 
                                     // The check state mirrors the server default flag. Exactly the
@@ -306,6 +306,7 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
                                 // cleared, but listView1 visibility is left as it was.
                                 if (invoiceBean.getData().getAdd() != null && invoiceBean.getData().getAdd().size() > 0) {
                                     listVatBeans.addAll(invoiceBean.getData().getAdd());
+                                    listView1.setVisibility(flag.equals("2") ? View.VISIBLE : View.GONE);
                                     if (invoiceVatListAdapter == null) {
                                         invoiceVatListAdapter = new InvoiceVatListAdapter(InvoiceListActivity.this, listVatBeans, remove_gone);
                                         listView1.setAdapter(invoiceVatListAdapter);
