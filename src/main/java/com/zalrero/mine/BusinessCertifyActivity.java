@@ -1114,7 +1114,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                 // file. That works only because decodeFile loads the whole bitmap into memory
                 // before loadBitmap writes. The gallery case reads the picked image's real path
                 // instead, so the source is never overwritten.
-                path = createUri().getPath();
+                path = createFile().getPath();
             }
             try {
                 //压缩图片

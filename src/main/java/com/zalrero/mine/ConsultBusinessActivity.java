@@ -93,7 +93,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
     private TextView tv_refresh;
     /**
      * Callbacks can arrive after the activity has finished, so messages are dropped once it is
-     * destroyed. 8000 shows the text in msg.obj. 10007 reloads page 1 and clears the input box.
+     * destroyed. 8000 and 8001 (login expired) show the text in msg.obj. 10007 reloads page 1 and clears the input box.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -102,6 +102,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
             if (isDestroyed()) return;
             switch (msg.what) {
                 case 8000:
+                case 8001:
                     String data = (String) msg.obj;
                     ToastUtils.makeText(ConsultBusinessActivity.this, data);
                     break;
@@ -448,7 +449,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
                 path = BitmapUtils.getRealPathFromURI(ConsultBusinessActivity.this, uri);
             } else if (data.equals("2")) {
                 // For the camera, the source and destination are the same user_image.png.
-                path = createUri().getPath();
+                path = createFile().getPath();
             }
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);

@@ -508,9 +508,8 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
                 filePath = BitmapUtils.getRealPathFromURI(RefundGoodsActivity.this, uri);
 
             } else if (type.equals("2")) {
-                // For type "2" this is the path part of the same Uri the camera was asked to write
-                // to.
-                filePath = createUri().getPath();
+                // For type "2" this is the file behind the Uri the camera was asked to write to.
+                filePath = createFile().getPath();
             }
             try {
 

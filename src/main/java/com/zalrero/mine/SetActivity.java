@@ -1105,7 +1105,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                 // For the camera case the picture was written to the file that createFile() names,
                 // because clickCamera passed createUri() as EXTRA_OUTPUT; this path must point at
                 // that same file.
-                path = createUri().getPath();
+                path = createFile().getPath();
             }
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
