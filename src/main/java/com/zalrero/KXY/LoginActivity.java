@@ -147,6 +147,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             wechat_login.setOnClickListener(this);
             tv_sms_or_pwd_login.setOnClickListener(this);
             img_clear_mobile.setOnClickListener(this);
+            qq_login.setOnClickListener(this);
         }
         @Override
         public void onClick(View v) {

@@ -228,4 +228,41 @@ public class AccountTest {
         TestBackend.waitFor(again::isFinishing);
         assertEquals("803", Constant.SP.getString("member_id", ""));
     }
+
+    @Test
+    public void rules_emptyFieldsCaptchaTakenPhoneAndWrongSmsCode() {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        click(account, R.id.btn_login);
+        waitToast("手机号不能为空");
+        type(account, R.id.account_phone, "13900080001");
+        type(account, R.id.img_code_text, CodeUtil.getInstence().getCode() + "x");
+        click(account, R.id.retrieve_sms);
+        waitToast("请输入正确的图形码");
+
+        RegisteredUserAct reg = Robolectric.buildActivity(RegisteredUserAct.class).setup().get();
+        type(reg, R.id.account_phone, "13900080001");
+        type(reg, R.id.img_code_text, CodeUtil.getInstence().getCode());
+        click(reg, R.id.retrieve_sms);
+        waitToast("该手机号已注册");
+        String phone = "13900080024";
+        type(reg, R.id.account_phone, phone);
+        String code = requestSms(reg, phone);
+        type(reg, R.id.retrieve_code_text, code.equals("000000") ? "111111" : "000000");
+        click(reg, R.id.btn_login);
+        waitToast("验证码错误");
+        assertEquals(null, state.memberByPhone(phone));
+
+        RetrievePwdAct retrieve = Robolectric.buildActivity(RetrievePwdAct.class).setup().get();
+        type(retrieve, R.id.retrieve_phone_text, "13900080001");
+        type(retrieve, R.id.account_phone, CodeUtil.getInstence().getCode());
+        type(retrieve, R.id.retrieve_code_text, "123456");
+        type(retrieve, R.id.retrieve_pwd_text, "aaa111");
+        type(retrieve, R.id.retrieve_pwdtwo_text, "aaa112");
+        click(retrieve, R.id.btn_login);
+        waitToast("两次输入密码不一致");
+        type(retrieve, R.id.retrieve_pwdtwo_text, "aaa111");
+        click(retrieve, R.id.btn_login);
+        waitToast("验证码错误");
+        assertEquals("pw8001", state.members.get("801").passwd);
+    }
 }
