@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,11 +18,17 @@ import android.widget.TextView;
 import com.jauker.widget.BadgeView;
 import com.zalrero.TestBackend;
 import com.zalrero.dzy.common.widget.SameGoodsDialog;
+import com.zalrero.dzy.merchants.MerchantHomeAct;
+import com.zalrero.dzy.merchants.MerchantHuoDongAct;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalrero.mine.CollectionActivity;
 import com.zalrero.mine.PhotoBrowserActivity;
 import com.zalrero.view.LoadMoreListView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,5 +195,102 @@ public class GoodsStoreTest {
         for (Model.CartItem c : state.cart)
             if (c.member_id.equals(member) && c.goods_id.equals(goodsId) && c.activity_id.equals(activityId)) n += c.goods_num;
         return n;
+    }
+
+    /** The row of a list holding the text (laid out as the screen shows it). */
+    static View rowWith(RecyclerView list, String text) {
+        for (View row : rows(list)) if (allTexts(row).contains(text)) return row;
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** Every row a recycler's adapter makes, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    static List<View> rows(RecyclerView list) {
+        List<View> l = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = list.getAdapter();
+        for (int i = 0; i < ad.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(i));
+            ad.bindViewHolder(h, i);
+            l.add(h.itemView);
+        }
+        return l;
+    }
+
+    /** Goods names of the store goods list, in order (a goods once however many activity rows it has). */
+    List<String> goodsRows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        StringBuilder all = new StringBuilder();
+        for (View row : rows(list)) all.append(allTexts(row));
+        for (String line : all.toString().split("\n"))
+            for (Model.Goods g : state.goods.values())
+                if (line.endsWith(g.goods_name) && !names.contains(g.goods_id)) names.add(g.goods_id);
+        return names;
+    }
+
+    /** Waits for the goods list to show these goods, then for the price bar's reply that follows each list. */
+    void waitRows(RecyclerView list, String... ids) {
+        TestBackend.waitFor(() -> goodsRows(list).equals(Arrays.asList(ids)));
+        TestBackend.idleFor(300);
+    }
+
+    @Test
+    public void d4_storeHome() {
+        TestBackend.login("1103");
+        state.favourites.removeIf(f -> f.member_id.equals("1103"));
+        state.coupons.removeIf(c -> c.member_id.equals("1103"));
+        state.cart.removeIf(c -> c.member_id.equals("1103"));
+        MerchantHomeAct a = Robolectric.buildActivity(MerchantHomeAct.class, new Intent().putExtra("store_id", "1")).setup().get();
+        RecyclerView goods = a.findViewById(R.id.recyclerview_teams);
+        waitRows(goods, "101", "102", "103");
+        assertEquals("杭州饮品批发", ((TextView) a.findViewById(R.id.store_name_text)).getText().toString());
+        assertEquals("¥100.00起售", ((TextView) a.findViewById(R.id.minimum_money)).getText().toString());
+        assertEquals("4.0", ((TextView) a.findViewById(R.id.pingfen_star_text)).getText().toString());
+        assertEquals("啤酒整箱满10箱包邮", ((TextView) a.findViewById(R.id.tv_banner)).getText().toString());
+
+        a.findViewById(R.id.like_layout).performClick();
+        waitText(a, "已关注");
+        assertTrue(state.favourite("1103", "store", "1") != null);
+
+        RecyclerView coupons = a.findViewById(R.id.merchant_youhui_grid);
+        rowWith(coupons, "8.00元").findViewById(R.id.down_state_layout).performClick();
+        TestBackend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(state.coupons.stream().anyMatch(c -> c.member_id.equals("1103") && c.cid.equals("4") && c.kind.equals("store")));
+        waitText(a, "已领完");
+
+        rowWith(a.findViewById(R.id.merchant_act_list), "可口可乐 330ml×24罐").findViewById(R.id.image_layout).performClick();
+        Intent act = shadowOf(a).getNextStartedActivity();
+        assertEquals(MerchantHuoDongAct.class.getName(), act.getComponent().getClassName());
+        assertEquals("1", act.getStringExtra("activityId"));
+        a.findViewById(R.id.gonggao_layout).performClick();
+        assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("storeId"));
+
+        a.findViewById(R.id.jiage_layout).performClick();
+        waitRows(goods, "102", "103", "101");
+        a.findViewById(R.id.zonghe_text).performClick();
+        waitRows(goods, "101", "102", "103");
+        rowWith(a.findViewById(R.id.merchant_pinpai_list), "青岛啤酒").findViewById(R.id.item_pingpai_text).performClick();
+        waitRows(goods, "103");
+        rowWith(a.findViewById(R.id.merchant_pinpai_list), "可口可乐").findViewById(R.id.item_pingpai_text).performClick();
+        waitRows(goods, "101", "102");
+        rowWith(a.findViewById(R.id.recyclerview_category), "果汁").findViewById(R.id.item_layout).performClick();
+        waitRows(goods, "102");
+        rowWith(a.findViewById(R.id.recyclerview_category), "全部商品").findViewById(R.id.item_layout).performClick();
+        waitRows(goods, "101", "102");
+        ((EditText) a.findViewById(R.id.edt_search)).setText("橙汁");
+        a.findViewById(R.id.search_img).performClick();
+        waitRows(goods, "102");
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadmore();
+        TestBackend.idleFor(800);
+        assertEquals(Arrays.asList("102"), goodsRows(goods));
+
+        rowWith(goods, "汇源100%橙汁").findViewById(R.id.imageview_add_goods).performClick();
+        TestBackend.waitFor(() -> cartUnits("1103", "102", "1") == 1);
+        waitText(a, "88.00");
+        assertEquals("¥96.00", ((TextView) a.findViewById(R.id.orn_money_sum)).getText().toString());
+
+        a.findViewById(R.id.show_business_img).performClick();
+        PopupWindow licence = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(licence.isShowing());
+        assertTrue(licence.getContentView().findViewById(R.id.img_activity_photo) != null);
     }
 }
