@@ -372,6 +372,8 @@ public class CheckoutApi extends Api {
         Member me = login(r);
         String paySn = paySn(r);
         List<Order> orders = unpaid(me, paySn);
+        Object topUp = orders.isEmpty() ? WalletApi.alipayTopUp(s, me, paySn) : null;
+        if (topUp != null) return topUp;
         if (orders.isEmpty()) return fail(1, "该订单已支付或不存在");
         String code = "app_id=kxy&method=alipay.trade.app.pay&charset=utf-8&biz_content={\"out_trade_no\":\"" + paySn
                 + "\",\"total_amount\":\"" + money(owed(orders)) + "\",\"subject\":\"订单" + paySn + "\"}";

@@ -150,6 +150,15 @@ public class WalletApi extends Api {
         return ok("", m("pdr_info", m("pdr_sn", rc.pdr_sn, "pdr_amount", money(rc.pdr_amount)), "payment_list", ways));
     }
 
+    /** index/alipay (CheckoutApi) for a top-up's pay number: the order string for the Alipay SDK, or null when it is none. */
+    static Object alipayTopUp(State s, Member me, String sn) {
+        for (Recharge rc : s.recharges)
+            if (rc.pdr_sn.equals(sn) && rc.member_id.equals(me.member_id) && !rc.paid)
+                return ok("", m("pay_code", "app_id=kxy&method=alipay.trade.app.pay&charset=utf-8&biz_content={\"out_trade_no\":\""
+                        + sn + "\",\"total_amount\":\"" + money(rc.pdr_amount) + "\",\"subject\":\"充值" + sn + "\"}"));
+        return null;
+    }
+
     Recharge recharge(Member me, String sn) {
         for (Recharge rc : s.recharges) if (rc.pdr_sn.equals(sn) && rc.member_id.equals(me.member_id)) return rc;
         return null;

@@ -94,16 +94,20 @@ public class WalletTest {
     @Test
     public void h1_walletShowsBalanceAndLog() {
         Member me = member("1601");
-        synchronized (state) {
-            state.walletLog(me, "order_pay", -25.5, "余额支付 订单160100");
-        }
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent()).setup().get();
-        waitShown(wallet, kxy.server.Api.money(me.predeposit));
-        assertEquals("1张", wallet.tv_bank_num.getText().toString());
+        double before = me.predeposit;
+        // a balance payment of an unpaid order (the checkout's cashier) is written to the wallet log
+        PayActivity cashier = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("pay_sn", "P160116011")).setup().get();
+        TestBackend.waitFor(() -> cashier.tv_price.getText().toString().contains("25.50"));
+        cashier.btn_submit_pay.performClick();
+        payPassword("166166");
+        TestBackend.waitFor(() -> me.predeposit < before);
 
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent()).setup().get();
+        waitShown(wallet, kxy.server.Api.money(before - 25.5));
+        assertEquals("1张", wallet.tv_bank_num.getText().toString());
         wallet.lly_wallet_detail.performClick();
         WalletDetailActivity log = next(wallet, WalletDetailActivity.class);
-        waitShown(log, "余额支付 订单160100");
+        waitShown(log, "P160116011");
         assertTrue(texts(log).contains("-25.50"));
     }
 
@@ -119,7 +123,12 @@ public class WalletTest {
         assertEquals(88.0, rc.pdr_amount, 0.001);
         assertEquals("订单号：" + rc.pdr_sn, cashier.tv_order_id.getText().toString());
         assertEquals("88.00", cashier.tv_price1.getText().toString());
-        // Alipay's stand-in never reports payment: the top-up stays unpaid.
+        // paid with Alipay, whose stand-in never reports payment: the top-up stays unpaid
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        cashier.btn_submit_pay.performClick();
+        TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(rc.paid);
 
         pay.tv_payment_detail.performClick();
