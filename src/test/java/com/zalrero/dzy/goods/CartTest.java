@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartTest {
     private final State state = TestBackend.server().state();
 
-    static CartItem put(State state, String member, String goods, int num) {
+    public static CartItem put(State state, String member, String goods, int num) {
         CartItem c = new CartItem();
         c.cart_id = state.nextId();
         c.member_id = member;
@@ -41,7 +41,7 @@ public class CartTest {
     }
 
     /** The view with an id nearest to the text view showing the given text (in its row). */
-    static View inRow(View root, String text, int id) {
+    public static View inRow(View root, String text, int id) {
         for (View v : all(root, 0)) {
             if (!(v instanceof TextView) || !((TextView) v).getText().toString().equals(text)) continue;
             for (View p = v; p instanceof View; p = p.getParent() instanceof View ? (View) p.getParent() : null) {

@@ -37,7 +37,7 @@ public class CheckoutTest {
     private final State state = TestBackend.server().state();
 
     /** A form POST to the in-process server as the logged-in member; the reply's JSON. */
-    static JSONObject post(String route, String... kv) throws Exception {
+    public static JSONObject post(String route, String... kv) throws Exception {
         StringBuilder body = new StringBuilder("token=" + Constant.SP.getString("token", ""));
         for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.server().root() + "/App/index.php/" + route).openConnection();
