@@ -135,7 +135,8 @@ public class AddressInvoiceTest {
 
         // back on the list (it reloads): default back to the first one, from its row's check box
         screen.pause().resume();
-        TestBackend.waitFor(() -> again.listBeans.get(rowOf(again.listView, R.id.tv_address, "文一路100号")).isCheck());
+        TestBackend.waitFor(() -> again.listBeans.size() == 3 && "文一路100号".equals(again.listBeans.get(2).getAddress())
+                && again.listBeans.get(2).isCheck());
         int first = rowOf(again.listView, R.id.tv_address, "文三路9号");
         row(again.listView, first).findViewById(R.id.checkbox).performClick();
         TestBackend.waitFor(() -> "1".equals(address("1409", "文三路9号").is_default));
