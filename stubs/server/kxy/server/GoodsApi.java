@@ -35,6 +35,7 @@ public class GoodsApi extends Api {
         Member me = guest(r);
         Goods g = s.goods.get(r.param("goods_id"));
         if (g == null) return fail(1, "商品不存在");
+        s.browse(me, g.goods_id, r.param("activity_id"));
         Store st = s.stores.get(g.store_id);
         String actId = r.param("activity_id");
         ActivityGoods ag = s.activityGoods(actId, g.goods_id);

@@ -4,21 +4,27 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zalrero.KXY.R;
+import com.zalrero.KXY.GoodsDetailActivity;
 import com.zalrero.KXY.WebViewActivity;
+import com.zalrero.dzy.merchants.MerchantHomeAct;
 import com.zalrero.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
 
+import kxy.server.Model;
 import kxy.server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** G14: favourites made on the goods, store and news screens, listed, removed and added to the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +50,50 @@ public class CollectionTest {
         r.findViewById(R.id.menu).performClick();
         TestBackend.waitFor(() -> Rows.count(c.info_listView) == 0);
         assertNull(state.favourite("1501", "artic", "1"));
+    }
+
+    private int cartLines(String memberId, String goodsId) {
+        int n = 0;
+        for (Model.CartItem c : state.cart) n += c.member_id.equals(memberId) && c.goods_id.equals(goodsId) ? 1 : 0;
+        return n;
+    }
+
+    @Test
+    public void g14_goodsAndStoreFavouritesListedRemovedAddedToCart() {
+        TestBackend.login("1501");
+        Intent detail = new Intent().putExtra("goods_id", "101").putExtra("activity_id", "1");
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        TestBackend.waitFor(() -> goods.findViewById(R.id.tv_collection).isEnabled() && Rows.texts(goods.getWindow().getDecorView()).contains("可口可乐"));
+        goods.findViewById(R.id.tv_collection).performClick();
+        TestBackend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", state.favourite("1501", "goods", "101").activity_id);
+
+        MerchantHomeAct store = Robolectric.buildActivity(MerchantHomeAct.class, new Intent().putExtra("store_id", "2")).setup().get();
+        TextView follow = store.findViewById(R.id.grid_item_text);
+        TestBackend.waitFor(() -> follow.getText().toString().equals("关注"));
+        store.findViewById(R.id.like_layout).performClick();
+        TestBackend.waitFor(() -> follow.getText().toString().equals("已关注"));
+        assertNotNull(state.favourite("1501", "store", "2"));
+
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra("flag", "1")).setup().get();
+        TestBackend.waitFor(() -> Rows.count(c.goods_listView) == 1);
+        View row = Rows.row(c.goods_listView, 0);
+        assertTrue(Rows.texts(row).contains("可口可乐 330ml×24罐"));
+        assertTrue(Rows.texts(row).contains("¥45.00/箱"));
+        row.findViewById(R.id.img_add_car).performClick();
+        TestBackend.waitFor(() -> cartLines("1501", "101") == 1);
+        row.findViewById(R.id.menu).performClick();
+        TestBackend.waitFor(() -> Rows.count(c.goods_listView) == 0);
+        assertNull(state.favourite("1501", "goods", "101"));
+
+        c.lly_dealer.performClick();
+        TestBackend.waitFor(() -> Rows.count(c.dealer_listView) == 1);
+        row = Rows.row(c.dealer_listView, 0);
+        assertEquals("零食总汇\n删除\n", Rows.texts(row));
+        row.findViewById(R.id.content).performClick();
+        assertEquals("2", shadowOf(c).getNextStartedActivity().getStringExtra("store_id"));
+        row.findViewById(R.id.menu).performClick();
+        TestBackend.waitFor(() -> Rows.count(c.dealer_listView) == 0);
+        assertNull(state.favourite("1501", "store", "2"));
     }
 }
