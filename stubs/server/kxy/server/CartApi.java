@@ -24,6 +24,29 @@ public class CartApi extends Api {
         routes.put("cart/del", this::del);
         routes.put("cart/batch_del", this::batchDel);
         routes.put("cart/get_other_same_goods", this::same);
+        routes.put("cart/move_in_collect", this::toFavourites);
+    }
+
+    /** cart_ids "id1,id2": the lines leave the cart and their goods become the member's favourites. */
+    Object toFavourites(Req r) {
+        Member me = login(r);
+        int n = 0;
+        for (String id : ids(r.param("cart_ids"))) {
+            CartItem c = mine(me, id);
+            if (c == null) continue;
+            if (s.favourite(me.member_id, "goods", c.goods_id) == null) {
+                Favourite f = new Favourite();
+                f.member_id = me.member_id;
+                f.fav_type = "goods";
+                f.fav_id = c.goods_id;
+                f.activity_id = c.activity_id;
+                f.fav_time = State.now();
+                s.favourites.add(0, f);
+            }
+            s.cart.remove(c);
+            n++;
+        }
+        return n == 0 ? fail(1, "请选择商品") : ok("收藏成功", m("num", n));
     }
 
     /** A cart line of the member, or null. */

@@ -65,13 +65,20 @@ public class CartTest {
         state.cart.removeIf(c -> c.member_id.equals("1201"));
         CartItem juice = put(state, "1201", "102", 2);
         CartItem oil = put(state, "1201", "301", 1);
+        CartItem beer = put(state, "1201", "103", 2);
+        state.favourites.removeIf(f -> f.member_id.equals("1201"));
         TestBackend.login("1201");
         ShoppingCartAct cart = Robolectric.buildActivity(ShoppingCartAct.class, new Intent()).setup().get();
         View root = cart.getWindow().getDecorView();
         TextView money = cart.findViewById(R.id.content_money);
         String juiceName = state.goods.get("102").goods_name, oilName = state.goods.get("301").goods_name;
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(oilName));
-        assertEquals("331.90", money.getText().toString());
+        assertEquals("447.90", money.getText().toString());
+
+        inRow(root, state.goods.get("103").goods_name, R.id.right_collection).performClick();
+        TestBackend.waitFor(() -> !state.cart.contains(beer));
+        assertTrue(state.isFavourite(state.members.get("1201"), "goods", "103"));
+        TestBackend.waitFor(() -> money.getText().toString().equals("331.90"));
 
         inRow(root, juiceName, R.id.add_num).performClick();
         TestBackend.waitFor(() -> juice.goods_num == 3);
