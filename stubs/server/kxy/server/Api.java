@@ -43,6 +43,15 @@ public abstract class Api {
         return m("code", 0, "msg", msg, "data", data);
     }
 
+    /** A reply sent as an HTML page (the web pages the app opens in its WebViews) instead of JSON. */
+    public static final class Page {
+        public final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     public static Map<String, Object> fail(int code, String msg) {
         return m("code", code, "msg", msg, "data", m());
     }

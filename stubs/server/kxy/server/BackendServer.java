@@ -116,7 +116,8 @@ public class BackendServer {
                 }
             }
             System.out.println("server: " + r.route + " -> " + status);
-            send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            if (reply instanceof Api.Page) send(ex, status, "text/html; charset=utf-8", ((Api.Page) reply).html.getBytes(StandardCharsets.UTF_8));
+            else send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8",

@@ -42,6 +42,7 @@ public class ServiceApi extends Api {
         routes.put("membergoodsbrowse/ajax_lists", this::browseList);
         routes.put("membergoodsbrowse/del", this::deleteBrowse);
         routes.put("memberoftengoods/ajax_lists", this::oftenBought);
+        routes.put("wap/index.php", this::webPage);
     }
 
     /** The items of 1-based page `curpage` (PAGE a page); past the end an empty list. */
@@ -420,5 +421,60 @@ public class ServiceApi extends Api {
             if (row != null) list.add(stringValid(row));
         }
         return ok("", m("goods_list", list));
+    }
+
+    // ---- web pages (G16): /wap/index.php?m=seller|salesman|activity|index ----
+
+    static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    static Page html(String title, String body) {
+        return new Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>");
+    }
+
+    /** Buttons calling the app: through JsBridge (WebActivity) or the "android" interface (WebViewAct). */
+    static String buttons(boolean bridge) {
+        String[][] b = {{"backAction", "返回"}, {"backHome", "回到首页"}, {"loginAction", "重新登录"}};
+        StringBuilder out = new StringBuilder("<p>");
+        for (String[] x : b) {
+            if (!bridge && x[0].equals("backHome")) continue;
+            String call = bridge ? "WebViewJavascriptBridge.callHandler('" + x[0] + "','',function(r){})" : "window.android." + x[0] + "()";
+            out.append("<button id=\"").append(x[0]).append("\" onclick=\"").append(call).append("\">").append(x[1]).append("</button> ");
+        }
+        return out.append("</p>").toString();
+    }
+
+    Object webPage(Req r) {
+        Member who = s.members.get(r.param("member_id"));
+        String mode = r.param("m");
+        if (mode.equals("seller") || mode.equals("salesman")) {
+            if (who == null) return html("页面不存在", "<p>没有这个用户</p>");
+            boolean seller = mode.equals("seller");
+            int orders = 0;
+            double amount = 0;
+            for (Order o : s.orders)
+                if (o.member_id.equals(who.member_id) && !o.order_state.equals("0")) { orders++; amount += o.order_amount; }
+            String body = "<p>" + esc(who.member_name) + "（" + esc(who.phone) + "）</p>"
+                    + "<p>订单 " + orders + " 笔，金额 ¥" + money(amount) + "</p>"
+                    + (seller ? "" : "<p><button id=\"jumpMap\" onclick=\"alert(window.android.jumpMap('androidamap://')=='1'?'打开地图':'未安装地图')\">导航</button></p>")
+                    + buttons(seller);
+            return html(seller ? "商家端" : "业务员端", body);
+        }
+        if (mode.equals("activity")) {
+            Activity a = s.activities.get(r.param("activity_id"));
+            if (a == null) return html("活动不存在", "<p>活动已结束</p>");
+            StringBuilder body = new StringBuilder("<ul>");
+            for (ActivityGoods ag : a.goods) {
+                Goods g = s.goods.get(ag.goods_id);
+                if (g != null) body.append("<li>").append(esc(g.goods_name)).append(" ¥").append(money(ag.activity_price)).append("</li>");
+            }
+            return html(a.activity_name, body + "</ul>");
+        }
+        StringBuilder body = new StringBuilder("<ul>");
+        for (Goods g : s.goods.values())
+            if (g.goods_state.equals("1")) body.append("<li>").append(esc(g.goods_name)).append(" ¥").append(money(g.goods_price)).append("</li>");
+        return html("首页", body + "</ul>");
     }
 }

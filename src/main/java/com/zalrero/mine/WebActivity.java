@@ -30,6 +30,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         // The "url" extra is loaded without checks.
         url = getIntent().getStringExtra("url");
         webView = (BridgeWebView)findViewById(R.id.webView);
+        back = (ImageView) findViewById(R.id.back);
+        back.setOnClickListener(this);
         initWebView();
     }
 
