@@ -75,7 +75,7 @@ public class AccountApi extends Api {
         return ok("验证成功", m());
     }
 
-    /** RegiNextStepAct / Register1Activity: every region with its depth, by level. */
+    /** RegiNextStepAct / Register1Activity: every region with its depth, by level; BusinessCertifyActivity also reads the shop_* choices. */
     Object regions(Req r) {
         String[] levels = {"province", "city", "area", "street"};
         Map<String, Object> area = m();
@@ -88,7 +88,8 @@ public class AccountApi extends Api {
             list.add(m("area_id", g.area_id, "area_name", g.area_name, "area_deep", String.valueOf(deep),
                     "area_parent_id", g.area_parent_id));
         }
-        return ok("", m("area", area));
+        return ok("", m("area", area, "shop_class", s.app.shop_class, "shop_range", s.app.shop_range,
+                "shop_detail", s.app.shop_detail, "shop_area", s.app.shop_area));
     }
 
     /** Registration's last step: needs a code sent to the (free) phone; makes the member and logs it in. */

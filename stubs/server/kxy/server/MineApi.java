@@ -28,6 +28,8 @@ public class MineApi extends Api {
         routes.put("memberinfo/forget_pay_password", this::forgetPayPassword);
         routes.put("memberinfo/change_mobile_allow", this::changeMobileAllow);
         routes.put("memberinfo/bind_mobile", this::bindMobile);
+        routes.put("memberinfo/bind_wx", this::bindWeChat);
+        routes.put("memberinfo/weixinunbind", this::unbindWeChat);
         routes.put("member/register_perfect_info", this::certification);
         routes.put("member/ajax_img", this::certificationPicture);
         routes.put("member/ocr_business_license", this::ocrLicense);
@@ -53,9 +55,9 @@ public class MineApi extends Api {
         Member me = login(r);
         Certification c = cert(me);
         return ok("", m("member_avatar", img(r, me.head_pic), "business_license", img(r, c.business_license),
-                "shop_attract", img(r, c.shop_attract), "tax_number", c.tax_number, "member_truename", me.true_name,
+                "shop_attract", img(r, c.shop_attract), "tax_number", me.tax_number, "member_truename", me.true_name,
                 "member_name", me.member_name, "member_mobile", me.phone, "member_sex", me.sex,
-                "wxbind", me.wx_openid.isEmpty() ? "0" : "1", "areaname", me.area, "shop_class", c.shop_class,
+                "wxbind", me.wx_unionid.isEmpty() ? "0" : "1", "areaname", me.area, "shop_class", c.shop_class,
                 "shop_range", c.shop_range, "shop_detail", c.shop_detail, "shop_area", c.shop_area));
     }
 
@@ -217,6 +219,25 @@ public class MineApi extends Api {
         return ok("手机号修改成功", m("mobile", phone));
     }
 
+    /** WxEntryPresenter.wxBindInfo (after WeChat's sign-in stand-in): the WeChat identity is bound to this account. */
+    Object bindWeChat(Req r) {
+        Member me = login(r);
+        String unionid = r.param("bind_unionid");
+        if (unionid.isEmpty()) return fail(1, "微信授权信息缺失");
+        for (Member o : s.members.values())
+            if (o != me && unionid.equals(o.wx_unionid)) return fail(1, "该微信已绑定其他账号");
+        me.wx_unionid = unionid;
+        return ok("绑定成功", m());
+    }
+
+    /** UserBindActivity: unbind WeChat. */
+    Object unbindWeChat(Req r) {
+        Member me = login(r);
+        if (me.wx_unionid.isEmpty()) return fail(1, "尚未绑定微信");
+        me.wx_unionid = "";
+        return ok("解绑成功", m());
+    }
+
     private static boolean editable(Member me) {
         return me.is_authentication == 10 || me.is_authentication == 2 || me.is_authentication == 4;
     }
@@ -236,7 +257,7 @@ public class MineApi extends Api {
             me.member_name = r.param("member_name");
             me.true_name = r.param("member_truename");
             c.license_name = r.param("license_name");
-            c.tax_number = r.param("tax_number");
+            me.tax_number = r.param("tax_number");
             c.shop_class = r.param("shop_class");
             c.shop_range = r.param("shop_range");
             c.shop_detail = r.param("shop_detail");
@@ -245,7 +266,7 @@ public class MineApi extends Api {
             c.member_cityid = ids[1];
             c.member_areaid = ids[2];
             c.member_streetid = ids[3];
-            c.address = r.param("address");
+            me.address = r.param("address");
             c.inviter_id = r.param("inviter_id");
             c.auth_time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
             me.is_authentication = 0;
@@ -256,9 +277,9 @@ public class MineApi extends Api {
         List<String> names = regionNames(c.member_provinceid, c.member_cityid, c.member_areaid, c.member_streetid);
         return ok("", m("is_authentication", me.is_authentication, "check_info", me.check_info, "auth_time", c.auth_time,
                 "inviter_id", c.inviter_id, "member_name", me.member_name, "license_name", c.license_name,
-                "tax_number", c.tax_number, "member_truename", me.true_name, "shop_class", c.shop_class,
+                "tax_number", me.tax_number, "member_truename", me.true_name, "shop_class", c.shop_class,
                 "shop_range", c.shop_range, "shop_detail", c.shop_detail, "shop_area", c.shop_area,
-                "areainfo", names == null ? "" : String.join("-", names), "address", c.address,
+                "areainfo", names == null ? "" : String.join("-", names), "address", me.address,
                 "member_provinceid", c.member_provinceid, "member_cityid", c.member_cityid,
                 "member_areaid", c.member_areaid, "member_streetid", c.member_streetid,
                 "business_license", img(r, c.business_license), "shop_attract", img(r, c.shop_attract)));

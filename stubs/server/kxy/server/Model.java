@@ -293,10 +293,11 @@ public final class Model {
         public long time;
     }
 
-    /** A member's merchant certification form (member/register_perfect_info); pictures are upload paths. */
+    /** A member's merchant certification form (member/register_perfect_info); pictures are upload paths.
+     * The tax number, detailed address, store and legal person's names are the member's own fields. */
     public static class Certification {
-        public String license_name = "", tax_number = "", business_license = "", shop_attract = "", shop_class = "", shop_range = "";
+        public String license_name = "", business_license = "", shop_attract = "", shop_class = "", shop_range = "";
         public String shop_detail = "", shop_area = "", member_provinceid = "", member_cityid = "", member_areaid = "";
-        public String member_streetid = "", address = "", inviter_id = "", auth_time = "";
+        public String member_streetid = "", inviter_id = "", auth_time = "";
     }
 }

@@ -1,0 +1,341 @@
+package com.zalrero.mine;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalrero.KXY.MainTabActivity;
+import com.zalrero.KXY.MineActivity;
+import com.zalrero.KXY.PayActivity;
+import com.zalrero.KXY.R;
+import com.zalrero.TestBackend;
+import com.zalrero.constant.Constant;
+import com.zalrero.dzy.goods.InvoiceAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import kxy.server.Model.Member;
+import kxy.server.Model.Order;
+import kxy.server.State;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G2–G5: SetActivity, passwords, the bound mobile, names and area. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final State state = TestBackend.server().state();
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** The next screen the activity started; checks its class. */
+    static Intent next(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, next(from, type)).setup().get();
+    }
+
+    private static void toast(String text) {
+        TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private SetActivity settings(String memberId) {
+        TestBackend.login(memberId);
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        String phone = state.members.get(memberId).phone;
+        TestBackend.waitFor(() -> phone.equals(text(set, R.id.tv_phone)));
+        return set;
+    }
+
+    @Test
+    public void g2_settingsProfileAvatarSexSubScreensAndDeleteAccount() throws Exception {
+        Member me = state.members.get("1402");
+        SetActivity set = settings("1402");
+        assertEquals(me.member_name, text(set, R.id.tv_business_name));
+        assertEquals(me.true_name, text(set, R.id.tv_legal_person));
+        assertEquals("男", text(set, R.id.tv_sex));
+        assertEquals(me.area, text(set, R.id.tv_address));
+
+        // sex
+        set.findViewById(R.id.lly_sex).performClick();
+        set.window.getContentView().findViewById(R.id.btn_pop_girl).performClick();
+        TestBackend.waitFor(() -> "女".equals(text(set, R.id.tv_sex)));
+        assertEquals("0", me.sex);
+
+        // avatar from the gallery: the server keeps the picture, and the Mine tab then shows its url
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        set.findViewById(R.id.lly_business_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone).performClick();
+        Intent gallery = shadowOf(set).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String before = me.head_pic;
+        shadowOf(set).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        TestBackend.waitFor(() -> !me.head_pic.equals(before));
+        assertArrayEquals(Files.readAllBytes(set.createFile().toPath()), state.uploads.get(me.head_pic));
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        TestBackend.waitFor(() -> me.member_name.equals(text(mine, R.id.tv_username)));
+        assertEquals(TestBackend.server().root() + me.head_pic, mineHeadPic(mine));
+
+        // the sub-screens open with what they read
+        set.findViewById(R.id.lly_phone).performClick();
+        assertEquals(me.phone, next(set, UpdateBusinessMobileActivity.class).getStringExtra("business_mobile"));
+        set.findViewById(R.id.lly_address_manager).performClick();
+        assertEquals(me.area, next(set, AddressListActivity.class).getStringExtra("address"));
+        set.findViewById(R.id.lly_pwd_manage).performClick();
+        next(set, PwdManageActivity.class);
+        set.findViewById(R.id.lly_bind).performClick();
+        assertEquals("0", next(set, UserBindActivity.class).getStringExtra("wx_bind"));
+        set.findViewById(R.id.lly_business).performClick();
+        next(set, BusinessCertifyActivity.class);
+        set.findViewById(R.id.lly_invoice).performClick();
+        assertEquals("99", next(set, InvoiceAct.class).getStringExtra("state"));
+        set.findViewById(R.id.lly_about_kxy).performClick();
+        next(set, AboutActivity.class);
+
+        // delete the account, after the confirmation
+        set.findViewById(R.id.lly_delete_user).performClick();
+        set.window.getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestBackend.waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
+        Intent home = next(set, MainTabActivity.class);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(state.members.get("1402"));
+        assertNull(state.memberByPhone(me.phone));
+    }
+
+    /** The url MineBean carried for the avatar (what Glide was handed). */
+    private static String mineHeadPic(MineActivity mine) throws Exception {
+        java.lang.reflect.Field f = MineActivity.class.getDeclaredField("mineDataBean");
+        f.setAccessible(true);
+        return ((com.zalrero.bean.MineBean) f.get(mine)).getData().getHead_pic();
+    }
+
+    private Order unpaid(String paySn) {
+        for (Order o : state.orders) if (o.pay_sn.equals(paySn)) return o;
+        throw new AssertionError(paySn);
+    }
+
+    @Test
+    public void g3_loginAndPayPasswordsChangeSetAndRecover() {
+        Member me = state.members.get("1403");
+        TestBackend.login("1403");
+        Constant.EDITOR.putString("pay_pwd", "1").putString("mobile", me.phone).commit();   // as the Mine tab stores them
+        PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
+        assertEquals("修改支付密码", text(manage, R.id.tv_pay_pwd));
+
+        // login password: the old one is checked, the new one then logs in
+        manage.findViewById(R.id.lly_login_pwd).performClick();
+        UpdatePwdActivity login = open(manage, UpdatePwdActivity.class);
+        assertEquals("修改登录密码", text(login, R.id.tv_title_name));
+        type(login, R.id.et_old_pwd, "wrong1");
+        type(login, R.id.et_pwd, "kxy1403");
+        type(login, R.id.et_pwd_again, "kxy1403");
+        login.findViewById(R.id.btn_finish).performClick();
+        toast("旧密码不正确");
+        type(login, R.id.et_old_pwd, "123456");
+        login.findViewById(R.id.btn_finish).performClick();
+        TestBackend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("4", next(login, MainTabActivity.class).getStringExtra("status"));
+        assertEquals("kxy1403", me.passwd);
+
+        // pay password: change it, then PayActivity takes the new one
+        manage.findViewById(R.id.lly_pay_pwd).performClick();
+        UpdatePwdActivity pay = open(manage, UpdatePwdActivity.class);
+        type(pay, R.id.et_old_pwd, "123123");
+        type(pay, R.id.et_pwd, "888888");
+        type(pay, R.id.et_pwd_again, "888888");
+        pay.findViewById(R.id.btn_finish).performClick();
+        TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("888888", me.pay_passwd);
+        PayActivity cashier = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("pay_sn", "P14034031")).setup().get();
+        TestBackend.waitFor(() -> text(cashier, R.id.tv_price).length() > 0);
+        payWithBalance(cashier, "123123");
+        toast("支付密码错误");
+        payWithBalance(cashier, "888888");
+        TestBackend.waitFor(() -> "20".equals(unpaid("P14034031").order_state));
+
+        // recover the pay password by SMS (UpdatePwdActivity's 找回支付密码)
+        pay.findViewById(R.id.tv_find_pwd).performClick();
+        Intent forget = next(pay, FindPayPwdActivity.class);
+        assertEquals("forget_pwd", forget.getStringExtra("flag"));
+        FindPayPwdActivity find = Robolectric.buildActivity(FindPayPwdActivity.class, forget).setup().get();
+        assertEquals(me.phone, text(find, R.id.et_telephone));
+        find.findViewById(R.id.tv_get_code).performClick();
+        TestBackend.waitFor(() -> state.smsCodes.containsKey(me.phone));
+        type(find, R.id.et_code, "000000".equals(state.smsCodes.get(me.phone)) ? "111111" : "000000");
+        type(find, R.id.et_pwd, "246810");
+        type(find, R.id.et_pwd_again, "246810");
+        find.findViewById(R.id.btn_finish).performClick();
+        toast("验证码错误");
+        type(find, R.id.et_code, state.smsCodes.get(me.phone));
+        find.findViewById(R.id.btn_finish).performClick();
+        TestBackend.waitFor(find::isFinishing);
+        assertEquals("246810", me.pay_passwd);
+    }
+
+    private static void payWithBalance(PayActivity pay, String password) {
+        pay.findViewById(R.id.btn_submit_pay).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.et_pwd)).setText(password);
+        popup.getContentView().findViewById(R.id.btn_finish).performClick();
+    }
+
+    @Test
+    public void g3_payPasswordSetWhenThereIsNone() {
+        Member me = state.members.get("1404");
+        TestBackend.login("1404");
+        Constant.EDITOR.putString("pay_pwd", "2").putString("mobile", me.phone).commit();
+        PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
+        assertEquals("设置支付密码", text(manage, R.id.tv_pay_pwd));
+        manage.findViewById(R.id.lly_pay_pwd).performClick();
+        Intent set = next(manage, FindPayPwdActivity.class);
+        assertEquals("set_pwd", set.getStringExtra("flag"));
+        FindPayPwdActivity find = Robolectric.buildActivity(FindPayPwdActivity.class, set).setup().get();
+        assertEquals("设置支付密码", text(find, R.id.tv_title_name));
+        find.findViewById(R.id.tv_get_code).performClick();
+        TestBackend.waitFor(() -> state.smsCodes.containsKey(me.phone));
+        type(find, R.id.et_code, state.smsCodes.get(me.phone));
+        type(find, R.id.et_pwd, "135790");
+        type(find, R.id.et_pwd_again, "135791");
+        find.findViewById(R.id.btn_finish).performClick();
+        assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
+        type(find, R.id.et_pwd_again, "135790");
+        find.findViewById(R.id.btn_finish).performClick();
+        TestBackend.waitFor(find::isFinishing);
+        assertEquals("135790", me.pay_passwd);
+        assertEquals("1", Constant.SP.getString("pay_pwd", ""));
+    }
+
+    @Test
+    public void g4_changeTheBoundMobileWithSmsCodes() {
+        Member me = state.members.get("1405");
+        String old = me.phone;
+        SetActivity set = settings("1405");
+        set.findViewById(R.id.lly_phone).performClick();
+        Intent first = next(set, UpdateBusinessMobileActivity.class);
+        UpdateBusinessMobileActivity verify = Robolectric.buildActivity(UpdateBusinessMobileActivity.class, first).setup().get();
+        assertEquals("验证码发送至139****0005", text(verify, R.id.tv_mobile));
+        verify.findViewById(R.id.btn_next).performClick();
+        assertEquals("验证码不能为空不能为空", ShadowToast.getTextOfLatestToast());
+        verify.findViewById(R.id.tv_get_code).performClick();
+        TestBackend.waitFor(() -> state.smsCodes.containsKey(old));
+        String code = state.smsCodes.get(old);
+        type(verify, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        verify.findViewById(R.id.btn_next).performClick();
+        toast("验证码错误");
+        type(verify, R.id.et_code, code);
+        verify.findViewById(R.id.btn_next).performClick();
+        TestBackend.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        Intent second = next(verify, UpdateBusinessMobile1Activity.class);
+
+        UpdateBusinessMobile1Activity bind = Robolectric.buildActivity(UpdateBusinessMobile1Activity.class, second).setup().get();
+        String phone = "13900141405";
+        type(bind, R.id.et_mobile, phone);
+        bind.findViewById(R.id.tv_get_code).performClick();
+        TestBackend.waitFor(() -> state.smsCodes.containsKey(phone));
+        type(bind, R.id.et_code, state.smsCodes.get(phone));
+        bind.findViewById(R.id.btn_bind).performClick();
+        TestBackend.waitFor(bind::isFinishing);
+        assertEquals(66666, shadowOf(bind).getResultCode());
+        assertEquals(phone, me.phone);
+        assertEquals(me, state.memberByPhone(phone));
+        assertNull(state.memberByPhone(old));
+        // the result closes both steps and the settings screen
+        shadowOf(verify).receiveResult(second, 66666, null);
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void g5_realNameStoreNameAndAreaThenShownBySettingsAndMine() {
+        Member me = state.members.get("1406");
+        TestBackend.login("1406");
+        UpdateNameActivity name = Robolectric.buildActivity(UpdateNameActivity.class,
+                new Intent().putExtra("name", me.true_name)).setup().get();
+        assertEquals("钱六", text(name, R.id.et_name));
+        type(name, R.id.et_name, "");
+        name.findViewById(R.id.btn_finish).performClick();
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        type(name, R.id.et_name, "钱六六");
+        name.findViewById(R.id.btn_finish).performClick();
+        TestBackend.waitFor(name::isFinishing);
+
+        UpdateBusinessNameActivity store = Robolectric.buildActivity(UpdateBusinessNameActivity.class,
+                new Intent().putExtra("business_name", me.member_name)).setup().get();
+        type(store, R.id.et_business_name, "一四零六新超市");
+        store.findViewById(R.id.btn_finish).performClick();
+        TestBackend.waitFor(store::isFinishing);
+
+        UpdateAreaActivity area = Robolectric.buildActivity(UpdateAreaActivity.class,
+                new Intent().putExtra("address", me.area)).setup().get();
+        assertEquals(me.area, text(area, R.id.tv_show_address));
+        area.findViewById(R.id.btn_finish).performClick();
+        assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleFor(300);
+        area.findViewById(R.id.lly_select_address).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView levels = picker.getContentView().findViewById(R.id.listView);
+        for (String place : new String[]{"浙江省", "杭州市", "拱墅区", "米市巷街道"}) pick(levels, place);
+        picker.getContentView().findViewById(R.id.tv_finish).performClick();
+        assertEquals("浙江省 杭州市 拱墅区 米市巷街道", text(area, R.id.tv_address));
+        area.findViewById(R.id.btn_finish).performClick();
+        TestBackend.waitFor(area::isFinishing);
+        assertEquals("1121", me.area_id);
+
+        SetActivity set = settings("1406");
+        assertEquals("钱六六", text(set, R.id.tv_legal_person));
+        assertEquals("一四零六新超市", text(set, R.id.tv_business_name));
+        assertEquals("浙江省 杭州市 拱墅区 米市巷街道", text(set, R.id.tv_address));
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        TestBackend.waitFor(() -> "一四零六新超市".equals(text(mine, R.id.tv_username)));
+    }
+
+    /** Taps the row of the region list that shows the name (the adapters' rows). */
+    private static void pick(ListView list, String name) {
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AddressInvoiceTest.texts(row).contains(name)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no region " + name);
+    }
+}
