@@ -70,7 +70,7 @@ public class GoodsListTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         pop.getContentView().findViewById(R.id.img_activity_photo).performClick();
-        assertEquals(TestBackend.server().root() + state.popups.get(1).link_href, next(tab).getStringExtra("url"));
+        assertEquals(TestBackend.server().root() + HomeBrowseTest.popup("2"), next(tab).getStringExtra("url"));
 
         left.performItemClick(null, 1, 1);
         waitText(tab, state.categories.get("221").gc_name);

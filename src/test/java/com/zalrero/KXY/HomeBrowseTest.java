@@ -103,10 +103,16 @@ public class HomeBrowseTest {
         pop.getContentView().findViewById(R.id.img_activity_photo).performClick();
         Intent web = next(home);
         assertEquals(ActWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(TestBackend.server().root() + state.popups.get(0).link_href, web.getStringExtra("url"));
+        assertEquals(TestBackend.server().root() + popup("1"), web.getStringExtra("url"));
 
         ((android.widget.GridView) home.findViewById(R.id.category_grid_view)).performItemClick(null, 1, 1);
         assertEquals("2", next(home).getStringExtra("cid"));
+    }
+
+    /** The promo link the server holds for a screen's area. */
+    static String popup(String area) {
+        for (kxy.server.Model.Popup p : TestBackend.server().state().popups) if (p.area.equals(area)) return p.link_href;
+        return null;
     }
 
     /** Rows of a list, leaving out its header and footer views. */
@@ -128,22 +134,28 @@ public class HomeBrowseTest {
         return n;
     }
 
+    /** How many of the server's stores / brands / hot goods on sale lie under a top category. */
+    long storesIn(String top) {
+        return state.stores.values().stream().filter(st -> state.topOf(st.gc_id).equals(top)).count();
+    }
+
     @Test
     public void c2_storesByCategoryMoreAndFollow() {
         TestBackend.login("901");
+        long drinks = storesIn("1");
         HomeActivity home = home();
         ListView dealers = home.findViewById(R.id.dealer_listView);
-        TestBackend.waitFor(() -> rows(dealers) == 2 && texts(home).contains(state.stores.get("91").store_name));
+        TestBackend.waitFor(() -> rows(dealers) == Math.min(2, drinks) && texts(home).contains(state.stores.get("91").store_name));
         View footer = dealers.getAdapter().getView(dealers.getAdapter().getCount() - 1, null, dealers);
         footer.findViewById(R.id.lly_more).performClick();
-        TestBackend.waitFor(() -> rows(dealers) == 3);
-        assertEquals(View.GONE, footer.findViewById(R.id.lly_more).getVisibility());
+        TestBackend.waitFor(() -> rows(dealers) == Math.min(4, drinks));
+        assertEquals(drinks <= 4 ? View.GONE : View.VISIBLE, footer.findViewById(R.id.lly_more).getVisibility());
 
         dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.img_collection).performClick();
         TestBackend.waitFor(() -> state.isFavourite(state.members.get("901"), "store", "1"));
 
         tapRow(home.findViewById(R.id.dealer_recycler), 1, R.id.tv_content);
-        TestBackend.waitFor(() -> rows(dealers) == 1 && texts(home).contains(state.stores.get("2").store_name));
+        TestBackend.waitFor(() -> rows(dealers) == Math.min(2, storesIn("2")) && texts(home).contains(state.stores.get("2").store_name));
     }
 
     @Test
@@ -151,10 +163,12 @@ public class HomeBrowseTest {
         TestBackend.login("901");
         HomeActivity home = home();
         android.widget.GridView brands = home.findViewById(R.id.brand_grid_view), goods = home.findViewById(R.id.goods_grid_view);
-        TestBackend.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 3 && goods.getAdapter() != null);
+        long drinkBrands = state.brands.values().stream().filter(b -> state.topOf(b.gc_id).equals("1")).count();
+        long hotDrinks = state.goods.values().stream().filter(g -> g.is_hot.equals("1") && g.goods_state.equals("1") && state.topOf(g.gc_id).equals("1")).count();
+        TestBackend.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == drinkBrands + 1 && goods.getAdapter() != null);
         brands.performItemClick(null, 1, 1);
         assertEquals("2", next(home).getStringExtra("bid"));
-        assertEquals(2, goods.getAdapter().getCount());
+        assertEquals(hotDrinks, goods.getAdapter().getCount());
         waitText(home, state.goods.get("102").goods_name);
 
         int before = cartNum("901", "101", "1");
@@ -164,7 +178,7 @@ public class HomeBrowseTest {
         waitText(cart, state.goods.get("101").goods_name);
 
         tapRow(home.findViewById(R.id.goods_recycler), 2, R.id.tv_content);
-        TestBackend.waitFor(() -> goods.getAdapter().getCount() == 1 && texts(home).contains(state.goods.get("301").goods_name));
+        TestBackend.waitFor(() -> texts(home).contains(state.goods.get("301").goods_name) && !texts(home).contains(state.goods.get("101").goods_name));
     }
 
     /** Types into a screen's search box and picks the first suggestion; returns the list screen it opens. */
