@@ -199,7 +199,7 @@ public class CartApi extends Api {
         }
         Map<String, Object> plain = m("activity_id", "0", "activity_name", "", "is_type", "0", "is_show", "0",
                 "goods_ids", ids.toString(), "rules", "0", "cumulation", "0", "activity_label", "", "label_color", "",
-                "add_goods", "0", "nums_price", "0", "present_nums_price", "0", "gift_goods_id", "", "is_carton", "0",
+                "add_goods", "0", "nums_price", "0", "present_nums_price", "0", "gift_goods_id", "", "is_carton", "0", "gift", new ArrayList<>(),
                 "goods_list", goods);
         List<Object> groups = new ArrayList<>();
         groups.add(plain);

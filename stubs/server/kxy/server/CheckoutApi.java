@@ -133,7 +133,7 @@ public class CheckoutApi extends Api {
         for (String p : (a != null ? a.area_info : me.area).split(" ")) if (!p.isEmpty()) area.add(p);
         while (area.size() < 4) area.add("");
         return ok("", m("store_cart_list", stores, "area_name", area, "coupon_list", reds, "fre_used_iid", iids,
-                "inv_info", inv == null ? m() : m("inv_id", inv.inv_id, "content", invoiceText(inv), "inv_state", inv.inv_state),
+                "inv_info", inv == null ? m("content", "") : m("inv_id", inv.inv_id, "content", invoiceText(inv), "inv_state", inv.inv_state),
                 "address_default", a == null ? m() : m("address_id", a.address_id, "true_name", a.true_name,
                         "area_info", a.area_info, "address", a.address, "mob_phone", a.mob_phone),
                 "man_ji_price", "0", "iid", "", "goods_total_price", money(sum), "manji_total_price", money(sum)));

@@ -91,7 +91,7 @@ public class CheckoutTest {
         assertFalse(state.cart.contains(juice));
     }
 
-    static void assertContains(String texts, String... wanted) {
+    public static void assertContains(String texts, String... wanted) {
         for (String w : wanted) if (!texts.contains(w)) throw new AssertionError("missing " + w + " in\n" + texts);
     }
 }
