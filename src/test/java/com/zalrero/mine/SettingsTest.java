@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +18,10 @@ import com.zalrero.KXY.PayActivity;
 import com.zalrero.KXY.R;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
+import com.zalrero.KXY.wxapi.WXEntryActivity;
+import com.zalrero.dzy.common.util.SharedPreferencesUtils;
 import com.zalrero.dzy.goods.InvoiceAct;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -324,6 +328,153 @@ public class SettingsTest {
         assertEquals("浙江省 杭州市 拱墅区 米市巷街道", text(set, R.id.tv_address));
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         TestBackend.waitFor(() -> "一四零六新超市".equals(text(mine, R.id.tv_username)));
+    }
+
+
+    /** What the WeChat app hands back to WXEntryActivity after the user allowed the request with this code. */
+    static Intent weChatReply(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        resp.state = "wechat_sdk_demo_test";
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp", pkg = "com.tencent.mm";
+        int sdk = 0x27000D00;
+        return new Intent().putExtras(b).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", pkg).putExtra("_wxapi_command_type", 1)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, pkg));
+    }
+
+    @Test
+    public void g6_bindAndUnbindWeChat() {
+        Member me = state.members.get("1407");
+        SetActivity set = settings("1407");
+        set.findViewById(R.id.lly_bind).performClick();
+        ActivityController<UserBindActivity> screen = Robolectric.buildActivity(UserBindActivity.class, next(set, UserBindActivity.class)).setup();
+        UserBindActivity bind = screen.get();
+        assertEquals("绑定", text(bind, R.id.tv_bind_unbind));
+
+        // bind: the request goes to WeChat (not installed here: the app says so), whose sign-in reply
+        // WXEntryActivity then handles in bind mode
+        bind.findViewById(R.id.tv_bind_unbind).performClick();
+        assertEquals("4", SharedPreferencesUtils.getParam(bind, "wxLoginState", ""));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatReply("wx1407")).setup().get();
+        TestBackend.waitFor(entry::isFinishing);
+        assertEquals("unionid_wx1407", me.wx_unionid);
+        screen.pause().resume();
+        assertEquals("取消绑定", text(bind, R.id.tv_bind_unbind));
+
+        // the same WeChat cannot be bound to a second account
+        TestBackend.login("1408");
+        WXEntryActivity other = Robolectric.buildActivity(WXEntryActivity.class, weChatReply("wx1407")).setup().get();
+        toast("该微信已绑定其他账号");
+        assertEquals("", state.members.get("1408").wx_unionid);
+        TestBackend.login("1407");
+
+        // settings now pass "bound" on; unbind
+        SetActivity again = settings("1407");
+        again.findViewById(R.id.lly_bind).performClick();
+        assertEquals("1", next(again, UserBindActivity.class).getStringExtra("wx_bind"));
+        bind.findViewById(R.id.tv_bind_unbind).performClick();
+        TestBackend.waitFor(() -> "绑定".equals(text(bind, R.id.tv_bind_unbind)));
+        assertEquals("", me.wx_unionid);
+        UserBindActivity stale = Robolectric.buildActivity(UserBindActivity.class, new Intent().putExtra("wx_bind", "1")).setup().get();
+        stale.findViewById(R.id.tv_bind_unbind).performClick();
+        toast("尚未绑定微信");
+    }
+
+
+    /** A picture file, as the gallery would hand it over. */
+    static Uri galleryPicture(String name, int colour) throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(picked);
+    }
+
+    /** Taps a picker text and picks the popup row that shows the value. */
+    private static void choose(BusinessCertifyActivity form, int pickerId, String value) {
+        form.findViewById(pickerId).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pick(popup.getContentView().findViewById(R.id.listView), value);
+        assertEquals(value, text(form, pickerId));
+    }
+
+    @Test
+    public void g7_certificationFormPhotosOcrSubmitAndStatus() throws Exception {
+        Member me = state.members.get("1408");
+        SetActivity set = settings("1408");
+        set.findViewById(R.id.lly_business).performClick();
+        BusinessCertifyActivity form = open(set, BusinessCertifyActivity.class);
+        TestBackend.waitFor(() -> me.member_name.equals(text(form, R.id.et_business_name)));
+        assertEquals(View.GONE, form.findViewById(R.id.tv_state).getVisibility());
+
+        // the certificate camera is a device: its stand-in gives no photo, so nothing is uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.btn_business_license).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_camera).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(win.smartown.android.library.certificateCamera.CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(state.certifications.get("1408") == null || state.certifications.get("1408").business_license.isEmpty());
+
+        // the licence from the gallery: uploaded, then read by the OCR stand-in into the form
+        form.findViewById(R.id.btn_business_license).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone).performClick();
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryPicture("licence.png", 0xff22aa44)));
+        TestBackend.waitFor(() -> text(form, R.id.et_business_code).startsWith("91"));
+        String licence = state.certifications.get("1408").business_license;
+        assertTrue(state.uploads.containsKey(licence));
+        assertEquals(me.true_name, text(form, R.id.et_legal_person));
+        assertEquals("浙江省杭州市西湖区文新街道", text(form, R.id.et_detailed_address));
+
+        // the door photo from the gallery
+        form.findViewById(R.id.btn_business_facade_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone).performClick();
+        gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryPicture("door.png", 0xffaa2244)));
+        TestBackend.waitFor(() -> !state.certifications.get("1408").shop_attract.isEmpty());
+
+        // the form: names, the four pickers and the region dialog
+        type(form, R.id.et_business_name, "一四零八认证店");
+        type(form, R.id.et_detailed_address, "文三路8号");
+        form.findViewById(R.id.btn_commit).performClick();
+        assertEquals("商户所在商圈不能为空", ShadowToast.getTextOfLatestToast());
+        choose(form, R.id.tv_business_district, "学校商圈");
+        choose(form, R.id.tv_distribution_channel, "线上线下");
+        choose(form, R.id.tv_management_model, "连锁加盟");
+        choose(form, R.id.tv_store_area, "50-100平米");
+        form.findViewById(R.id.tv_street_big).performClick();
+        android.app.Dialog city = ShadowDialog.getLatestDialog();
+        for (String place : new String[]{"浙江省", "杭州市", "西湖区", "文新街道"}) pick(city.findViewById(R.id.the_city_listview), place);
+        city.findViewById(R.id.yes_dialog).performClick();
+        assertEquals("浙江省-杭州市-西湖区-文新街道", text(form, R.id.tv_street_big));
+
+        form.findViewById(R.id.btn_commit).performClick();
+        TestBackend.waitFor(form::isFinishing);
+        assertEquals(66666, shadowOf(form).getResultCode());
+        assertEquals(0, me.is_authentication);
+        assertEquals("一四零八认证店", me.member_name);
+        assertEquals("学校商圈", state.certifications.get("1408").shop_class);
+        assertEquals("1111", state.certifications.get("1408").member_streetid);
+        assertEquals("文三路8号", me.address);
+
+        // the status it then shows: under review, locked
+        BusinessCertifyActivity status = Robolectric.buildActivity(BusinessCertifyActivity.class).setup().get();
+        TestBackend.waitFor(() -> status.findViewById(R.id.tv_state).getVisibility() == View.VISIBLE);
+        assertEquals(me.check_info, text(status, R.id.tv_state));
+        assertEquals("学校商圈", text(status, R.id.tv_business_district));
+        status.findViewById(R.id.btn_commit).performClick();
+        assertEquals("正在审核中..", ShadowToast.getTextOfLatestToast());
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        TestBackend.waitFor(() -> "一四零八认证店".equals(text(mine, R.id.tv_username)));
+        assertEquals(View.GONE, mine.findViewById(R.id.img_business_invisible).getVisibility());
     }
 
     /** Taps the row of the region list that shows the name (the adapters' rows). */
