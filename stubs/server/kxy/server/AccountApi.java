@@ -100,6 +100,7 @@ public class AccountApi extends Api {
         if (r.param("password").isEmpty()) return fail(1, "请输入密码");
         String[] ids = {r.param("province_id"), r.param("city_id"), r.param("area_id"), r.param("street_id")};
         for (String id : ids) if (!s.regions.containsKey(id)) return fail(1, "请选择完整的地区");
+        if (boundElsewhere(null, r.param("bind_unionid"))) return fail(1, "该微信已绑定其他账号");
         Member me = new Member();
         me.member_id = s.nextId();
         me.phone = phone;
@@ -167,8 +168,14 @@ public class AccountApi extends Api {
         if (me == null) return fail(1, "该手机号尚未注册");
         if (!me.passwd.equals(r.param("password"))) return fail(1, "密码错误");
         if (r.param("bind_unionid").isEmpty()) return fail(1, "微信授权信息缺失");
+        if (boundElsewhere(me, r.param("bind_unionid"))) return fail(1, "该微信已绑定其他账号");
         me.wx_unionid = r.param("bind_unionid");
         return ok("绑定成功", session(me));
+    }
+
+    private boolean boundElsewhere(Member me, String unionid) {
+        for (Member o : s.members.values()) if (o != me && !unionid.isEmpty() && unionid.equals(o.wx_unionid)) return true;
+        return false;
     }
 
     /** WeChat API stand-in: the identity is derived from the sign-in code (no fixed user). */

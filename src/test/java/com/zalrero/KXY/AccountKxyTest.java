@@ -203,6 +203,7 @@ public class AccountKxyTest {
         TestBackend.waitFor(again::isFinishing);
         assertEquals("806", Constant.SP.getString("member_id", ""));
         assertEquals("806", state.tokens.get(Constant.SP.getString("token", "")));
+        assertTrue(account.isFinishing());   // closed by the login broadcast
     }
 
     @Test

@@ -162,7 +162,7 @@ public class AccountTest {
         assertEquals("新注册便利店", m.member_name);
         assertEquals("newpw21", m.passwd);
         assertEquals("1111", m.area_id);
-        assertEquals(m.member_id, Constant.SP.getString("member_id", ""));
+        assertEquals(m.member_id, state.tokens.get(Constant.SP.getString("token", "")));
         assertEquals("1", Constant.SP.getString("login", ""));
         assertEquals(10001, shadowOf(two).getResultCode());
     }
