@@ -3,6 +3,7 @@ package com.zalrero.KXY;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,10 +21,13 @@ import android.widget.TextView;
 import com.jauker.widget.BadgeView;
 import com.zalrero.TestBackend;
 import com.zalrero.dzy.common.widget.SameGoodsDialog;
+import com.zalrero.dzy.merchants.AnnouncementListAct;
+import com.zalrero.dzy.merchants.MerchantGgDetailsAct;
 import com.zalrero.dzy.merchants.MerchantHomeAct;
 import com.zalrero.dzy.merchants.MerchantHuoDongAct;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalrero.mine.CollectionActivity;
+import com.zalrero.mine.ConsultBusinessActivity;
 import com.zalrero.mine.PhotoBrowserActivity;
 import com.zalrero.view.LoadMoreListView;
 
@@ -193,7 +199,7 @@ public class GoodsStoreTest {
     int cartUnits(String member, String goodsId, String activityId) {
         int n = 0;
         for (Model.CartItem c : state.cart)
-            if (c.member_id.equals(member) && c.goods_id.equals(goodsId) && c.activity_id.equals(activityId)) n += c.goods_num;
+            if (c.member_id.equals(member) && c.goods_id.equals(goodsId) && (activityId == null || c.activity_id.equals(activityId))) n += c.goods_num;
         return n;
     }
 
@@ -292,5 +298,113 @@ public class GoodsStoreTest {
         PopupWindow licence = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(licence.isShowing());
         assertTrue(licence.getContentView().findViewById(R.id.img_activity_photo) != null);
+    }
+
+    @Test
+    public void d5_storeActivityGoods() {
+        TestBackend.login("1101");
+        state.cart.removeIf(c -> c.member_id.equals("1101") && c.goods_id.equals("102"));
+        MerchantHuoDongAct a = Robolectric.buildActivity(MerchantHuoDongAct.class, new Intent().putExtra("activityId", "1")).setup().get();
+        waitText(a, "每人每件限购，售完即止");
+        RecyclerView goods = a.findViewById(R.id.comb_list);
+        TestBackend.waitFor(() -> goodsRows(goods).equals(Arrays.asList("101", "102")));
+        assertTrue(allTexts(rowWith(goods, "汇源100%橙汁")).contains("¥88.00/箱"));
+        assertEquals(0xFFFFE4E1, ((ColorDrawable) a.findViewById(R.id.total_layout).getBackground()).getColor());
+
+        rowWith(goods, "汇源100%橙汁").findViewById(R.id.imageview_add_goods).performClick();
+        TestBackend.waitFor(() -> cartUnits("1101", "102", "1") == 1);
+        TestBackend.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11111, shadowOf(a).getResultCode());
+        rowWith(goods, "可口可乐 330ml×24罐").findViewById(R.id.textview_teamname).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals("101", detail.getStringExtra("goods_id"));
+        assertEquals("1", detail.getStringExtra("activity_id"));
+    }
+
+    @Test
+    public void d6_storeNoticesAndOneNotice() {
+        AnnouncementListAct a = Robolectric.buildActivity(AnnouncementListAct.class, new Intent().putExtra("storeId", "1")).setup().get();
+        RecyclerView list = a.findViewById(R.id.redbao_list);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(allTexts(rows(list).get(0)).contains("啤酒整箱满10箱包邮"));
+        assertTrue(allTexts(rows(list).get(1)).contains("端午节期间照常配送"));
+        rowWith(list, "端午节期间照常配送").findViewById(R.id.item_click_layout).performClick();
+        Intent one = shadowOf(a).getNextStartedActivity();
+        MerchantGgDetailsAct detail = Robolectric.buildActivity(MerchantGgDetailsAct.class, one).setup().get();
+        assertEquals("端午节期间照常配送", ((TextView) detail.findViewById(R.id.gg_title)).getText().toString());
+        assertEquals("2024-06-05", ((TextView) detail.findViewById(R.id.gg_time)).getText().toString());
+        assertEquals("端午节期间本店照常营业，下午四点前下单当日送达。", ((TextView) detail.findViewById(R.id.gg_content)).getText().toString().trim());
+    }
+
+    /** Goods ids of a ListView's rows, in order, each once. */
+    List<String> goodsRows(AdapterView<?> list) {
+        List<String> names = new ArrayList<>();
+        for (String line : rows(list).split("\n"))
+            for (Model.Goods g : state.goods.values())
+                if (line.endsWith(g.goods_name) && !names.contains(g.goods_id)) names.add(g.goods_id);
+        return names;
+    }
+
+    void waitRows(AdapterView<?> list, String... ids) {
+        TestBackend.waitFor(() -> goodsRows(list).equals(Arrays.asList(ids)));
+    }
+
+    static View row(AdapterView<?> list, String text) {
+        Adapter ad = list.getAdapter();
+        for (int i = 0; i < ad.getCount(); i++) {
+            View v = ad.getView(i, null, list);
+            if (allTexts(v).contains(text)) return v;
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    @Test
+    public void d7_storePage() throws Exception {
+        TestBackend.login("1101");
+        state.favourites.removeIf(f -> f.member_id.equals("1101") && f.fav_type.equals("store"));
+        state.cart.removeIf(c -> c.member_id.equals("1101") && c.goods_id.equals("103"));
+        BusinessActivity a = Robolectric.buildActivity(BusinessActivity.class, new Intent().putExtra("store_id", "1")).setup().get();
+        LoadMoreListView goods = a.findViewById(R.id.load_more_listView);
+        waitRows(goods, "101", "102", "103");
+        assertEquals("起 售 额：100.00元", ((TextView) a.findViewById(R.id.tv_min_price)).getText().toString());
+
+        a.findViewById(R.id.lly2).performClick();
+        a.findViewById(R.id.tv_price).performClick();
+        waitRows(goods, "102", "103", "101");
+        ExpandableListView groups = a.findViewById(R.id.expandAbleListView);
+        ExpandableListAdapter ga = groups.getExpandableListAdapter();
+        int drinks = -1;
+        for (int g = 0; g < ga.getGroupCount(); g++) if (allTexts(ga.getGroupView(g, false, null, groups)).contains("饮料")) drinks = g;
+        ga.getGroupView(drinks, false, null, groups).findViewById(R.id.group_textview).performClick();
+        waitRows(goods, "102", "101");
+        ga.getChildView(drinks, 1, false, null, groups).findViewById(R.id.tv_content).performClick();
+        waitRows(goods, "102");
+        ga.getGroupView(0, false, null, groups).findViewById(R.id.group_textview).performClick();
+        waitRows(goods, "102", "103", "101");
+        ((EditText) a.findViewById(R.id.et_search)).setText("啤酒");
+        a.findViewById(R.id.img_search).performClick();
+        waitRows(goods, "103");
+        row(goods, "青岛啤酒").findViewById(R.id.img_add_car).performClick();
+        TestBackend.waitFor(() -> cartUnits("1101", "103", null) == 2);
+
+        a.findViewById(R.id.img_follow_me).performClick();
+        TestBackend.waitFor(() -> state.favourite("1101", "store", "1") != null);
+
+        LoadMoreListView comments = a.findViewById(R.id.listView);
+        a.findViewById(R.id.lly3).performClick();
+        TestBackend.waitFor(() -> rows(comments).contains("啤酒很冰爽"));
+        assertFalse(rows(comments).contains("送货快，包装完好"));
+        loadMore(comments);
+        TestBackend.waitFor(() -> rows(comments).contains("送货快，包装完好"));
+        assertEquals("4.0", ((TextView) a.findViewById(R.id.tv_all_credit)).getText().toString());
+
+        a.findViewById(R.id.lly4).performClick();
+        a.findViewById(R.id.tv_send_business).performClick();
+        Intent consult = shadowOf(a).getNextStartedActivity();
+        assertEquals(ConsultBusinessActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals("1", consult.getStringExtra("store_id"));
+        a.findViewById(R.id.tv_commonly_photo).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(0.5f, a.getWindow().getAttributes().alpha, 0.01);
     }
 }
