@@ -74,7 +74,7 @@ public class GoodsApi extends Api {
                 "same_goods", sameGoods(r, g)));
     }
 
-    /** Goods of the same brand on sale, each as its plain price and under each running activity. */
+    /** Goods of the same brand on sale, each under its first running activity (else at its plain price). */
     List<Object> sameGoods(Req r, Goods of) {
         List<Object> l = new ArrayList<>();
         for (Goods g : s.goods.values()) {
@@ -84,6 +84,7 @@ public class GoodsApi extends Api {
             for (Activity a : running(g.goods_id)) {
                 act = a;
                 ag = s.activityGoods(a.activity_id, g.goods_id);
+                break;
             }
             double price = ag != null ? ag.activity_price : g.goods_price;
             l.add(m("goods_id", g.goods_id, "activity_id", act != null ? act.activity_id : "0", "goods_name", g.goods_name,

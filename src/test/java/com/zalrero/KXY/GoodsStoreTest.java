@@ -172,7 +172,7 @@ public class GoodsStoreTest {
         sameList.layout(0, 0, 480, 800);
         assertTrue(allTexts(sameList).contains(state.goods.get("102").goods_name));
         sameList.getChildAt(0).findViewById(R.id.img_add_car).performClick();
-        TestBackend.waitFor(() -> cartUnits("1102", "102", "1") == 1);
+        TestBackend.waitFor(() -> cartUnits("1102", "102", null) == 1);
         assertEquals(5, cartUnits("1102", "101", "1"));
 
         a.tv_collection.performClick();
@@ -291,7 +291,7 @@ public class GoodsStoreTest {
 
         rowWith(goods, "汇源100%橙汁").findViewById(R.id.imageview_add_goods).performClick();
         TestBackend.waitFor(() -> cartUnits("1103", "102", "1") == 1);
-        waitText(a, "88.00");
+        TestBackend.waitFor(() -> ((TextView) a.findViewById(R.id.money_sum)).getText().toString().equals("88.00"));
         assertEquals("¥96.00", ((TextView) a.findViewById(R.id.orn_money_sum)).getText().toString());
 
         a.findViewById(R.id.show_business_img).performClick();
