@@ -139,4 +139,27 @@ public class PayTest {
         assertEquals(WXPayEntryActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("10", orders(paySn).get(0).order_state);
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
+    public void e7_payOnBehalf() throws Exception {
+        String paySn = order("1204", "102", 2);
+        PayActivity pay = open(paySn);
+        choose(pay, "找人代付");
+        pay.findViewById(R.id.btn_submit_pay).performClick();
+        Intent open = shadowOf(pay).getNextStartedActivity();
+        com.zalrero.dzy.pay.DfActivity df = Robolectric.buildActivity(com.zalrero.dzy.pay.DfActivity.class, open).setup().get();
+        TextView money = df.findViewById(R.id.content_money), hours = df.findViewById(R.id.timing_shi), secs = df.findViewById(R.id.timing_miao);
+        TestBackend.waitFor(() -> money.getText().toString().equals("192.00"));
+        assertEquals("23", hours.getText().toString());
+        assertTrue(TestBackend.visibleTexts(df.getWindow().getDecorView()).contains(state.goods.get("102").goods_name));
+        String first = secs.getText().toString();
+        TestBackend.waitFor(() -> !secs.getText().toString().equals(first));
+
+        df.findViewById(R.id.go_order_list).performClick();
+        assertEquals(66666, shadowOf(df).getResultCode());
+        Intent orders = shadowOf(df).getNextStartedActivity();
+        assertEquals(com.zalrero.mine.OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("10", orders(paySn).get(0).order_state);
+    }
 }
