@@ -33,6 +33,7 @@ public class CheckoutApi extends Api {
         routes.put("index/alipay", this::alipay);
         routes.put("index/wxpay", this::wxpay);
         routes.put("payment/apply_for_replace_payment", this::replacePay);
+        routes.put("orderloaner/buy_step1", this::recommend);
     }
 
     /** One priced cart line of a checkout. */
@@ -137,6 +138,35 @@ public class CheckoutApi extends Api {
                 "address_default", a == null ? m() : m("address_id", a.address_id, "true_name", a.true_name,
                         "area_info", a.area_info, "address", a.address, "mob_phone", a.mob_phone),
                 "man_ji_price", "0", "iid", "", "goods_total_price", money(sum), "manji_total_price", money(sum)));
+    }
+
+    /** A recommended order (RecommOrderAct) of the cart lines cart_info names: stores with their goods, read only. */
+    Object recommend(Req r) {
+        Member me = login(r);
+        Map<String, List<Line>> byStore = lines(me, json(r.param("cart_info")));
+        if (refusal(byStore) != null) return fail(1, refusal(byStore));
+        List<Object> stores = new ArrayList<>();
+        for (Map.Entry<String, List<Line>> e : byStore.entrySet()) {
+            Store st = s.stores.get(e.getKey());
+            List<Object> goods = new ArrayList<>();
+            for (Line l : e.getValue()) {
+                Map<String, Object> g = goodsRow(r, me, st, l);
+                List<String> path = new ArrayList<>();
+                for (Category c = s.categories.get(l.g.gc_id); c != null; c = s.categories.get(c.gc_parent_id)) path.add(0, c.gc_id);
+                while (path.size() < 3) path.add("0");
+                g.putAll(m("gc_id_1", path.get(0), "gc_id_2", path.get(1), "gc_id_3", path.get(2)));
+                g.putAll(m("gc_id", l.g.gc_id, "goods_active_manid", "0", "brand_area_id", "0", "goods_commonid", l.g.goods_id,
+                        "goods_freight", "0.00", "goods_image_url", img(r, l.g.goods_image), "goods_total", money(l.price * l.num),
+                        "goods_vat", "0", "have_gift", "0", "is_fcode", "0", "is_seckill", l.ag == null ? "0" : "1", "label_id", "0",
+                        "total_storage", String.valueOf(l.g.goods_storage), "transport_id", "0",
+                        "state", true, "storage_state", l.num <= l.g.goods_storage));
+                goods.add(g);
+            }
+            String total = money(total(e.getValue()));
+            stores.add(m("store_id", st.store_id, "store_name", st.store_name, "store_tatal_price", total, "store_goods_total", total,
+                    "mangoods_list", java.util.Collections.singletonList(m("activity_id", "0", "goods_list", goods))));
+        }
+        return ok("", m("store_cart_list", stores));
     }
 
     Map<String, Object> goodsRow(Req r, Member me, Store st, Line l) {
