@@ -477,6 +477,48 @@ public class SettingsTest {
         assertEquals(View.GONE, mine.findViewById(R.id.img_business_invisible).getVisibility());
     }
 
+
+    @Test
+    public void rules_refusedInputsAndExpiredSession() {
+        // an address without its consignee
+        TestBackend.login("1409");
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class,
+                new Intent().putExtra("flag", "add").putExtra("address", "")).setup().get();
+        type(add, R.id.et_mobile, "13900140009");
+        type(add, R.id.et_detail_address, "文三路9号");
+        add.findViewById(R.id.btn_finish).performClick();
+        toast("请填写收货人");
+
+        // a new mobile before the old one passed its SMS check
+        TestBackend.login("1406");
+        UpdateBusinessMobile1Activity bind = Robolectric.buildActivity(UpdateBusinessMobile1Activity.class).setup().get();
+        type(bind, R.id.et_mobile, "13900141499");
+        bind.findViewById(R.id.tv_get_code).performClick();
+        TestBackend.waitFor(() -> state.smsCodes.containsKey("13900141499"));
+        type(bind, R.id.et_code, state.smsCodes.get("13900141499"));
+        bind.findViewById(R.id.btn_bind).performClick();
+        toast("请先验证原手机号");
+
+        // a pay password that is not six digits
+        Member me = state.members.get("1406");
+        Constant.EDITOR.putString("mobile", me.phone).commit();
+        FindPayPwdActivity find = Robolectric.buildActivity(FindPayPwdActivity.class, new Intent().putExtra("flag", "set_pwd")).setup().get();
+        find.findViewById(R.id.tv_get_code).performClick();
+        TestBackend.waitFor(() -> state.smsCodes.containsKey(me.phone));
+        type(find, R.id.et_code, state.smsCodes.get(me.phone));
+        type(find, R.id.et_pwd, "12ab");
+        type(find, R.id.et_pwd_again, "12ab");
+        find.findViewById(R.id.btn_finish).performClick();
+        toast("支付密码须为6位数字");
+        assertEquals("", me.pay_passwd);
+
+        // an expired session: the settings screen sends to the login screen
+        TestBackend.loginAs("expired-token", "1406");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        toast("登录过期!");
+        next(set, com.zalrero.dzy.login.AccountActivity.class);
+    }
+
     /** Taps the row of the region list that shows the name (the adapters' rows). */
     private static void pick(ListView list, String name) {
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
