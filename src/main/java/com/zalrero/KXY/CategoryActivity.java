@@ -138,6 +138,12 @@ public class CategoryActivity extends AppCompatActivity {
         });
         listView = (ListView) findViewById(R.id.listView);
         img_activity_small_photo = (ImageView) findViewById(R.id.img_activity_small_photo);
+        img_activity_small_photo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShowPopwindow(link_img, "2");
+            }
+        });
         img_clear_et = (ImageView) findViewById(R.id.img_clear_et);
         et_search = (EditText) findViewById(R.id.et_search);
         img_search = (ImageView) findViewById(R.id.img_search);

@@ -353,6 +353,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         img_activity_small_photo = (ImageView) findViewById(R.id.img_activity_small_photo);
+        img_activity_small_photo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShowPopwindow(link_img, "1");
+            }
+        });
         lly_sms = (LinearLayout) findViewById(R.id.lly_sms);
         lly_scanner = (LinearLayout) findViewById(R.id.lly_scanner);
         tv_goods_not_data = (TextView) findViewById(R.id.tv_goods_not_data);

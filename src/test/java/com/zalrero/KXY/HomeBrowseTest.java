@@ -94,6 +94,8 @@ public class HomeBrowseTest {
         waitText(home, state.categories.get("3").gc_name);
         ListAdapter grid = adapter(home, R.id.category_grid_view);
         assertEquals(state.childrenOf("0").size(), grid.getCount());
+        android.widget.GridView cells = home.findViewById(R.id.category_grid_view);
+        assertEquals(state.categories.get("2").gc_name, ((TextView) grid.getView(1, null, cells).findViewById(R.id.tv_content)).getText().toString());
         waitText(home, state.articles.get("1").article_title);
         assertEquals(2, realCount(home.rollPagerView));
         assertEquals(1, realCount(home.recom_member_viewpage));
@@ -104,6 +106,9 @@ public class HomeBrowseTest {
         Intent web = next(home);
         assertEquals(ActWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(TestBackend.server().root() + popup("1"), web.getStringExtra("url"));
+        assertTrue(!pop.isShowing());
+        home.findViewById(R.id.img_activity_small_photo).performClick();
+        TestBackend.waitFor(() -> pop.isShowing());
 
         ((android.widget.GridView) home.findViewById(R.id.category_grid_view)).performItemClick(null, 1, 1);
         assertEquals("2", next(home).getStringExtra("cid"));
