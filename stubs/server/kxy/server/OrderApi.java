@@ -553,8 +553,8 @@ public class OrderApi extends Api {
                 "refund_log", f.log, "order_info", info, "goods_list", goods));
     }
 
+    /** The dispute types (the app asks without its token). */
     Object caseTypes(Req r) {
-        login(r);
         List<Object> list = new ArrayList<>();
         for (CaseType c : s.caseTypes) list.add(m("reason_id", c.reason_id, "reason_info", c.reason_info));
         return ok("", m("list", list));

@@ -6,13 +6,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zalrero.KXY.MineActivity;
 import com.zalrero.KXY.PayActivity;
 import com.zalrero.KXY.R;
 import com.zalrero.TestBackend;
+import com.zalrero.constant.Constant;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -279,5 +282,165 @@ public class OrdersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.but_yes).performClick();
         TestBackend.waitFor(() -> order("13034").order_state.equals("40"));
         TestBackend.waitFor(shipped::isFinishing);
+    }
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The list's last row: its footer. */
+    private static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    @Test
+    public void f4_rateOrder() {
+        Intent tab = fromMine("1304", R.id.lly_evaluated);
+        OrderListActivity screen = open(OrderListActivity.class, tab);
+        ListView list = screen.findViewById(R.id.goods_listView);
+        TestBackend.waitFor(() -> list.getAdapter() != null && listTexts(list).contains("三只松鼠每日坚果 750g"));
+        shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_evaluate_order).performClick();
+        OrderEvaluatedActivity rate = open(OrderEvaluatedActivity.class, shadowOf(screen).getNextStartedActivity());
+        ListView goods = rate.findViewById(R.id.listView);
+        assertTrue(listTexts(goods).contains("三只松鼠每日坚果 750g") && listTexts(goods).contains("奥利奥原味夹心饼干 97g"));
+        View form = footer(goods);
+        ((RatingBar) form.findViewById(R.id.rb_start)).setRating(4);
+        ((EditText) form.findViewById(R.id.et_content)).setText("坚果新鲜，送货及时");
+        assertEquals("61/70", ((TextView) form.findViewById(R.id.tv_num)).getText().toString());
+        form.findViewById(R.id.btn_evaluated).performClick();
+        TestBackend.waitFor(rate::isFinishing);
+        Model.Order o = order("13041");
+        assertEquals("1", o.evaluation_state);
+        assertEquals(4, o.evaluation_score);
+        assertEquals("坚果新鲜，送货及时", o.evaluation_comment);
+        boolean onGoods = false;
+        for (Model.Evaluation e : state.evaluations) onGoods |= e.member_id.equals("1304") && e.goods_id.equals("202") && e.scores == 4;
+        assertTrue(onGoods);
+        // the order has left 待评价
+        OrderListActivity again = open(OrderListActivity.class, tab);
+        TestBackend.waitFor(() -> again.findViewById(R.id.lly_goods_listView).getVisibility() == View.VISIBLE);
+        assertTrue(texts(again).contains("暂无订单"));
+    }
+
+    private Model.Refund refund(String orderId, String goodsId) {
+        for (Model.Refund f : state.refunds) if (f.order_id.equals(orderId) && f.goods_id.equals(goodsId) && !f.state.equals("4")) return f;
+        return null;
+    }
+
+    @Test
+    public void f5_refunds() {
+        // a refund of the whole paid order, and cancelling it, from the order list
+        OrderListActivity screen = open(OrderListActivity.class, fromMine("1305", R.id.lly_all_order));
+        ListView list = screen.findViewById(R.id.goods_listView);
+        TestBackend.waitFor(() -> list.getAdapter() != null && listTexts(list).contains("三只松鼠每日坚果 750g"));
+        shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_apply_for_refund).performClick();
+        confirmLatestDialog();
+        TestBackend.waitFor(() -> refund("13052", "0") != null);
+        assertEquals(89.0, refund("13052", "0").refund_amount, 0.001);
+        TestBackend.waitFor(() -> rowShows(list, "三只松鼠每日坚果 750g", "取消退款"));
+        shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_over_refund).performClick();
+        confirmLatestDialog();
+        TestBackend.waitFor(() -> refund("13052", "0") == null);
+        TestBackend.waitFor(() -> rowShows(list, "三只松鼠每日坚果 750g", "申请退款"));
+
+        // a return of one line of the shipped order, from its detail
+        shown(rowWith(list, "青岛啤酒 500ml×12听"), R.id.tv_check_detail).performClick();
+        OrderListDetailActivity detail = open(OrderListDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        ListView rows = detail.findViewById(R.id.listView);
+        TestBackend.waitFor(() -> listTexts(rows).contains("青岛啤酒 500ml×12听"));
+        shown(rowWith(rows, "青岛啤酒 500ml×12听"), R.id.tv_refund).performClick();
+        Intent ask = shadowOf(detail).getNextStartedActivityForResult().intent;
+        RefundGoodsActivity apply = open(RefundGoodsActivity.class, ask);
+        assertTrue(texts(apply).contains("¥58.0"));
+        ((EditText) apply.findViewById(R.id.et_refund_num)).setText("2");
+        assertEquals("116.00", ((TextView) apply.findViewById(R.id.tv_price)).getText().toString());
+        ((EditText) apply.findViewById(R.id.et_content)).setText("包装破损漏液严重");
+        apply.findViewById(R.id.btn_commit).performClick();
+        TestBackend.waitFor(apply::isFinishing);
+        assertEquals(20001, shadowOf(apply).getResultCode());
+        Model.Refund ret = refund("13051", "103");
+        assertEquals(2, ret.refund_num);
+        assertEquals("包装破损漏液严重", ret.reason_info);
+
+        // the refund tab: its progress
+        screen.findViewById(R.id.tv_reimburse).performClick();
+        ListView refunds = screen.findViewById(R.id.reimburse_listView);
+        TestBackend.waitFor(() -> Rows.count(refunds) == 2);
+        shown(rowWith(refunds, "青岛啤酒 500ml×12听"), R.id.tv_check_detail).performClick();
+        RefundDetailActivity progress = open(RefundDetailActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        waitForText(progress, "退款处理中");
+        assertTrue(texts(progress).contains("¥116.00") && texts(progress).contains("退款原因:包装破损漏液严重"));
+
+        // the refused return: ask the platform, withdraw that, then apply again
+        shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_check_detail).performClick();
+        RefundDetailActivity refused = open(RefundDetailActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        waitForText(refused, "重新修改申请退货");
+        assertTrue(texts(refused).contains("商家拒绝退款：请提供照片"));
+        refused.findViewById(R.id.tv_custom_service).performClick();
+        CustomServiceActivity platform = open(CustomServiceActivity.class, shadowOf(refused).getNextStartedActivityForResult().intent);
+        // the first tap before the dispute types have arrived only asks for them again
+        TestBackend.waitFor(() -> {
+            android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (w != null && w.isShowing()) return true;
+            if (!ShadowDialog.getLatestDialog().isShowing()) platform.findViewById(R.id.lly_type).performClick();
+            return false;
+        });
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        assertEquals("商品质量问题", ((TextView) platform.findViewById(R.id.tv_type)).getText().toString());
+        ((EditText) platform.findViewById(R.id.et_content)).setText("油桶底部开裂，有照片");
+        platform.findViewById(R.id.btn_commit).performClick();
+        TestBackend.waitFor(platform::isFinishing);
+        Model.Refund oil = refund("13053", "301");
+        assertEquals("1", oil.custom);
+        assertEquals("2", oil.reason_id);
+        screen.findViewById(R.id.tv_reimburse).performClick();
+        TestBackend.waitFor(() -> Rows.count(refunds) == 2 && rowShows(refunds, "鲁花5S压榨花生油 5L", "取消申诉"));
+        shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_cancel_complain).performClick();
+        confirmLatestDialog();
+        TestBackend.waitFor(() -> oil.custom.equals("0"));
+
+        TestBackend.waitFor(() -> rowShows(refunds, "鲁花5S压榨花生油 5L", "商家拒绝退款"));
+        shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_check_detail).performClick();
+        RefundDetailActivity reopen = open(RefundDetailActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        waitForText(reopen, "重新修改申请退货");
+        reopen.findViewById(R.id.tv_refund_again).performClick();
+        RefundGoodsActivity again = open(RefundGoodsActivity.class, shadowOf(reopen).getNextStartedActivityForResult().intent);
+        ((EditText) again.findViewById(R.id.et_refund_num)).setText("1");
+        ((EditText) again.findViewById(R.id.et_content)).setText("油桶漏油，已拍照上传");
+        again.findViewById(R.id.btn_commit).performClick();
+        TestBackend.waitFor(again::isFinishing);
+        assertEquals("1", oil.state);
+    }
+
+    @Test
+    public void f6_pointsOrders() {
+        // an exchange in the points mall makes a points order
+        TestBackend.login("1306");
+        Constant.EDITOR.putString("pay_pwd", "1").commit();
+        Intent buy = new Intent().putExtra("id", "1").putExtra("goods_num", "1").putExtra("goods_name", "保温杯 500ml").putExtra("goods_img", "");
+        ConfirmIntegralOrderActivity confirm = open(ConfirmIntegralOrderActivity.class, buy);
+        TestBackend.waitFor(() -> texts(confirm).contains("150"));
+        confirm.findViewById(R.id.btn_submit_order).performClick();
+        WalletTest.payPassword("654321");
+        TestBackend.waitFor(confirm::isFinishing);
+
+        // the list it opens: all points orders, newest first
+        OrderListActivity screen = open(OrderListActivity.class, shadowOf(confirm).getNextStartedActivity());
+        ListView list = screen.findViewById(R.id.integral_listView);
+        TestBackend.waitFor(() -> Rows.count(list) == 4);
+        assertTrue(Rows.texts(Rows.row(list, 0)).contains("保温杯 500ml") && Rows.texts(Rows.row(list, 0)).contains("150积分"));
+        screen.findViewById(R.id.tv_pending_integral).performClick();
+        TestBackend.waitFor(() -> Rows.count(list) == 2);
+        screen.findViewById(R.id.tv_cancel).performClick();
+        TestBackend.waitFor(() -> Rows.count(list) == 1);
+        assertTrue(Rows.texts(Rows.row(list, 0)).contains("不锈钢菜刀"));
+
+        // its detail
+        list.performItemClick(Rows.row(list, 0), 0, 0);
+        IntegralOrderDetailActivity detail = open(IntegralOrderDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        waitForText(detail, "订单号:JF1306200001");
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("已取消") && shown.contains("库存不足，积分已退回") && shown.contains("王六 13900130006"));
+        assertTrue(shown, shown.contains("X1") && shown.contains("300"));
     }
 }
