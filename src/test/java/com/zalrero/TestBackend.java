@@ -13,15 +13,18 @@ import kxy.server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the replacement server once and points the app at it (kxy.server) before any base is read. */
+/**
+ * Starts the replacement server once and points the app at it (kxy.server) before any base is read.
+ * Each Robolectric sandbox (one per graphics mode) has its own copy of these classes and so its own
+ * server; the property is set again at each test's start, so the bases read during a test name the
+ * server of the sandbox that runs it.
+ */
 public final class TestBackend {
     private static BackendServer server;
 
     public static synchronized BackendServer server() {
-        if (server == null) {
-            server = BackendServer.start(0);
-            System.setProperty("kxy.server", server.root());
-        }
+        if (server == null) server = BackendServer.start(0);
+        System.setProperty("kxy.server", server.root());
         return server;
     }
 
