@@ -52,7 +52,7 @@ public class CartTest {
         throw new AssertionError("no view in a row with " + text);
     }
 
-    static List<View> all(View v, int id) {
+    public static List<View> all(View v, int id) {
         List<View> out = new ArrayList<>();
         if (v.getId() == id || id == 0) out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), id));
@@ -84,8 +84,17 @@ public class CartTest {
         TestBackend.waitFor(() -> juice.goods_num == 3);
         TestBackend.waitFor(() -> money.getText().toString().equals("427.90"));
 
+        inRow(root, juiceName, R.id.goods_num).performClick();
+        android.app.Dialog num = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) num.findViewById(R.id.account_num)).setText("");
+        num.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入商品数量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) num.findViewById(R.id.account_num)).setText("4");
+        num.findViewById(R.id.btn_ok).performClick();
+        TestBackend.waitFor(() -> juice.goods_num == 4);
+        TestBackend.waitFor(() -> money.getText().toString().equals("523.90"));
         inRow(root, oilName, R.id.activity_check_box).performClick();
-        assertEquals("288.00", money.getText().toString());
+        assertEquals("384.00", money.getText().toString());
 
         inRow(root, oilName, R.id.right_delete).performClick();
         TestBackend.waitFor(() -> !state.cart.contains(oil));
@@ -95,6 +104,6 @@ public class CartTest {
         TestBackend.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(SettlementAct.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("datalist").contains("\"goods_total_price\":\"288.00\""));
+        assertTrue(next.getStringExtra("datalist").contains("\"goods_total_price\":\"384.00\""));
     }
 }

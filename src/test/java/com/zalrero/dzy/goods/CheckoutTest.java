@@ -1,5 +1,6 @@
 package com.zalrero.dzy.goods;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -76,6 +77,31 @@ public class CheckoutTest {
         String texts = TestBackend.visibleTexts(root);
         assertContains(texts, "赵六", "满  100.00  减10", state.goods.get("102").goods_name);
 
+        act.findViewById(R.id.red_layout).performClick();
+        Intent redOpen = shadowOf(act).getNextStartedActivity();
+        RedBaoAct red = Robolectric.buildActivity(RedBaoAct.class, redOpen).setup().get();
+        CartTest.all(red.getWindow().getDecorView(), R.id.comb_gifts_layout).get(0).performClick();
+        assertEquals("1201", shadowOf(red).getResultIntent().getStringExtra("cid"));
+        shadowOf(act).receiveResult(redOpen, Activity.RESULT_OK, shadowOf(red).getResultIntent());
+
+        CartTest.all(root, R.id.youhui_layout).get(0).performClick();
+        Intent couponOpen = shadowOf(act).getNextStartedActivity();
+        YouHuiAct coupons = Robolectric.buildActivity(YouHuiAct.class, couponOpen).setup().get();
+        View croot = coupons.getWindow().getDecorView();
+        TestBackend.waitFor(() -> !CartTest.all(croot, R.id.comb_gifts_layout).isEmpty());
+        CartTest.all(croot, R.id.comb_gifts_layout).get(0).performClick();
+        assertEquals("1202", shadowOf(coupons).getResultIntent().getStringExtra("couponId"));
+        shadowOf(act).receiveResult(couponOpen, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("167.00", pay.getText().toString());
+
+        act.findViewById(R.id.delive_time).performClick();
+        Intent timeOpen = shadowOf(act).getNextStartedActivity();
+        PeiSongTimeAct time = Robolectric.buildActivity(PeiSongTimeAct.class, timeOpen).setup().get();
+        time.findViewById(R.id.btn_yes).performClick();
+        shadowOf(act).receiveResult(timeOpen, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals(today, ((TextView) act.findViewById(R.id.peisong_time)).getText().toString());
+
         act.accountNum.setText("8899");
         act.findViewById(R.id.settlement).performClick();
         TestBackend.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
@@ -87,6 +113,8 @@ public class CheckoutTest {
         assertEquals(167.0, o.order_amount, 0.001);
         assertEquals("8899", o.iid);
         assertEquals("赵六", o.true_name);
+        assertEquals(today, o.delivery_date);
+        assertEquals("2", state.coupons.stream().filter(c -> c.coupon_id.equals("1202")).findFirst().get().state);
         assertEquals(2, o.goods.get(0).goods_num);
         assertFalse(state.cart.contains(juice));
     }
