@@ -406,8 +406,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                 tv_business_order.setTextColor(getResources().getColor(R.color.text_color));
                 tv_integral_order.setTextColor(getResources().getColor(R.color.text_color2));
                 tv_reimburse.setTextColor(getResources().getColor(R.color.text_color2));
-                // page and state are left as they were, so this reloads the last shop tab. The
-                // list is cleared first only when page is 1.
+                // state is left as it was, so this reloads the last shop tab from its first page
+                // (the list is cleared first only when page is 1).
+                page = 1;
                 OrderData(true);
                 break;
             case R.id.tv_integral_order:

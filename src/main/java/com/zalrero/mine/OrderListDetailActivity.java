@@ -547,7 +547,8 @@ public class OrderListDetailActivity extends AppCompatActivity implements View.O
                             tv_order_state.setText(orderListBean.getData().getTitle());
                             tv_store_name.setText(orderListBean.getData().getOrder_info().getStore_name());
                             // Each entry of all_inviter becomes one UsedIID in iidList, the list
-                            // shown in the tv_usually popup.
+                            // shown in the tv_usually popup; a reload replaces them.
+                            iidList.clear();
                             if(orderListBean.getData().getAll_inviter()!=null&&orderListBean.getData().getAll_inviter().size()>0){
 
                                 for (int i=0;i<orderListBean.getData().getAll_inviter().size();i++){

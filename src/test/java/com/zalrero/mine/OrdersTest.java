@@ -16,8 +16,11 @@ import com.zalrero.KXY.PayActivity;
 import com.zalrero.KXY.R;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
+import com.zalrero.dzy.goods.CheckoutTest;
+import com.zalrero.dzy.goods.SettlementAct;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,7 +129,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f1_orderList() {
+    public void f1_orderList() throws Exception {
         Intent open = fromMine("1301", R.id.lly_all_order);
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
         ListView list = screen.findViewById(R.id.goods_listView);
@@ -169,6 +172,19 @@ public class OrdersTest {
         TestBackend.waitFor(screen::isFinishing);
         assertEquals(12, inCart("1301", "201"));
         assertEquals(66666, shadowOf(screen).getResultCode());
+
+        // checkout of those goods makes a new order: the unpaid tab shows it
+        Model.CartItem line = null;
+        for (Model.CartItem c : state.cart) if (c.member_id.equals("1301") && c.goods_id.equals("201")) line = c;
+        JSONObject step1 = CheckoutTest.post("buy/buy_step1", "cart_info", "{\"ifcart\":\"1\",\"cart_id\":[\"" + line.cart_id + "|12\"],\"gift\":[]}");
+        SettlementAct settle = open(SettlementAct.class, new Intent().putExtra("datalist", step1.getJSONObject("data").toString()));
+        TestBackend.waitFor(() -> ((TextView) settle.findViewById(R.id.content_money)).getText().toString().equals("78.00"));
+        settle.findViewById(R.id.settlement).performClick();
+        TestBackend.waitFor(() -> shadowOf(settle).peekNextStartedActivity() != null);
+        OrderListActivity unpaidTab = open(OrderListActivity.class, new Intent().putExtra("state", 10).putExtra("integral_order", "2"));
+        ListView unpaidList = unpaidTab.findViewById(R.id.goods_listView);
+        TestBackend.waitFor(() -> unpaidList.getAdapter() != null && rowShows(unpaidList, "奥利奥原味夹心饼干 97g", "待付款"));
+        assertTrue(rowShows(unpaidList, "奥利奥原味夹心饼干 97g", "¥ 78.0"));
     }
     @Test
     public void f2_mergedPayment() {
@@ -442,5 +458,51 @@ public class OrdersTest {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("已取消") && shown.contains("库存不足，积分已退回") && shown.contains("王六 13900130006"));
         assertTrue(shown, shown.contains("X1") && shown.contains("300"));
+    }
+    @Test
+    public void rules_refundFormsAndListEnd() {
+        TestBackend.login("1305");
+        int refunds = state.refunds.size();
+        // the refund form as the order detail opens it for the juice line of 13051 (1 bought)
+        Intent line = new Intent().putExtra("order_id", "13051").putExtra("goods_id", "102").putExtra("activity_id", "0")
+                .putExtra("rec_id", "13051-2").putExtra("goods_name", "汇源100%橙汁 1L×12盒").putExtra("goods_num", "1")
+                .putExtra("goods_img", "").putExtra("goods_price", "96.0");
+        RefundGoodsActivity form = open(RefundGoodsActivity.class, line);
+        EditText num = form.findViewById(R.id.et_refund_num);
+        EditText why = form.findViewById(R.id.et_content);
+        form.findViewById(R.id.btn_commit).performClick();
+        assertEquals("退款数量不能为空", ShadowToast.getTextOfLatestToast());
+        num.setText("0");
+        form.findViewById(R.id.btn_commit).performClick();
+        assertEquals("退款数量必须大于0", ShadowToast.getTextOfLatestToast());
+        num.setText("3");
+        assertEquals("已经超过所购买的数量了", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", num.getText().toString());
+        form.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast());
+        why.setText("不想要");
+        form.findViewById(R.id.btn_commit).performClick();
+        assertEquals("内容至少5字符", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleFor(300);
+        assertEquals(refunds, state.refunds.size());
+
+        // the platform form: a dispute type is needed, and 5 characters of text
+        Intent ask = new Intent().putExtra("price", "139.9").putExtra("goods_num", "1").putExtra("refund_id", "13051").putExtra("update_num", "301");
+        CustomServiceActivity platform = open(CustomServiceActivity.class, ask);
+        ((EditText) platform.findViewById(R.id.et_content)).setText("太慢");
+        platform.findViewById(R.id.btn_commit).performClick();
+        assertEquals("最少填写5字符", ShadowToast.getTextOfLatestToast());
+        ((EditText) platform.findViewById(R.id.et_content)).setText("商家一直不处理退款");
+        platform.findViewById(R.id.btn_commit).performClick();
+        TestBackend.waitFor(() -> "请选择纠纷类型".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(platform.isFinishing());
+
+        // a page past the end of the order list: nothing more
+        OrderListActivity screen = open(OrderListActivity.class, new Intent().putExtra("state", 0).putExtra("integral_order", "2"));
+        ListView list = screen.findViewById(R.id.goods_listView);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadmore();
+        TestBackend.waitFor(() -> "暂无更多订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getCount());
     }
 }
