@@ -175,7 +175,7 @@ public class AddressInvoiceTest {
 
         // add a common invoice (popup), as the default
         list.tv_invoice.performClick();
-        list.findViewById(R.id.nodata_add).performClick();
+        list.add_invoice.performClick();
         View form = list.window.getContentView();
         ((EditText) form.findViewById(R.id.et_invoice_num)).setText("钱十个人");
         form.findViewById(R.id.cb_invoice).performClick();
@@ -206,7 +206,7 @@ public class AddressInvoiceTest {
 
         // add a VAT invoice from the VAT tab; the list then shows it there
         list.tv_vat_invoice.performClick();
-        list.findViewById(R.id.nodata_add).performClick();
+        list.add_invoice1.performClick();
         AddInvoiceVatActivity vat = open(list, AddInvoiceVatActivity.class);
         ((EditText) vat.findViewById(R.id.et_company_name)).setText("杭州钱十贸易有限公司");
         ((EditText) vat.findViewById(R.id.et_tax_player_code)).setText("91330100MA2KXY0010");
