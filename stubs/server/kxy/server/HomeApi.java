@@ -56,7 +56,7 @@ public class HomeApi extends Api {
                 for (ActivityGoods ag : a.goods)
                     if (act == null && s.activityGoods(a.activity_id, ag.goods_id) != null && st.store_id.equals(s.goods.get(ag.goods_id).store_id)) act = a;
             l.add(m("store_id", st.store_id, "store_name", st.store_name, "store_avatar", img(r, st.store_avatar),
-                    "store_brand_names", String.join("、", brandNames), "company_createtime", "",
+                    "store_brand_names", String.join("、", brandNames), "company_createtime", st.company_createtime,
                     "o_amount", money(st.o_amount), "is_collect", me != null && s.isFavourite(me, "store", st.store_id) ? 1 : 0,
                     "activity_name", act == null ? "" : act.activity_name, "activity_type", act == null ? "" : act.activity_label));
         }

@@ -157,7 +157,8 @@ public class GoodsListTest {
         assertTrue(rowOf(l, "102", "0") > rowOf(l, "102", "1"));
         int plain = cartNum("902", "102", "0");
         tap(l, rowOf(l, "102", "1"), R.id.img_add_car);
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.same_goods_list) != null);
         RecyclerView same = ShadowDialog.getLatestDialog().findViewById(R.id.same_goods_list);
         tapRow(same, same.getAdapter().getItemCount() - 1, R.id.img_add_car);
         TestBackend.waitFor(() -> cartNum("902", "102", "0") == plain + 1);

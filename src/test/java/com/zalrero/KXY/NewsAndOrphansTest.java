@@ -26,6 +26,8 @@ import static com.zalrero.KXY.HomeBrowseTest.scrollToEnd;
 import static com.zalrero.KXY.HomeBrowseTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C8 hot news and reading/favouriting one, C9 the paged article list, C13 the flash-sale fragment and the banner screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +70,15 @@ public class NewsAndOrphansTest {
         assertEquals(titles.get(0), read.getStringExtra("title"));
         String id = read.getStringExtra("id");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, read).setup().get();
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains(read.getStringExtra("content").replaceAll("<[^>]+>", "")));
         TextView fav = page.findViewById(R.id.tv_collection);
         assertEquals("收藏", fav.getText().toString());
         page.findViewById(R.id.lly_collection).performClick();
         TestBackend.waitFor(() -> state.isFavourite(state.members.get("903"), "artic", id) && fav.getText().toString().equals("取消收藏"));
+        HotInfoListActivity again = Robolectric.buildActivity(HotInfoListActivity.class).setup().get();
+        TestBackend.waitFor(() -> rows(again.listView) > 0);
+        again.listView.performItemClick(null, 0, 0);
+        assertEquals("1", next(again).getStringExtra("is_favor"));
         page.findViewById(R.id.lly_collection).performClick();
         TestBackend.waitFor(() -> !state.isFavourite(state.members.get("903"), "artic", id) && fav.getText().toString().equals("收藏"));
     }
