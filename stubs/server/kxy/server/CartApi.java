@@ -25,6 +25,104 @@ public class CartApi extends Api {
         routes.put("cart/batch_del", this::batchDel);
         routes.put("cart/get_other_same_goods", this::same);
         routes.put("cart/move_in_collect", this::toFavourites);
+        routes.put("activity/activity_comb_detail", this::comboDetail);
+        routes.put("cart/update_comb_goods", this::comboNum);
+        routes.put("cart/add_comb_goods", this::comboAdd);
+    }
+
+    Map<String, Object> goodsFields(Req r, Goods g) {
+        Store st = s.stores.get(g.store_id);
+        return m("goods_id", g.goods_id, "goods_name", g.goods_name, "goods_barcode", g.goods_barcode,
+                "goods_price", money(g.goods_price), "goods_storage", String.valueOf(g.goods_storage),
+                "goods_mininum", String.valueOf(g.goods_mininum), "g_unit", g.unit_name, "goods_image", img(r, g.goods_image),
+                "store_name", st == null ? "" : st.store_name, "g_carton", String.valueOf(g.g_carton), "is_goodsnum_times", "1",
+                "unit_name", g.unit_name);
+    }
+
+    /** The combination page: its groups' goods (ticked with the cart's quantity when in the cart) and its gifts. */
+    Object comboDetail(Req r) {
+        Member me = login(r);
+        Combo c = s.combos.get(r.param("activity_id"));
+        if (c == null) return fail(1, "活动不存在");
+        List<Object> groups = new ArrayList<>();
+        for (ComboGroup gr : c.groups) {
+            List<Object> goods = new ArrayList<>();
+            for (String id : gr.goods) {
+                Goods g = s.goods.get(id);
+                CartItem in = line(me.member_id, id, c.activity_id);
+                Map<String, Object> row = goodsFields(r, g);
+                row.putAll(m("activity_id", c.activity_id, "current_price", money(g.goods_price),
+                        "carton_price", money(g.goods_price * g.g_carton), "pitch_on", in == null ? "0" : "1",
+                        "goods_num", in == null ? g.goods_mininum : in.goods_num));
+                goods.add(row);
+            }
+            groups.add(m("name", gr.name, "text", gr.text, "type", gr.type, "nums_price", gr.nums_price, "goods_list", goods));
+        }
+        String chosen = s.comboGifts.get(me.member_id + ":" + c.activity_id);
+        List<Object> gifts = new ArrayList<>();
+        for (String id : c.gifts) {
+            Map<String, Object> row = goodsFields(r, s.goods.get(id));
+            row.put("pitch_on", id.equals(chosen) ? "1" : "0");
+            gifts.add(row);
+        }
+        return ok("", m("type", c.type, "is_carton", c.is_carton, "cumulation", c.cumulation,
+                "present_nums_price", c.present_nums_price, "act_rules", c.act_rules, "zp_text", c.zp_text,
+                "activity_list", groups, "zp_list", gifts));
+    }
+
+    /** A quantity asked on the combination page: checked against stock (and set on the cart line when there is one). */
+    Object comboNum(Req r) {
+        Member me = login(r);
+        Goods g = s.goods.get(r.param("goods_id"));
+        if (g == null) return fail(1, "商品不存在");
+        int qty = num(r.param("goods_num"), -1);
+        if (qty < g.goods_mininum) return fail(1, "最低购买数量为" + g.goods_mininum);
+        if (qty > g.goods_storage) return fail(1, "库存不足");
+        CartItem c = line(me.member_id, g.goods_id, r.param("activity_id"));
+        if (c != null) c.goods_num = qty;
+        return ok("", m("goods_num", String.valueOf(qty)));
+    }
+
+    /** comb_goods_info [{goods_num, activity_id, goods_id}] and zp_id: the set goes to the cart if every group is full. */
+    Object comboAdd(Req r) {
+        Member me = login(r);
+        com.google.gson.JsonArray info = new com.google.gson.JsonParser().parse(r.param("comb_goods_info").isEmpty() ? "[]" : r.param("comb_goods_info")).getAsJsonArray();
+        Combo c = null;
+        Map<String, Integer> qty = new LinkedHashMap<>();
+        for (com.google.gson.JsonElement e : info) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            c = s.combos.get(o.get("activity_id").getAsString());
+            qty.put(o.get("goods_id").getAsString(), num(o.get("goods_num").getAsString(), -1));
+        }
+        if (c == null) return fail(1, "请选择商品");
+        for (ComboGroup gr : c.groups) {
+            double sum = 0;
+            for (String id : gr.goods)
+                if (qty.containsKey(id)) sum += gr.type.equals("0") ? qty.get(id) * s.goods.get(id).goods_price : qty.get(id);
+            if (sum < gr.nums_price) return fail(1, "未满足活动条件");
+        }
+        String zp = r.param("zp_id");
+        if (c.type.equals("0") && !c.gifts.contains(zp)) return fail(1, "请选择赠品");
+        for (Map.Entry<String, Integer> e : qty.entrySet()) {
+            Goods g = s.goods.get(e.getKey());
+            if (g == null || !g.store_id.equals(c.store_id)) return fail(1, "商品不属于该活动");
+            String err = check(me, g, c.activity_id, e.getValue());
+            if (err != null) return fail(1, err);
+        }
+        for (Map.Entry<String, Integer> e : qty.entrySet()) {
+            CartItem l = line(me.member_id, e.getKey(), c.activity_id);
+            if (l == null) {
+                l = new CartItem();
+                l.cart_id = s.nextId();
+                l.member_id = me.member_id;
+                l.goods_id = e.getKey();
+                l.activity_id = c.activity_id;
+                s.cart.add(l);
+            }
+            l.goods_num = e.getValue();
+        }
+        if (!zp.isEmpty()) s.comboGifts.put(me.member_id + ":" + c.activity_id, zp);
+        return ok("加入购物车成功", m());
     }
 
     /** cart_ids "id1,id2": the lines leave the cart and their goods become the member's favourites. */
@@ -193,7 +291,13 @@ public class CartApi extends Api {
     Map<String, Object> store(Req r, Member me, Store st, List<CartItem> items) {
         List<Object> goods = new ArrayList<>();
         StringBuilder ids = new StringBuilder();
+        Map<String, List<Object>> combos = new LinkedHashMap<>();
         for (CartItem c : items) {
+            if (s.combos.containsKey(c.activity_id)) {
+                if (!combos.containsKey(c.activity_id)) combos.put(c.activity_id, new ArrayList<Object>());
+                combos.get(c.activity_id).add(line(r, me, st, c));
+                continue;
+            }
             goods.add(line(r, me, st, c));
             ids.append(ids.length() == 0 ? "" : ",").append(c.goods_id);
         }
@@ -202,10 +306,38 @@ public class CartApi extends Api {
                 "add_goods", "0", "nums_price", "0", "present_nums_price", "0", "gift_goods_id", "", "is_carton", "0", "gift", new ArrayList<>(),
                 "goods_list", goods);
         List<Object> groups = new ArrayList<>();
-        groups.add(plain);
+        if (!goods.isEmpty()) groups.add(plain);
+        for (Map.Entry<String, List<Object>> e : combos.entrySet()) groups.add(comboGroup(r, me, s.combos.get(e.getKey()), e.getValue()));
         return m("store_id", st.store_id, "member_id", me.member_id, "store_name", st.store_name,
                 "store_avatar", img(r, st.store_avatar), "o_amount", money(st.o_amount), "shopchoose", "1",
                 "activity_list", groups);
+    }
+
+    /** A combination's cart group (is_type "91", its page via add_goods "2") with the gift chosen for it. */
+    Map<String, Object> comboGroup(Req r, Member me, Combo c, List<Object> goods) {
+        StringBuilder ids = new StringBuilder();
+        StringBuilder nums = new StringBuilder();
+        List<Object> actIds = new ArrayList<>(), goodsIds = new ArrayList<>();
+        for (ComboGroup gr : c.groups) {
+            for (String id : gr.goods) ids.append(ids.length() == 0 ? "" : ",").append(id);
+            nums.append(nums.length() == 0 ? "" : ",").append(gr.nums_price);
+            actIds.add(new ArrayList<>(java.util.Collections.nCopies(gr.goods.size(), c.activity_id)));
+            goodsIds.add(new ArrayList<>(gr.goods));
+        }
+        String chosen = s.comboGifts.containsKey(me.member_id + ":" + c.activity_id) ? s.comboGifts.get(me.member_id + ":" + c.activity_id) : "";
+        List<Object> gifts = new ArrayList<>();
+        for (String id : c.gifts) {
+            Goods g = s.goods.get(id);
+            gifts.add(m("goods_id", g.goods_id, "goods_name", g.goods_name, "goods_barcode", g.goods_barcode,
+                    "goods_price", money(g.goods_price), "goods_image", img(r, g.goods_image), "goods_state", g.goods_state,
+                    "goods_storage", g.goods_storage, "g_carton", String.valueOf(g.g_carton), "unit_name", g.unit_name,
+                    "flag", id.equals(chosen) ? "1" : "0", "msg", ""));
+        }
+        return m("activity_id", c.activity_id, "activity_name", c.activity_name, "is_type", "91", "is_show", "1",
+                "goods_ids", ids.toString(), "rules", "1", "cumulation", c.cumulation, "activity_label", "组合购", "label_color", "FF9900",
+                "add_goods", "2", "nums_price", nums.toString(), "group_sale_info", m("activity_ids", actIds, "goods_ids", goodsIds),
+                "present_nums_price", String.valueOf(c.present_nums_price), "gift_goods_id", chosen, "is_carton", c.is_carton,
+                "gift", gifts, "goods_list", goods);
     }
 
     /** One cart line; is_valid "2" buyable, "1" off the shelf, "3" out of stock; checked is a JSON boolean. */
@@ -217,7 +349,7 @@ public class CartApi extends Api {
         int canBuy = ag != null && ag.lt_num > 0 ? Math.min(stock, ag.lt_num - bought) : stock;
         String valid = !g.goods_state.equals("1") ? "1" : stock < g.goods_mininum ? "3" : "2";
         return m("cart_id", c.cart_id, "buyer_id", me.member_id, "store_id", st.store_id, "store_name", st.store_name,
-                "goods_id", g.goods_id, "goods_name", g.goods_name, "activity_id", ag == null ? "0" : c.activity_id,
+                "goods_id", g.goods_id, "goods_name", g.goods_name, "activity_id", ag == null && !s.combos.containsKey(c.activity_id) ? "0" : c.activity_id,
                 "goods_price", money(g.goods_price), "goods_num", c.goods_num, "goods_image", img(r, g.goods_image),
                 "bl_id", "0", "is_hot", g.is_hot, "od_num", String.valueOf(bought), "canbuy_num", String.valueOf(canBuy),
                 "is_valid", valid, "bg_color", "FFFFFF", "g_carton", String.valueOf(g.g_carton),

@@ -208,6 +208,21 @@ public final class Model {
         public String reason_id, reason_info;
     }
 
+    /** A combination purchase (组合购, cart is_type "91"): every group must reach nums_price (type "1" units, "0" money);
+     *  a full set earns present_nums_price of one gift (type "0"). Cart lines of its goods carry its activity_id. */
+    public static class Combo {
+        public String activity_id, activity_name, store_id, type = "0", is_carton = "0", cumulation = "0", act_rules = "", zp_text = "";
+        public int present_nums_price = 1;
+        public List<ComboGroup> groups = new ArrayList<>();
+        public List<String> gifts = new ArrayList<>();
+    }
+
+    public static class ComboGroup {
+        public String name, text = "", type = "1";
+        public int nums_price;
+        public List<String> goods = new ArrayList<>();
+    }
+
     /** A delivery address; is_default "1" for the member's default. */
     public static class Address {
         public String address_id, member_id, true_name = "", mob_phone = "", area_id = "", area_info = "", address = "";

@@ -46,6 +46,9 @@ public class State {
     public final List<CartItem> cart = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
+    public final Map<String, Combo> combos = new LinkedHashMap<>();
+    /** member_id + ":" + combination activity_id → the gift goods chosen for it */
+    public final Map<String, String> comboGifts = new HashMap<>();
     public final List<Invoice> invoices = new ArrayList<>();
     /** the wallet log (issue 16 shows it; payments and top-ups add to it via {@link #walletLog}) */
     public final List<WalletLog> walletLogs = new ArrayList<>();
@@ -103,6 +106,7 @@ public class State {
         s.coupons.addAll(list(g, o, "coupons", Coupon.class));
         s.cart.addAll(list(g, o, "cart", CartItem.class));
         s.addresses.addAll(list(g, o, "addresses", Address.class));
+        for (Combo c : list(g, o, "combos", Combo.class)) s.combos.put(c.activity_id, c);
         s.invoices.addAll(list(g, o, "invoices", Invoice.class));
         s.favourites.addAll(list(g, o, "favourites", Favourite.class));
         s.bankCards.addAll(list(g, o, "bank_cards", BankCard.class));

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +106,42 @@ public class CartTest {
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(SettlementAct.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("datalist").contains("\"goods_total_price\":\"384.00\""));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void e2_combination() {
+        state.cart.removeIf(c -> c.member_id.equals("1204"));
+        state.comboGifts.remove("1204:1290");
+        CartItem juice = put(state, "1204", "102", 2);
+        juice.activity_id = "1290";
+        TestBackend.login("1204");
+        ShoppingCartAct cart = Robolectric.buildActivity(ShoppingCartAct.class, new Intent()).setup().get();
+        View root = cart.getWindow().getDecorView();
+        TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(state.goods.get("102").goods_name));
+        all(root, R.id.act_layout_title).get(0).performClick();
+        Intent open = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CombinationAct.class.getName(), open.getComponent().getClassName());
+
+        CombinationAct comb = Robolectric.buildActivity(CombinationAct.class, open).setup().get();
+        View croot = comb.getWindow().getDecorView();
+        String beerName = state.goods.get("103").goods_name;
+        TestBackend.waitFor(() -> TestBackend.visibleTexts(croot).contains(beerName));
+        comb.findViewById(R.id.into_shopp_but).performClick();
+        TestBackend.waitFor(() -> "未满足活动条件".equals(ShadowToast.getTextOfLatestToast()));
+
+        inRow(croot, beerName, R.id.comb_check_box).performClick();
+        inRow(croot, beerName, R.id.add_num).performClick();
+        TestBackend.waitFor(() -> ((TextView) inRow(croot, beerName, R.id.goods_num)).getText().toString().equals("3"));
+        comb.findViewById(R.id.into_shopp_but).performClick();
+        TestBackend.waitFor(() -> "请选择赠品".equals(ShadowToast.getTextOfLatestToast()));
+
+        all(comb.findViewById(R.id.comb_gifts_list), R.id.comb_check_box).get(0).performClick();
+        comb.findViewById(R.id.into_shopp_but).performClick();
+        TestBackend.waitFor(comb::isFinishing);
+        CartItem beer = state.cart.stream().filter(c -> c.member_id.equals("1204") && c.goods_id.equals("103")).findFirst().get();
+        assertEquals("1290", beer.activity_id);
+        assertEquals(3, beer.goods_num);
+        assertEquals("101", state.comboGifts.get("1204:1290"));
     }
 }
