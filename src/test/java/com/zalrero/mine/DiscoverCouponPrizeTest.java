@@ -64,7 +64,7 @@ public class DiscoverCouponPrizeTest {
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class, new Intent()).setup().get();
         TestBackend.waitFor(() -> found.listsBeans.size() >= 3);
         rowView(found, "3").findViewById(R.id.img_goods_get).performClick();
-        TestBackend.waitFor(() -> held(memberId, "3") != null && ShadowDialog.getLatestDialog() != null);
+        TestBackend.waitFor(() -> held(memberId, "3") != null);
         rowView(found, "1").findViewById(R.id.img_cash_get).performClick();
         TestBackend.waitFor(() -> held(memberId, "1") != null);
         return found;
@@ -90,7 +90,8 @@ public class DiscoverCouponPrizeTest {
         assertEquals(View.VISIBLE, counting.findViewById(R.id.lly_goods_time).getVisibility());
 
         rowView(found, "3").findViewById(R.id.img_goods_get).performClick();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_can_num) != null);
         Dialog got = ShadowDialog.getLatestDialog();
         assertEquals("满50.00元使用", ((TextView) got.findViewById(R.id.tv_can_num)).getText().toString());
         Coupon coupon = held("1603", "3");
