@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.jauker.widget.BadgeView;
 import com.zalrero.TestBackend;
+import com.zalrero.constant.Constant;
+import com.zalrero.dzy.login.AccountActivity;
 import com.zalrero.dzy.common.widget.SameGoodsDialog;
 import com.zalrero.dzy.merchants.AnnouncementListAct;
 import com.zalrero.dzy.merchants.MerchantGgDetailsAct;
@@ -406,5 +408,63 @@ public class GoodsStoreTest {
         a.findViewById(R.id.tv_commonly_photo).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals(0.5f, a.getWindow().getAttributes().alpha, 0.01);
+    }
+
+    @Test
+    public void rules_goodsDetailGuestSoldOutExpiredAndNoPhone() {
+        Constant.EDITOR.putString("token", "").putString("member_id", "").putString("login", "2").commit();
+        int lines = state.cart.size();
+        GoodsDetailActivity guest = goods("101", "1");
+        assertEquals(View.VISIBLE, guest.tv_is_login.getVisibility());
+        assertEquals(View.GONE, guest.findViewById(R.id.lly_price).getVisibility());
+        guest.tv_add_car.performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        guest.tv_collection.performClick();
+        TestBackend.waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
+        assertEquals(AccountActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        TestBackend.login("1101");
+        GoodsDetailActivity soldOut = goods("202", "0");
+        assertEquals("商品已售空", soldOut.tv_add_car.getText().toString());
+        GoodsDetailActivity notStarted = goods("201", "2");
+        assertEquals("活动已失效", notStarted.tv_add_car.getText().toString());
+        soldOut.tv_add_car.performClick();
+        notStarted.tv_add_car.performClick();
+        TestBackend.idleFor(500);
+        assertEquals(lines, state.cart.size());
+
+        Model.Store store = state.stores.get("3");
+        String phone = store.store_phone;
+        try {
+            store.store_phone = "";
+            goods("301", "0").tv_mobile.performClick();
+            assertEquals("该商铺暂无联系方式", ShadowToast.getTextOfLatestToast());
+        } finally {
+            store.store_phone = phone;
+        }
+    }
+
+    @Test
+    public void rules_storeCouponOnceAndGuestSentToLogin() {
+        Constant.EDITOR.putString("token", "").putString("member_id", "").putString("login", "2").commit();
+        MerchantHomeAct guest = Robolectric.buildActivity(MerchantHomeAct.class, new Intent().putExtra("store_id", "1")).setup().get();
+        RecyclerView goods = guest.findViewById(R.id.recyclerview_teams);
+        TestBackend.waitFor(() -> goodsRows(goods).size() == 3);
+        guest.findViewById(R.id.like_layout).performClick();
+        rowWith(goods, "青岛啤酒").findViewById(R.id.imageview_add_goods).performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AccountActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        TestBackend.login("1102");
+        state.coupons.removeIf(c -> c.member_id.equals("1102"));
+        MerchantHomeAct a = Robolectric.buildActivity(MerchantHomeAct.class, new Intent().putExtra("store_id", "1")).setup().get();
+        RecyclerView coupons = a.findViewById(R.id.merchant_youhui_grid);
+        TestBackend.waitFor(() -> coupons.getAdapter().getItemCount() > 0);
+        rowWith(coupons, "8.00元").findViewById(R.id.down_state_layout).performClick();
+        TestBackend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        rowWith(coupons, "8.00元").findViewById(R.id.down_state_layout).performClick();
+        TestBackend.waitFor(() -> "您已经领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, state.coupons.stream().filter(c -> c.member_id.equals("1102") && c.cid.equals("4")).count());
     }
 }
