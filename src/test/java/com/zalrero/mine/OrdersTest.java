@@ -243,13 +243,15 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("普通发票 发票抬头：王一便利店") && shown.contains("请工作日送货"));
         assertTrue(shown, shown.contains("130300001") && shown.contains("130300002"));
 
-        // change the address: the picker's choice is saved on the order
+        // change the address: the one picked in the address list is saved on the order
         detail.findViewById(R.id.lly_address).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        assertEquals(AddressListActivity.class.getName(), pick.getComponent().getClassName());
-        Intent chosen = new Intent().putExtra("addressID", "13032").putExtra("name", "王三店").putExtra("address", "江南大道9号")
-                .putExtra("mobile", "13900130033").putExtra("area_info", "浙江省 杭州市 滨江区");
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, chosen);
+        AddressListActivity addresses = open(AddressListActivity.class, pick);
+        ListView addressList = addresses.findViewById(R.id.listView);
+        TestBackend.waitFor(() -> addressList.getAdapter() != null && listTexts(addressList).contains("江南大道9号"));
+        shown(rowWith(addressList, "江南大道9号"), R.id.lly_address).performClick();
+        assertTrue(addresses.isFinishing());
+        shadowOf(detail).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         TestBackend.waitFor(() -> "13032".equals(order("13031").address_id));
         assertEquals("王三店", order("13031").true_name);
         TestBackend.waitFor(() -> listTexts(rows).contains("收货人：王三店"));
@@ -283,6 +285,16 @@ public class OrdersTest {
         ListView subRows = sub.findViewById(R.id.listView);
         TestBackend.waitFor(() -> listTexts(subRows).contains("订单编号：130300001"));
         assertFalse(listTexts(subRows).contains("海天金标生抽 1.28L"));
+
+        // an invoice picked from the member's invoices
+        rowWith(rows, "发票信息").findViewById(R.id.lly_invoice).performClick();
+        Intent invoicePick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        InvoiceListActivity invoices = open(InvoiceListActivity.class, invoicePick);
+        ListView invoiceList = invoices.findViewById(R.id.listView);
+        TestBackend.waitFor(() -> invoiceList.getAdapter() != null && listTexts(invoiceList).contains("王三便利店"));
+        shown(rowWith(invoiceList, "王三便利店"), R.id.lly_invoice).performClick();
+        shadowOf(detail).receiveResult(invoicePick, shadowOf(invoices).getResultCode(), shadowOf(invoices).getResultIntent());
+        assertTrue(listTexts(rows).contains("普通发票：王三便利店"));
 
         // message the store
         detail.findViewById(R.id.lly_send_business).performClick();
