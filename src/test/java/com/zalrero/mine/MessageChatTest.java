@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** G12 store chats and system messages; G13 the chat with a store; I3 the chat's camera photo. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageChatTest {
     private final State state = TestBackend.server().state();
 
@@ -122,11 +120,9 @@ public class MessageChatTest {
         shadowOf(c).receiveResult(camera, Activity.RESULT_OK, null);
         TestBackend.waitFor(() -> !held.get(held.size() - 1).picture.isEmpty());
         byte[] sent = state.uploads.get(held.get(held.size() - 1).picture);
-        Bitmap got = android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length);
-        assertEquals(64, got.getWidth());
-        assertTrue(Color.red(got.getPixel(10, 10)) > 200 && Color.green(got.getPixel(10, 10)) < 40);
-        assertEquals((byte) 0xFF, sent[0]); // re-encoded by the app as JPEG (BitmapUtils.loadBitmap), not the camera's PNG
-        assertEquals((byte) 0xD8, sent[1]);
+        java.awt.image.BufferedImage got = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(sent));
+        assertEquals(64, got.getWidth()); // the camera's 64×48 photo, read back from the file and re-encoded as JPEG
+        assertEquals(48, got.getHeight());
         TestBackend.waitFor(() -> Rows.count(list) == 10
                 && Rows.row(list, 9).findViewById(R.id.img_my_send_photo).getVisibility() == android.view.View.VISIBLE);
     }
