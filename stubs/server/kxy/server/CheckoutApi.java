@@ -98,7 +98,8 @@ public class CheckoutApi extends Api {
     /** data: the checkout page (stores with their goods, default coupon, red packets, address, invoice). */
     Object step1(Req r) {
         Member me = login(r);
-        Map<String, List<Line>> byStore = lines(me, json(r.param("cart_info")));
+        JsonObject info = json(r.param("cart_info"));
+        Map<String, List<Line>> byStore = lines(me, info);
         if (refusal(byStore) != null) return fail(1, refusal(byStore));
         List<Object> stores = new ArrayList<>();
         double sum = 0;
@@ -106,8 +107,25 @@ public class CheckoutApi extends Api {
             Store st = s.stores.get(e.getKey());
             double t = total(e.getValue());
             sum += t;
-            List<Object> goods = new ArrayList<>();
-            for (Line l : e.getValue()) goods.add(goodsRow(r, me, st, l));
+            Map<String, List<Object>> groups = new LinkedHashMap<>();
+            for (Line l : e.getValue()) {
+                String act = s.combos.containsKey(l.c.activity_id) ? l.c.activity_id : "0";
+                if (!groups.containsKey(act)) groups.put(act, new ArrayList<Object>());
+                groups.get(act).add(goodsRow(r, me, st, l));
+            }
+            List<Object> mangoods = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+                Map<String, Object> gift = m();
+                String[] zp = gift(me, info, g.getKey(), e.getValue());
+                if (zp != null) {
+                    Goods z = s.goods.get(zp[0]);
+                    gift = m("goods_id", z.goods_id, "goods_barcode", z.goods_barcode, "goods_name", z.goods_name,
+                            "goods_price", money(z.goods_price), "goods_image", img(r, z.goods_image), "goods_state", z.goods_state,
+                            "goods_storage", String.valueOf(z.goods_storage), "unit_name", z.unit_name, "goods_num", zp[1],
+                            "activity_id", g.getKey(), "acti_id", g.getKey());
+                }
+                mangoods.add(m("activity_id", g.getKey(), "goods_list", g.getValue(), "gifts", gift));
+            }
             Coupon best = null;
             List<Object> own = new ArrayList<>();
             for (Coupon c : coupons(me, "store", st.store_id)) {
@@ -116,7 +134,7 @@ public class CheckoutApi extends Api {
             }
             stores.add(m("store_id", st.store_id, "store_name", st.store_name, "store_goods_total", money(t),
                     "default_coupon", best == null ? m() : storeCoupon(r, st, best, t), "store_coupon_list", own,
-                    "mangoods_list", java.util.Collections.singletonList(m("activity_id", "0", "goods_list", goods, "gifts", m()))));
+                    "mangoods_list", mangoods));
         }
         List<Object> reds = new ArrayList<>();
         for (Coupon c : coupons(me, "red", null)) reds.add(redPacket(c, sum));
@@ -167,6 +185,26 @@ public class CheckoutApi extends Api {
                     "mangoods_list", java.util.Collections.singletonList(m("activity_id", "0", "goods_list", goods))));
         }
         return ok("", m("store_cart_list", stores));
+    }
+
+    /** The gift {goods_id, num} a combination's full sets earn in this checkout: the cart's pick ("gift": [{actId: goodsId}])
+     *  or the one chosen on the combination page; null when none or a group falls short. */
+    String[] gift(Member me, JsonObject info, String act, List<Line> lines) {
+        Combo c = s.combos.get(act);
+        if (c == null) return null;
+        String zp = keyed(arr(info, "gift"), act);
+        if (zp.isEmpty()) zp = keyed(arr(info, "zp_id"), act).split("\\|")[0];
+        if (zp.isEmpty() && s.comboGifts.containsKey(me.member_id + ":" + act)) zp = s.comboGifts.get(me.member_id + ":" + act);
+        if (!c.gifts.contains(zp)) return null;
+        int sets = Integer.MAX_VALUE;
+        for (ComboGroup gr : c.groups) {
+            double sum = 0;
+            for (Line l : lines)
+                if (l.c.activity_id.equals(act) && gr.goods.contains(l.g.goods_id)) sum += gr.type.equals("0") ? l.num * l.price : l.num;
+            sets = Math.min(sets, (int) (sum / gr.nums_price));
+        }
+        if (sets > 1 && c.cumulation.equals("0")) sets = 1;
+        return sets <= 0 ? null : new String[]{zp, String.valueOf(sets * c.present_nums_price)};
     }
 
     Map<String, Object> goodsRow(Req r, Member me, Store st, Line l) {
@@ -314,11 +352,31 @@ public class CheckoutApi extends Api {
                 l.g.sales += l.num;
                 s.cart.remove(l.c);
             }
+            for (String act : new java.util.LinkedHashSet<>(actsOf(e.getValue()))) {
+                String[] zp = gift(me, info, act, e.getValue());
+                if (zp == null) continue;
+                Goods z = s.goods.get(zp[0]);
+                OrderGoods og = new OrderGoods();
+                og.goods_id = z.goods_id;
+                og.goods_name = z.goods_name;
+                og.goods_image = z.goods_image;
+                og.activity_id = act;
+                og.is_gift = "1";
+                og.goods_num = Integer.parseInt(zp[1]);
+                o.goods.add(og);
+                z.goods_storage -= og.goods_num;
+            }
             if (sc != null) sc.state = "2";
             s.orders.add(o);
         }
         if (red != null) red.state = "2";
         return ok("下单成功", m("pay_sn", paySn));
+    }
+
+    static List<String> actsOf(List<Line> lines) {
+        List<String> out = new ArrayList<>();
+        for (Line l : lines) out.add(l.c.activity_id);
+        return out;
     }
 
     static String str(JsonObject o, String key) {
@@ -434,7 +492,7 @@ public class CheckoutApi extends Api {
             left = Math.max(left, o.add_time + 86400 - State.now());
             List<Object> goods = new ArrayList<>();
             for (OrderGoods g : o.goods)
-                goods.add(m("goods_price", money(g.goods_price), "is_gift", "0", "goods_num", String.valueOf(g.goods_num),
+                goods.add(m("goods_price", money(g.goods_price), "is_gift", g.is_gift, "goods_num", String.valueOf(g.goods_num),
                         "goods_id", g.goods_id, "store_id", o.store_id, "goods_name", g.goods_name, "goods_image", img(r, g.goods_image),
                         "goods_barcode", s.goods.containsKey(g.goods_id) ? s.goods.get(g.goods_id).goods_barcode : ""));
             stores.add(m("store_name", s.stores.get(o.store_id).store_name, "store_id", o.store_id, "goods_list", goods));

@@ -161,7 +161,8 @@ public final class Model {
     }
 
     public static class OrderGoods {
-        public String goods_id, goods_name, goods_image, activity_id = "0";
+        /** is_gift "1": a combination's gift (goods_price 0) */
+        public String goods_id, goods_name, goods_image, activity_id = "0", is_gift = "0";
         public double goods_price;
         public int goods_num;
     }

@@ -116,7 +116,8 @@ public class CartTest {
         CartItem juice = put(state, "1204", "102", 2);
         juice.activity_id = "1290";
         TestBackend.login("1204");
-        ShoppingCartAct cart = Robolectric.buildActivity(ShoppingCartAct.class, new Intent()).setup().get();
+        org.robolectric.android.controller.ActivityController<ShoppingCartAct> cc = Robolectric.buildActivity(ShoppingCartAct.class, new Intent()).setup();
+        ShoppingCartAct cart = cc.get();
         View root = cart.getWindow().getDecorView();
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(state.goods.get("102").goods_name));
         all(root, R.id.act_layout_title).get(0).performClick();
@@ -143,5 +144,17 @@ public class CartTest {
         assertEquals("1290", beer.activity_id);
         assertEquals(3, beer.goods_num);
         assertEquals("101", state.comboGifts.get("1204:1290"));
+
+        cc.pause().resume();
+        TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(beerName));
+        cart.findViewById(R.id.settlement).performClick();
+        TestBackend.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        SettlementAct settle = Robolectric.buildActivity(SettlementAct.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> TestBackend.visibleTexts(settle.getWindow().getDecorView()).contains(beerName));
+        settle.findViewById(R.id.settlement).performClick();
+        TestBackend.waitFor(() -> shadowOf(settle).peekNextStartedActivity() != null);
+        String paySn = shadowOf(settle).getNextStartedActivity().getStringExtra("pay_sn");
+        kxy.server.Model.Order o = state.orders.stream().filter(x -> x.pay_sn.equals(paySn)).findFirst().get();
+        assertTrue(o.goods.stream().anyMatch(g -> g.is_gift.equals("1") && g.goods_id.equals("101") && g.goods_num == 1));
     }
 }
