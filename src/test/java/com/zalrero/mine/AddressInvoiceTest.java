@@ -29,6 +29,7 @@ import kxy.server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,7 +140,8 @@ public class AddressInvoiceTest {
                 && again.listBeans.get(2).isCheck());
         int first = rowOf(again.listView, R.id.tv_address, "文三路9号");
         row(again.listView, first).findViewById(R.id.checkbox).performClick();
-        TestBackend.waitFor(() -> "1".equals(address("1409", "文三路9号").is_default));
+        TestBackend.waitFor(() -> again.listBeans.get(first).isCheck());
+        assertEquals("1", address("1409", "文三路9号").is_default);
         assertEquals("0", added.is_default);
         assertEquals(View.VISIBLE, row(again.listView, first).findViewById(R.id.address_default).getVisibility());
 
@@ -241,8 +243,8 @@ public class AddressInvoiceTest {
         list.tv_invoice.performClick();
         row(list.listView, rowOf(list.listView, R.id.tv_invoice, "钱十工作室")).findViewById(R.id.img_delete).performClick();
         confirmLatestDialog();
-        TestBackend.waitFor(() -> invoice("1410", "钱十工作室") == null);
-        assertEquals(1, list.listBeans.size());
+        TestBackend.waitFor(() -> list.listBeans.size() == 1);
+        assertNull(invoice("1410", "钱十工作室"));
 
         // pick the VAT invoice for an order
         list.tv_vat_invoice.performClick();

@@ -98,7 +98,8 @@ public class MineProfileTest {
         popup.getContentView().findViewById(R.id.img_activity_photo).performClick();
         Intent campaign = shadowOf(mine).getNextStartedActivity();
         assertEquals(ActWebActivity.class.getName(), campaign.getComponent().getClassName());
-        assertTrue(campaign.getStringExtra("url").endsWith(state.popups.get(0).link_href));
+        for (kxy.server.Model.Popup p : state.popups)
+            if (p.area.equals("5")) assertTrue(campaign.getStringExtra("url").endsWith(p.link_href));
 
         // badges and menu entries open their screens
         mine.findViewById(R.id.lly_payment).performClick();

@@ -21,6 +21,7 @@ import com.zalrero.constant.Constant;
 import com.zalrero.KXY.wxapi.WXEntryActivity;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
 import com.zalrero.dzy.goods.InvoiceAct;
+import com.zalrero.dzy.login.AccountActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -178,6 +179,12 @@ public class SettingsTest {
         TestBackend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("4", next(login, MainTabActivity.class).getStringExtra("status"));
         assertEquals("kxy1403", me.passwd);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        type(account, R.id.account_phone, me.phone);
+        type(account, R.id.account_password, "kxy1403");
+        account.findViewById(R.id.btn_login).performClick();
+        TestBackend.waitFor(account::isFinishing);
+        assertEquals("1403", state.tokens.get(Constant.SP.getString("token", "")));
 
         // pay password: change it, then PayActivity takes the new one
         manage.findViewById(R.id.lly_pay_pwd).performClick();
@@ -516,7 +523,7 @@ public class SettingsTest {
         TestBackend.loginAs("expired-token", "1406");
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         toast("登录过期!");
-        next(set, com.zalrero.dzy.login.AccountActivity.class);
+        next(set, AccountActivity.class);
     }
 
     /** Taps the row of the region list that shows the name (the adapters' rows). */
