@@ -48,7 +48,7 @@ public class MemberApi extends Api {
         String id = me.member_id;
         int noEval = 0, refunding = 0;
         for (Order o : s.orders) {
-            if (!o.member_id.equals(id)) continue;
+            if (!o.member_id.equals(id) || !o.delete_state.equals("0") || !o.parent_id.isEmpty()) continue;
             if (o.order_state.equals("40") && o.evaluation_state.equals("0")) noEval++;
             if (o.refund_state.equals("1")) refunding++;
         }

@@ -404,6 +404,14 @@ public class OrderApi extends Api {
         f.log.add(time(State.now()) + " " + text);
     }
 
+    /** Order.refund_state "1" while one of its refunds waits for the store (Mine's after-sales badge counts it). */
+    void syncRefund(String orderId) {
+        Order o = orderById(orderId);
+        if (o == null) return;
+        o.refund_state = "0";
+        for (Refund f : s.refunds) if (f.order_id.equals(orderId) && f.state.equals("1")) o.refund_state = "1";
+    }
+
     /** A refund of the whole order (paid, not shipped); also a refused one applied for again. */
     Object refundAll(Req r) {
         Member me = login(r);
@@ -414,6 +422,7 @@ public class OrderApi extends Api {
             f.state = "1";
             f.custom = "0";
             log(f, "买家重新申请退款");
+            syncRefund(f.order_id);
             return ok("已重新申请退款", m());
         }
         if (!o.order_state.equals("20") || anyRefund(o)) return fail(1, "该订单不能申请退款");
@@ -423,6 +432,7 @@ public class OrderApi extends Api {
         f.add_time = State.now();
         f.reason_info = "订单退款";
         log(f, "买家申请订单退款");
+        syncRefund(f.order_id);
         return ok("退款申请已提交", m());
     }
 
@@ -460,6 +470,7 @@ public class OrderApi extends Api {
         f.pic_info = r.param("image").isEmpty() ? "" : "/data/upload/refund/" + f.refund_id + ".png";
         f.add_time = State.now();
         log(f, "买家申请退货退款 " + num + "件");
+        syncRefund(f.order_id);
         return ok("申请已提交", m());
     }
 
@@ -475,6 +486,7 @@ public class OrderApi extends Api {
             if (!f.state.equals("1") || f.custom.equals("1")) return fail(1, "该退款不能取消");
             f.state = "4";
             log(f, "买家取消退款");
+            syncRefund(f.order_id);
             return ok("已取消退款", m());
         }
         if (!f.custom.equals("1")) return fail(1, "没有进行中的申诉");

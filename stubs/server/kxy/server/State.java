@@ -267,7 +267,8 @@ public class State {
 
     public int countOrders(String memberId, String orderState) {
         int n = 0;
-        for (Order o : orders) if (o.member_id.equals(memberId) && o.order_state.equals(orderState)) n++;
+        for (Order o : orders)
+            if (o.member_id.equals(memberId) && o.order_state.equals(orderState) && o.delete_state.equals("0") && o.parent_id.isEmpty()) n++;
         return n;
     }
 

@@ -364,10 +364,12 @@ public class OrdersTest {
         confirmLatestDialog();
         TestBackend.waitFor(() -> refund("13052", "0") != null);
         assertEquals(89.0, refund("13052", "0").refund_amount, 0.001);
+        assertEquals("1", order("13052").refund_state);
         TestBackend.waitFor(() -> rowShows(list, "三只松鼠每日坚果 750g", "取消退款"));
         shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_over_refund).performClick();
         confirmLatestDialog();
         TestBackend.waitFor(() -> refund("13052", "0") == null);
+        assertEquals("0", order("13052").refund_state);
         TestBackend.waitFor(() -> rowShows(list, "三只松鼠每日坚果 750g", "申请退款"));
 
         // a return of one line of the shipped order, from its detail
