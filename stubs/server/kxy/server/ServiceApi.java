@@ -462,6 +462,8 @@ public class ServiceApi extends Api {
                     + buttons(seller);
             return html(seller ? "商家端" : "业务员端", body);
         }
+        if (mode.equals("document"))
+            for (Article a : s.articles.values()) if (a.ac_code.equals(r.param("code"))) return html(a.article_title, a.article_content);
         if (mode.equals("activity")) {
             Activity a = s.activities.get(r.param("activity_id"));
             if (a == null) return html("活动不存在", "<p>活动已结束</p>");

@@ -32,6 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class PointsTest {
     private final State state = TestBackend.server().state();
 
+    /** The page a WebView would show for the url (Robolectric's WebView fetches nothing). */
+    static String page(String url) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -84,6 +93,8 @@ public class PointsTest {
         RuleActivity rules = next(shop, RuleActivity.class);
         assertEquals("积分规则", rules.tv_title_name.getText().toString());
         assertEquals(UrlManager.INTEGRAL_RULE, shadowOf(rules.webView).getLastLoadedUrl());
+        assertTrue(UrlManager.INTEGRAL_RULE.startsWith(TestBackend.server().root()));
+        assertTrue(page(UrlManager.INTEGRAL_RULE).contains("连续签到七天为一轮"));
     }
 
     @Test
