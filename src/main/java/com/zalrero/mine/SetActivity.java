@@ -144,7 +144,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                     // For both codes, msg.obj must be a String, or the cast throws on the main
                     // thread.
                     case 8000:
-                        //提示信息
+                    case 8001:
+                        //提示信息（8001: 登录过期）
                         String message = (String) msg.obj;
                         ToastUtils.makeText(SetActivity.this, message);
                         break;

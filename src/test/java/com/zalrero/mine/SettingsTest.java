@@ -486,7 +486,7 @@ public class SettingsTest {
 
 
     @Test
-    public void rules_refusedInputsAndExpiredSession() {
+    public void rules_refusedInputsAndExpiredSession() throws Exception {
         // an address without its consignee
         TestBackend.login("1409");
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class,
@@ -524,6 +524,14 @@ public class SettingsTest {
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         toast("登录过期!");
         next(set, AccountActivity.class);
+        // ... and an avatar sent with it is refused with the same message
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        set.findViewById(R.id.lly_business_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone).performClick();
+        Intent gallery = shadowOf(set).getNextStartedActivityForResult().intent;
+        shadowOf(set).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryPicture("expired.png", 0xff000000)));
+        toast("登录过期!");
     }
 
     /** Taps the row of the region list that shows the name (the adapters' rows). */
