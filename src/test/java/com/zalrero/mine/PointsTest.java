@@ -81,7 +81,8 @@ public class PointsTest {
         assertEquals("1602", o.member_id);
         assertEquals(2, o.point_goodsnum);
         assertEquals("文三路16号", o.point_address);
-        assertEquals(OrderListActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        OrderListActivity orders = next(confirm, OrderListActivity.class);
+        TestBackend.waitFor(() -> WalletTest.listed(orders.integral_listView).contains("收银小票纸 10卷"));
 
         shop.lly_integral_detail.performClick();
         MyIntegralActivity log = next(shop, MyIntegralActivity.class);
