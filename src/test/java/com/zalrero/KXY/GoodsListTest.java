@@ -42,6 +42,7 @@ public class GoodsListTest {
 
     /** The goods row (adapter position, header counted) of a goods under an activity; -1 when not shown. */
     static int rowOf(ListView l, String goodsId, String activityId) {
+        if (l.getAdapter() == null) return -1;
         for (int i = l.getHeaderViewsCount(); i < l.getAdapter().getCount() - l.getFooterViewsCount(); i++) {
             AllGoodsBean.DataBean.GoodsListBean.ActivityBean b = (AllGoodsBean.DataBean.GoodsListBean.ActivityBean) l.getAdapter().getItem(i);
             if (b.getGoods_id().equals(goodsId) && b.getActivity_id().equals(activityId)) return i;
@@ -85,6 +86,7 @@ public class GoodsListTest {
     /** The goods a list shows, one entry per goods (its other activities' rows are collapsed). */
     static java.util.List<String> shown(ListView l) {
         java.util.List<String> ids = new java.util.ArrayList<>();
+        if (l.getAdapter() == null) return ids;
         for (int i = l.getHeaderViewsCount(); i < l.getAdapter().getCount() - l.getFooterViewsCount(); i++) ids.add(goodsAt(l, i));
         return ids;
     }
