@@ -30,6 +30,7 @@ import kxy.server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E3: the order confirmation made from cart lines, and its pickers. */
@@ -117,6 +118,23 @@ public class CheckoutTest {
         assertEquals("2", state.coupons.stream().filter(c -> c.coupon_id.equals("1202")).findFirst().get().state);
         assertEquals(2, o.goods.get(0).goods_num);
         assertFalse(state.cart.contains(juice));
+    }
+
+    @Test
+    public void e3_anOrderNeedsAnAddress() throws Exception {
+        state.cart.removeIf(c -> c.member_id.equals("1201"));
+        CartItem juice = CartTest.put(state, "1201", "102", 2);
+        TestBackend.login("1201");
+        kxy.server.Model.Address a = state.defaultAddress("1201");
+        state.addresses.remove(a);
+        try {
+            SettlementAct act = settlement(juice);
+            act.findViewById(R.id.settlement).performClick();
+            TestBackend.waitFor(() -> "收货地址不能为空".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertTrue(state.cart.contains(juice));
+        } finally {
+            state.addresses.add(a);
+        }
     }
 
     public static void assertContains(String texts, String... wanted) {
