@@ -125,5 +125,8 @@ public class MessageChatTest {
         assertEquals(48, got.getHeight());
         TestBackend.waitFor(() -> Rows.count(list) == 10
                 && Rows.row(list, 9).findViewById(R.id.img_my_send_photo).getVisibility() == android.view.View.VISIBLE);
+        Rows.row(list, 9).findViewById(R.id.img_my_send_photo).performClick();
+        android.widget.PopupWindow big = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(big.isShowing() && big.getContentView().findViewById(R.id.img_business_photo) != null);
     }
 }
