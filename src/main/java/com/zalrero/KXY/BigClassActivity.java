@@ -235,6 +235,11 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
                                 allGoodsAdapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (curpage == 1 && allGoodsAdapter != null) {
+                                goodsListBeanList.clear();
+                                datagoodsList.clear();
+                                allGoodsAdapter.notifyDataSetChanged();
+                            }
                             Toast.makeText(BigClassActivity.this, "暂无更多商品", Toast.LENGTH_SHORT).show();
                         }
                         // The store header is rebuilt only with the first page, and loading more

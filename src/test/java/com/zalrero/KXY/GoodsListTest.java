@@ -166,4 +166,15 @@ public class GoodsListTest {
         TestBackend.waitFor(() -> cartNum("902", "102", "0") == plain + 1);
         assertEquals(3, cartNum("902", "102", "1"));
     }
+
+    @Test
+    public void aSearchThatFindsNothingEmptiesTheList() {
+        BigClassActivity b = list(new Intent().putExtra("content", "夹心"));
+        ListView l = b.findViewById(R.id.load_more_listView);
+        TestBackend.waitFor(() -> rows(l) == 1);
+        ((android.widget.EditText) b.findViewById(R.id.et_search)).setText("没有这种商品");
+        b.findViewById(R.id.img_search).performClick();
+        TestBackend.waitFor(() -> "暂无更多商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(l));
+    }
 }
