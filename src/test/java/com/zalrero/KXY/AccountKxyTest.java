@@ -149,7 +149,7 @@ public class AccountKxyTest {
         type(forget, R.id.et_telephone, phone);
         type(forget, R.id.et_graphical_code, CodeUtil.getInstence().getCode());
         click(forget, R.id.tv_get_code);
-        TestBackend.waitFor(() -> state.smsCodes.containsKey(phone));
+        waitToast("验证码已发送");
         type(forget, R.id.et_code, state.smsCodes.get(phone));
         type(forget, R.id.et_pwd, "new8004");
         type(forget, R.id.et_pwd_again, "new8004");
@@ -173,7 +173,7 @@ public class AccountKxyTest {
         assertEquals("13900080005", ((TextView) sms.findViewById(R.id.et_telephone)).getText().toString());
         click(sms, R.id.tv_sms_or_pwd_login);
         click(sms, R.id.tv_get_code);
-        TestBackend.waitFor(() -> state.smsCodes.containsKey("13900080005"));
+        waitToast("验证码已发送");
         type(sms, R.id.et_code, state.smsCodes.get("13900080005"));
         click(sms, R.id.btn_login);
         next(sms, MainTabActivity.class);

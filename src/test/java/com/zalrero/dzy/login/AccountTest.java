@@ -70,7 +70,17 @@ public class AccountTest {
         type(a, R.id.img_code_text, CodeUtil.getInstence().getCode());
         state.smsCodes.remove(phone);
         click(a, R.id.retrieve_sms);
-        TestBackend.waitFor(() -> state.smsCodes.containsKey(phone));
+        return smsArrived(a, phone);
+    }
+
+    /** The "SMS" reached the phone and the screen took the reply (its countdown runs); returns the code. */
+    String smsArrived(Activity a, String phone) {
+        TextView button = a.findViewById(R.id.retrieve_sms);
+        try {
+            TestBackend.waitFor(() -> state.smsCodes.containsKey(phone) && !"获取验证码".equals(button.getText().toString()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no SMS; toast " + ShadowToast.getTextOfLatestToast());
+        }
         return state.smsCodes.get(phone);
     }
 
@@ -87,7 +97,6 @@ public class AccountTest {
         waitToast("密码错误");
 
         requestSms(account, "13900080001");
-        TestBackend.waitFor(() -> !"获取验证码".equals(((TextView) account.findViewById(R.id.retrieve_sms)).getText().toString()));
 
         click(account, R.id.forget_pwd);
         assertEquals(RetrievePwdAct.class.getName(), started(account));
@@ -177,8 +186,7 @@ public class AccountTest {
         type(retrieve, R.id.account_phone, CodeUtil.getInstence().getCode());
         state.smsCodes.remove(phone);
         click(retrieve, R.id.retrieve_sms);
-        TestBackend.waitFor(() -> state.smsCodes.containsKey(phone));
-        type(retrieve, R.id.retrieve_code_text, state.smsCodes.get(phone));
+        type(retrieve, R.id.retrieve_code_text, smsArrived(retrieve, phone));
         type(retrieve, R.id.retrieve_pwd_text, "reset802");
         type(retrieve, R.id.retrieve_pwdtwo_text, "reset802");
         click(retrieve, R.id.btn_login);
@@ -214,8 +222,7 @@ public class AccountTest {
         String newPhone = "13900080023";
         type(three, R.id.retrieve_phone_text, newPhone);
         click(three, R.id.retrieve_sms);
-        TestBackend.waitFor(() -> state.smsCodes.containsKey(newPhone));
-        type(three, R.id.retrieve_code_text, state.smsCodes.get(newPhone));
+        type(three, R.id.retrieve_code_text, smsArrived(three, newPhone));
         click(three, R.id.btn_login);
         waitToast("修改手机号成功");
         assertEquals(66666, shadowOf(three).getResultCode());
