@@ -138,7 +138,7 @@ public class OrderApi extends Api {
                 "goods_price", money(og.goods_price), "original_price", originalPrice(og),
                 "goods_pay_price", money(og.goods_price * og.goods_num), "zpdata", m());
         Refund f = refundOf(o, og.goods_id);
-        boolean open = f == null && !anyRefund(o) && (o.order_state.equals("30") || o.order_state.equals("40"));
+        boolean open = f == null && refundOf(o, "0") == null && (o.order_state.equals("30") || o.order_state.equals("40"));
         line.put("allow_cancel", open ? 1 : 0);
         line.put("cancel_refund", f != null && f.state.equals("1") && f.custom.equals("0") ? 1 : 0);
         line.put("cancel_custom", f != null && f.custom.equals("1") ? 1 : 0);
@@ -264,15 +264,16 @@ public class OrderApi extends Api {
         if (a == null || a.size() < 2) return CheckoutApi.paySn(r);
         List<String> sns = new ArrayList<>();
         for (JsonElement e : a) sns.add(e.getAsString());
-        String merged = "M" + s.nextId() + State.now();
-        int n = 0;
+        List<Order> unpaid = new ArrayList<>();
         for (Order o : s.orders)
-            if (o.member_id.equals(me.member_id) && sns.contains(o.pay_sn) && o.order_state.equals("10")) {
-                if (o.old_pay_sn.isEmpty()) o.old_pay_sn = o.pay_sn;
-                o.pay_sn = merged;
-                n++;
-            }
-        return n == 0 ? "" : merged;
+            if (o.member_id.equals(me.member_id) && sns.contains(o.pay_sn) && o.order_state.equals("10")) unpaid.add(o);
+        if (unpaid.size() < 2) return unpaid.isEmpty() ? "" : unpaid.get(0).pay_sn;
+        String merged = "M" + s.nextId() + State.now();
+        for (Order o : unpaid) {
+            if (o.old_pay_sn.isEmpty()) o.old_pay_sn = o.pay_sn;
+            o.pay_sn = merged;
+        }
+        return merged;
     }
 
     Object cancelMerge(Req r) {
