@@ -158,6 +158,8 @@ public class HomeBrowseTest {
 
         dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.img_collection).performClick();
         TestBackend.waitFor(() -> state.isFavourite(state.members.get("901"), "store", "1"));
+        Activity followed = Robolectric.buildActivity(com.zalrero.mine.CollectionActivity.class, new Intent().putExtra("flag", "2")).setup().get();
+        waitText(followed, state.stores.get("1").store_name);
 
         tapRow(home.findViewById(R.id.dealer_recycler), 1, R.id.tv_content);
         TestBackend.waitFor(() -> rows(dealers) == Math.min(2, storesIn("2")) && texts(home).contains(state.stores.get("2").store_name));
