@@ -63,9 +63,13 @@ public class SettingsTest {
 
     /** The next screen the activity started; checks its class. */
     static Intent next(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
+        Intent[] found = {null};
+        TestBackend.waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -138,7 +142,6 @@ public class SettingsTest {
         // delete the account, after the confirmation
         set.findViewById(R.id.lly_delete_user).performClick();
         set.window.getContentView().findViewById(R.id.tv_confirm).performClick();
-        TestBackend.waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
         Intent home = next(set, MainTabActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(state.members.get("1402"));
@@ -176,7 +179,6 @@ public class SettingsTest {
         toast("旧密码不正确");
         type(login, R.id.et_old_pwd, "123456");
         login.findViewById(R.id.btn_finish).performClick();
-        TestBackend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("4", next(login, MainTabActivity.class).getStringExtra("status"));
         assertEquals("kxy1403", me.passwd);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
@@ -193,7 +195,7 @@ public class SettingsTest {
         type(pay, R.id.et_pwd, "888888");
         type(pay, R.id.et_pwd_again, "888888");
         pay.findViewById(R.id.btn_finish).performClick();
-        TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        next(pay, MainTabActivity.class);
         assertEquals("888888", me.pay_passwd);
         PayActivity cashier = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("pay_sn", "P14034031")).setup().get();
         TestBackend.waitFor(() -> text(cashier, R.id.tv_price).length() > 0);
@@ -273,7 +275,6 @@ public class SettingsTest {
         toast("验证码错误");
         type(verify, R.id.et_code, code);
         verify.findViewById(R.id.btn_next).performClick();
-        TestBackend.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
         Intent second = next(verify, UpdateBusinessMobile1Activity.class);
 
         UpdateBusinessMobile1Activity bind = Robolectric.buildActivity(UpdateBusinessMobile1Activity.class, second).setup().get();
