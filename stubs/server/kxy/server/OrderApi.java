@@ -358,10 +358,20 @@ public class OrderApi extends Api {
         }
         List<Object> sons = new ArrayList<>();
         for (Order x : sons(o))
-            sons.add(m("order_sn", x.order_sn, "order_amount", money(x.order_amount), "payment_code", x.payment_code,
+            sons.add(m("order_sn", x.order_sn, "order_amount", money(x.order_amount), "payment_code", payName(x.payment_code),
                     "payment_time", time(x.payment_time)));
         return ok("", m("title", stateText(o), "order_info", info, "all_inviter", used,
                 "inviter_info", inviterInfo(r, s.inviters.get(o.iid)), "son_order", sons));
+    }
+
+    /** The pay type as the sub-order list shows it (the names buy/pay offers). */
+    static String payName(String code) {
+        switch (code) {
+            case "predeposit": return "余额支付";
+            case "alipay": return "支付宝支付";
+            case "wxpay": return "微信支付";
+            default: return code.isEmpty() ? "未支付" : code;
+        }
     }
 
     Object updateInviter(Req r) {

@@ -242,6 +242,7 @@ public class OrdersTest {
         assertTrue(shown, shown.contains("待发货") && shown.contains("粮油配送中心") && shown.contains("海天金标生抽 1.28L"));
         assertTrue(shown, shown.contains("普通发票 发票抬头：王一便利店") && shown.contains("请工作日送货"));
         assertTrue(shown, shown.contains("130300001") && shown.contains("130300002"));
+        assertEquals(3, shown.split("余额支付", -1).length - 1); // the two sub-orders' pay type and the footer's row
 
         // change the address: the one picked in the address list is saved on the order
         detail.findViewById(R.id.lly_address).performClick();
