@@ -431,7 +431,7 @@ public class WalletApi extends Api {
             Member who = s.members.get(k.member_id);
             if (k.member_id.equals(me.member_id)) mine = k.minus_price;
             l.add(0, m("member_name", who == null ? "" : who.member_name, "member_avatar", who == null ? "" : img(r, who.head_pic),
-                    "add_time", time(k.add_time), "money", money(k.minus_price)));
+                    "add_time", k.add_time > 0 ? time(k.add_time) : "", "money", money(k.minus_price)));
         }
         return ok("", m("cash_coupon_amount", money(mine), "member_name", me.member_name, "coupon_name", c.cname,
                 "member_avatar", img(r, me.head_pic), "list", l));
@@ -450,7 +450,7 @@ public class WalletApi extends Api {
             boolean best = true;
             for (Coupon o : s.coupons) if (o.cid.equals(k.cid) && !k.cid.isEmpty() && o.minus_price > k.minus_price) best = false;
             if (best && c != null) luckiest++;
-            l.add(0, m("coupon_name", c == null ? "红包" : c.cname, "add_time", time(k.add_time), "money", money(k.minus_price)));
+            l.add(0, m("coupon_name", c == null ? "红包" : c.cname, "add_time", k.add_time > 0 ? time(k.add_time) : "", "money", money(k.minus_price)));
         }
         return ok("", m("total_num", String.valueOf(l.size()), "total_money", money(total), "member_name", me.member_name,
                 "luck_king_num", String.valueOf(luckiest), "member_avatar", img(r, me.head_pic), "list", l));
