@@ -166,6 +166,11 @@ public class OrdersTest {
         ask.findViewById(R.id.but_yes).performClick();
         TestBackend.waitFor(() -> order("13014").order_state.equals("40"));
         TestBackend.waitFor(() -> rowShows(list, "青岛啤酒 500ml×12听", "待评价"));
+        // the popup after receipt offers the rating of those goods
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        Intent rate = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderEvaluatedActivity.class.getName(), rate.getComponent().getClassName());
+        assertTrue(rate.getStringExtra("data").contains("青岛啤酒 500ml×12听"));
 
         // buy again: the goods are in the cart and the list closes for the cart tab
         shown(rowWith(list, "奥利奥原味夹心饼干 97g"), R.id.tv_order_again).performClick();
