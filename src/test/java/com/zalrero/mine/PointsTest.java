@@ -57,6 +57,8 @@ public class PointsTest {
         shop.img_sign.performClick();
         TestBackend.waitFor(() -> me.points > before && shop.tv_integral_num.getText().toString().equals(String.valueOf(me.points)));
         int signed = me.points;
+        // the sign-in reloads the page, and with it the first range's gifts: let that finish before another range
+        TestBackend.idleFor(1500);
 
         shop.tv_gift_value2.performClick();
         TestBackend.waitFor(() -> shop.goodsListBeans.size() == 1 && shop.goodsListBeans.get(0).getPgoods_id().equals("2"));
