@@ -109,7 +109,7 @@ public class CartTest {
     }
 
     @Test
-    @Config(qualifiers = "w400dp-h4000dp")
+    @Config(qualifiers = "w400dp-h2000dp")
     public void e2_combination() {
         state.cart.removeIf(c -> c.member_id.equals("1204"));
         state.comboGifts.remove("1204:1290");
