@@ -90,7 +90,8 @@ public class PayTest {
         assertEquals(before - 192, m.predeposit, 0.001);
         assertEquals(-192, state.walletLogs.get(0).lg_av_amount, 0.001);
         OrderPayFinishActivity done = Robolectric.buildActivity(OrderPayFinishActivity.class, finish).setup().get();
-        assertTrue(TestBackend.visibleTexts(done.getWindow().getDecorView()).contains("192.00"));
+        com.zalrero.dzy.goods.CheckoutTest.assertContains(TestBackend.visibleTexts(done.getWindow().getDecorView()),
+                "支付成功", "192.00", orders(paySn).get(0).order_sn);
     }
 
     @Test
