@@ -85,9 +85,7 @@ public class AddressInvoiceTest {
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, SettingsTest.next(from, type)).setup().get();
     }
 
     private static void finishes(Activity a) {
