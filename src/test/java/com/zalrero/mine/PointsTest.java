@@ -83,8 +83,8 @@ public class PointsTest {
         assertEquals("1602", o.member_id);
         assertEquals(2, o.point_goodsnum);
         assertEquals("文三路16号", o.point_address);
-        OrderListActivity orders = next(confirm, OrderListActivity.class);
-        TestBackend.waitFor(() -> WalletTest.listed(orders.integral_listView).contains("收银小票纸 10卷"));
+        // it goes on to the points-order list (the orders issue's screen, whose ticker never stops: not built here)
+        assertEquals(OrderListActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 
         shop.lly_integral_detail.performClick();
         MyIntegralActivity log = next(shop, MyIntegralActivity.class);
