@@ -6,21 +6,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zalrero.KXY.Application;
-import com.zalrero.mine.OrderListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The app's Application, with the replacement server started (and kxy.server set) before the app reads its bases. */
 public class TestApplication extends Application {
-    /** Order lists opened by earlier tests: their countdown threads tick for ever. */
-    private static final List<OrderListActivity> ORDER_LISTS = new ArrayList<>();
+    /** Screens opened by earlier tests whose countdown threads tick for ever (through their timeHandler). */
+    private static final List<Activity> TICKING = new ArrayList<>();
 
     @Override
     public void onCreate() {
         TestBackend.server();
         clicksEnabled();
-        silenceOldOrderLists();
+        silenceOldCountdowns();
         super.onCreate();
     }
 
@@ -39,23 +38,27 @@ public class TestApplication extends Application {
     }
 
     /**
-     * OrderListActivity's countdown thread never stops and keeps redrawing its list through timeHandler; left
-     * alone, an earlier test's list would be redrawn inside a later test, whose application is another one.
-     * Its ticks are handed to a handler that does nothing, and each new order list is remembered for the next test.
+     * The countdown threads of OrderListActivity, FoundActivity and AggregationVenueActivity never stop and keep
+     * redrawing their screen through timeHandler; left alone, an earlier test's screen would be redrawn inside a
+     * later test, whose application is another one. Their ticks are handed to a handler that does nothing, and
+     * each new such screen is remembered for the next test.
      */
-    private void silenceOldOrderLists() {
+    private void silenceOldCountdowns() {
         try {
-            java.lang.reflect.Field f = OrderListActivity.class.getDeclaredField("timeHandler");
-            f.setAccessible(true);
-            for (OrderListActivity a : ORDER_LISTS) f.set(a, new Handler(Looper.getMainLooper()));
+            for (Activity a : TICKING) {
+                java.lang.reflect.Field f = a.getClass().getDeclaredField("timeHandler");
+                f.setAccessible(true);
+                f.set(a, new Handler(Looper.getMainLooper()));
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        ORDER_LISTS.clear();
+        TICKING.clear();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
-                if (activity instanceof OrderListActivity) ORDER_LISTS.add((OrderListActivity) activity);
+                for (java.lang.reflect.Field f : activity.getClass().getDeclaredFields())
+                    if (f.getName().equals("timeHandler")) TICKING.add(activity);
             }
 
             @Override

@@ -209,9 +209,9 @@ public class SecondKillActivity extends AppCompatActivity {
 
     /**
      * Builds one CategoryFragment per goods class, passing catId, activity_id and is_kxy as
-     * arguments. The adapter is created only on the first call, set on the pager and fills the
-     * tabs from its pages. Later calls only notify it, so the fragments built then are not handed
-     * to it.
+     * arguments. The adapter is created only on the first call and set on the pager, which then
+     * follows the tabs and they it. Later calls only notify it, so the fragments built then are not
+     * handed to it.
      */
     public void initFragment() {
         fragments = new ArrayList<>();
@@ -230,7 +230,8 @@ public class SecondKillActivity extends AppCompatActivity {
             mAdapter.setFragments(fragments);
             ViewPager viewpager = findViewById(R.id.viewpager);
             viewpager.setAdapter(mAdapter);
-            tab_layout.setupWithViewPager(viewpager);
+            viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab_layout));
+            tab_layout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewpager));
         } else {
             mAdapter.notifyDataSetChanged();
         }

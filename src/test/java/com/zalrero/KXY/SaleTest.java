@@ -181,8 +181,7 @@ public class SaleTest {
 
         ((EditText) meet.findViewById(R.id.et_search)).setText("橙汁");
         meet.findViewById(R.id.img_search).performClick();
-        TestBackend.waitFor(() -> ((GridView) stores.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.gridView_order_meet)).getAdapter().getCount() == 1);
+        TestBackend.waitFor(() -> count(stores) == 1 && rows(stores).contains("汇源") && !rows(stores).contains("可口可乐"));
 
         stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_go_order_meet).performClick();
         Intent open = org.robolectric.Shadows.shadowOf(meet).getNextStartedActivity();
