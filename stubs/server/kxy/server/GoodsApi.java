@@ -393,15 +393,7 @@ public class GoodsApi extends Api {
         for (Coupon k : s.coupons)
             if (k.cid.equals(c.cid) && k.member_id.equals(me.member_id)) return fail(1, "您已经领取过该优惠券");
         if (couponsLeft(c, me) <= 0) return fail(1, "优惠券已领完");
-        Coupon k = new Coupon();
-        k.coupon_id = s.nextId();
-        k.member_id = me.member_id;
-        k.cid = c.cid;
-        k.kind = "store";
-        k.store_id = c.store_id;
-        k.fill_price = c.fill_price;
-        k.minus_price = c.minus_price;
-        s.coupons.add(k);
+        s.giveCoupon(me.member_id, c, "store");
         return ok("领取成功", m("is_collect", "1"));
     }
 

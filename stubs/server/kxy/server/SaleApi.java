@@ -134,15 +134,7 @@ public class SaleApi extends Api {
         if (c == null) return "优惠券不存在";
         if (claimed(c.cid, me.member_id) > 0) return "您已领取过该优惠券";
         if (!canClaim(me, c)) return c.start_time > State.now() ? "活动尚未开始" : "优惠券已领完";
-        Coupon k = new Coupon();
-        k.coupon_id = s.nextId();
-        k.member_id = me.member_id;
-        k.cid = c.cid;
-        k.kind = c.store_id.equals("0") ? "red" : "store";
-        k.store_id = c.store_id;
-        k.fill_price = c.fill_price;
-        k.minus_price = c.minus_price;
-        s.coupons.add(k);
+        s.giveCoupon(me.member_id, c, c.store_id.equals("0") ? "red" : "store");
         return null;
     }
 

@@ -307,4 +307,18 @@ public class State {
         b.time = now();
         browses.add(0, b);
     }
+
+    /** Gives a member a coupon of the campaign, of the kind given ("red" or "store"). */
+    public Coupon giveCoupon(String memberId, Campaign c, String kind) {
+        Coupon k = new Coupon();
+        k.coupon_id = nextId();
+        k.member_id = memberId;
+        k.cid = c.cid;
+        k.kind = kind;
+        k.store_id = c.store_id;
+        k.fill_price = c.fill_price;
+        k.minus_price = c.minus_price;
+        coupons.add(k);
+        return k;
+    }
 }

@@ -405,17 +405,9 @@ public class WalletApi extends Api {
             taken++;
         }
         if (c.total > 0 && taken >= c.total) return fail(1, "已经领完了");
-        Coupon k = new Coupon();
-        k.coupon_id = s.nextId();
-        k.member_id = me.member_id;
-        k.cid = c.cid;
-        k.kind = c.ctype.equals("7") ? "red" : "store";
-        k.store_id = c.store_id;
-        k.fill_price = c.fill_price;
-        k.minus_price = c.minus_price;
+        Coupon k = s.giveCoupon(me.member_id, c, c.ctype.equals("7") ? "red" : "store");
         k.add_time = State.now();
         k.end_time = k.add_time + 30 * DAY;
-        s.coupons.add(k);
         return ok("领取成功", m("is_collect", "1", "fill_price", money(c.fill_price), "minus_price", money(c.minus_price)));
     }
 
