@@ -67,6 +67,10 @@ public class InvoiceTest {
 
         CartTest.inRow(root, "杭州一二零二超市", R.id.checkbox).performClick();
         TestBackend.waitFor(() -> common.is_default.equals("1"));
+        // the list reloads after the change; a dialog opened before that reply would have its call cancelled
+        // when the reply closes the loading dialog
+        TestBackend.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(x -> x instanceof com.zalrero.dzy.common.widget.Loading && x.isShowing()));
 
         CartTest.inRow(root, "杭州一二零二超市", R.id.up_layout).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
