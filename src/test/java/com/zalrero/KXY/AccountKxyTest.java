@@ -1,5 +1,7 @@
 package com.zalrero.KXY;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +43,7 @@ public class AccountKxyTest {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        Tap.tap(a.findViewById(id));
         TestBackend.idleFor(20);
     }
 
@@ -90,9 +92,9 @@ public class AccountKxyTest {
                 if (findText(list.getAdapter().getView(i, null, list), name) != null) at = i;
             }
             if (at < 0) throw new AssertionError("no row " + name);
-            list.performItemClick(null, at, at);
+            Tap.item(list, at);
         }
-        pop.getContentView().findViewById(R.id.tv_finish).performClick();
+        Tap.tap(pop.getContentView().findViewById(R.id.tv_finish));
     }
 
     static TextView findText(android.view.View v, String text) {
@@ -226,12 +228,12 @@ public class AccountKxyTest {
         int at = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             if ("退出".equals(((java.util.Map<?, ?>) grid.getAdapter().getItem(i)).get("text"))) at = i;
-        grid.performItemClick(null, at, at);
+        Tap.item(grid, at);
         TestBackend.waitFor(() -> "2".equals(Constant.SP.getString("login", "")));
         assertNull(state.tokens.get(token));
         assertEquals("", Constant.SP.getString("token", "x"));
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        main.findViewById(R.id.tv_car).performClick();
+        Tap.tap(main.findViewById(R.id.tv_car));
         assertEquals(AccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         TestBackend.login("807");
@@ -241,7 +243,7 @@ public class AccountKxyTest {
         TestBackend.waitFor(set::isFinishing);
         assertNull(state.tokens.get(token2));
         assertEquals("2", Constant.SP.getString("login", ""));
-        main.findViewById(R.id.tv_mine).performClick();
+        Tap.tap(main.findViewById(R.id.tv_mine));
         assertEquals(AccountActivity.class.getName(), next(main, AccountActivity.class).getComponent().getClassName());
     }
 

@@ -1,5 +1,7 @@
 package com.zalrero.KXY;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,7 +53,7 @@ public class GoodsListTest {
     }
 
     static void tap(ListView l, int row, int viewId) {
-        l.getAdapter().getView(row, null, l).findViewById(viewId).performClick();
+        Tap.tap(l.getAdapter().getView(row, null, l).findViewById(viewId));
     }
 
     static String goodsAt(ListView l, int row) {
@@ -70,14 +72,14 @@ public class GoodsListTest {
 
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        pop.getContentView().findViewById(R.id.img_activity_photo).performClick();
+        Tap.tap(pop.getContentView().findViewById(R.id.img_activity_photo));
         assertEquals(TestBackend.server().root() + HomeBrowseTest.popup("2"), next(tab).getStringExtra("url"));
 
-        left.performItemClick(null, 1, 1);
+        Tap.item(left, 1);
         waitText(tab, state.categories.get("221").gc_name);
         assertTrue(!HomeBrowseTest.texts(tab).contains(state.categories.get("111").gc_name));
         GridView grid = right.getAdapter().getView(0, null, right).findViewById(R.id.grid_view);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.lly_item).performClick();
+        Tap.tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.lly_item));
         Intent goods = next(tab);
         assertEquals("211", goods.getStringExtra("cid"));
         waitText(list(goods), state.goods.get("201").goods_name);
@@ -104,7 +106,7 @@ public class GoodsListTest {
         ListView lb = byBrand.findViewById(R.id.load_more_listView);
         TestBackend.waitFor(() -> lb.getAdapter() != null && shown(lb).equals(java.util.Arrays.asList("201")));
         assertEquals(View.VISIBLE, byBrand.findViewById(R.id.lly_gridView).getVisibility());
-        ((GridView) byBrand.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+        Tap.item(((GridView) byBrand.findViewById(R.id.gridview)), 1);
         TestBackend.waitFor(() -> shown(lb).equals(java.util.Arrays.asList("202")));
 
         int onSale = 0;
@@ -118,7 +120,7 @@ public class GoodsListTest {
         BigClassActivity all = list(new Intent().putExtra("content", ""));
         ListView la = all.findViewById(R.id.load_more_listView);
         TestBackend.waitFor(() -> la.getAdapter() != null && rows(la) > 0);
-        all.findViewById(R.id.lly_price).performClick();
+        Tap.tap(all.findViewById(R.id.lly_price));
         TestBackend.waitFor(() -> state.goods.get(goodsAt(la, 1)).goods_price == max);
         int firstPage = rows(la);
         assertTrue(firstPage < onSale);
@@ -131,7 +133,7 @@ public class GoodsListTest {
         for (int i = 2; i <= rows(la); i++)
             assertTrue(state.goods.get(goodsAt(la, i - 1)).goods_price >= state.goods.get(goodsAt(la, i)).goods_price);
 
-        all.findViewById(R.id.img_go_shop).performClick();
+        Tap.tap(all.findViewById(R.id.img_go_shop));
         java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.zalrero.tshopp", sent.get(sent.size() - 1).getAction());
         assertEquals(66666, shadowOf(all).getResultCode());
@@ -173,7 +175,7 @@ public class GoodsListTest {
         ListView l = b.findViewById(R.id.load_more_listView);
         TestBackend.waitFor(() -> rows(l) == 1);
         ((android.widget.EditText) b.findViewById(R.id.et_search)).setText("没有这种商品");
-        b.findViewById(R.id.img_search).performClick();
+        Tap.tap(b.findViewById(R.id.img_search));
         TestBackend.waitFor(() -> "暂无更多商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(l));
     }

@@ -1,5 +1,7 @@
 package com.zalrero.KXY;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -118,11 +120,11 @@ public class GoodsStoreTest {
         WebView body = a.findViewById(R.id.webView);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(state.goods.get("101").goods_body));
 
-        a.lly_show_activity.performClick();
+        Tap.tap(a.lly_show_activity);
         PopupWindow promotions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(rows((ListView) promotions.getContentView().findViewById(R.id.listView)).contains("饮品限时秒杀 ¥45.00，每人限购5箱"));
 
-        a.tv_mobile.performClick();
+        Tap.tap(a.tv_mobile);
         AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否拨打0571-88880001", ((TextView) call.findViewById(android.R.id.message)).getText().toString());
     }
@@ -137,7 +139,7 @@ public class GoodsStoreTest {
     public void d2_commentsByGradeWithLoadMore() throws Exception {
         GoodsDetailActivity a = goods("101", "1");
         LoadMoreListView list = a.findViewById(R.id.goods_evaluate_listView);
-        a.lly_comment.performClick();
+        Tap.tap(a.lly_comment);
         TestBackend.waitFor(() -> rows(list).contains("有两罐瘪了"));
         assertEquals(5, list.getAdapter().getCount() - 1);
         assertFalse(rows(list).contains("送货快，包装完好"));
@@ -148,10 +150,10 @@ public class GoodsStoreTest {
         TestBackend.idleFor(500);
         assertEquals(7, list.getAdapter().getCount() - 1);
 
-        a.tv_bad_comment.performClick();
+        Tap.tap(a.tv_bad_comment);
         TestBackend.waitFor(() -> list.getAdapter().getCount() - 1 == 1);
         assertTrue(rows(list).contains("有两罐瘪了"));
-        a.tv_commonly_comment.performClick();
+        Tap.tap(a.tv_commonly_comment);
         TestBackend.waitFor(() -> rows(list).contains("送货慢了一天") && list.getAdapter().getCount() - 1 == 1);
     }
 
@@ -160,12 +162,12 @@ public class GoodsStoreTest {
         TestBackend.login("1102");
         state.cart.removeIf(c -> c.member_id.equals("1102"));
         GoodsDetailActivity a = goods("101", "1");
-        a.tv_add_car.performClick();
+        Tap.tap(a.tv_add_car);
         TestBackend.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, cartUnits("1102", "101", "1"));
 
         state.cart.stream().filter(c -> c.member_id.equals("1102")).forEach(c -> c.goods_num = 5);
-        a.tv_add_car.performClick();
+        Tap.tap(a.tv_add_car);
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SameGoodsDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog same = ShadowDialog.getLatestDialog();
         assertEquals("亲，超出限购数量，每人限购5箱", ((TextView) same.findViewById(R.id.same_title_str)).getText().toString());
@@ -173,21 +175,21 @@ public class GoodsStoreTest {
         sameList.measure(0, 0);
         sameList.layout(0, 0, 480, 800);
         assertTrue(allTexts(sameList).contains(state.goods.get("102").goods_name));
-        sameList.getChildAt(0).findViewById(R.id.img_add_car).performClick();
+        Tap.tap(sameList.getChildAt(0).findViewById(R.id.img_add_car));
         TestBackend.waitFor(() -> cartUnits("1102", "102", null) == 1);
         assertEquals(5, cartUnits("1102", "101", "1"));
 
-        a.tv_collection.performClick();
+        Tap.tap(a.tv_collection);
         TestBackend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(state.favourite("1102", "goods", "101") != null);
         CollectionActivity mine = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra("flag", "1")).setup().get();
         waitText(mine, state.goods.get("101").goods_name);
-        a.tv_collection.performClick();
+        Tap.tap(a.tv_collection);
         TestBackend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(state.favourite("1102", "goods", "101") == null);
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) a.findViewById(R.id.RollPageView)).getChildAt(0);
-        pager.getChildAt(0).performClick();
+        Tap.tap(pager.getChildAt(0));
         Intent photos = shadowOf(a).getNextStartedActivity();
         assertEquals(PhotoBrowserActivity.class.getName(), photos.getComponent().getClassName());
         String[] urls = photos.getStringArrayExtra("imageUrls");
@@ -255,48 +257,48 @@ public class GoodsStoreTest {
         assertEquals("4.0", ((TextView) a.findViewById(R.id.pingfen_star_text)).getText().toString());
         assertEquals("啤酒整箱满10箱包邮", ((TextView) a.findViewById(R.id.tv_banner)).getText().toString());
 
-        a.findViewById(R.id.like_layout).performClick();
+        Tap.tap(a.findViewById(R.id.like_layout));
         waitText(a, "已关注");
         assertTrue(state.favourite("1103", "store", "1") != null);
 
         RecyclerView coupons = a.findViewById(R.id.merchant_youhui_grid);
-        rowWith(coupons, "8.00元").findViewById(R.id.down_state_layout).performClick();
+        Tap.tap(rowWith(coupons, "8.00元").findViewById(R.id.down_state_layout));
         TestBackend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(state.coupons.stream().anyMatch(c -> c.member_id.equals("1103") && c.cid.equals("4") && c.kind.equals("store")));
         waitText(a, "已领完");
 
-        rowWith(a.findViewById(R.id.merchant_act_list), "可口可乐 330ml×24罐").findViewById(R.id.image_layout).performClick();
+        Tap.tap(rowWith(a.findViewById(R.id.merchant_act_list), "可口可乐 330ml×24罐").findViewById(R.id.image_layout));
         Intent act = shadowOf(a).getNextStartedActivity();
         assertEquals(MerchantHuoDongAct.class.getName(), act.getComponent().getClassName());
         assertEquals("1", act.getStringExtra("activityId"));
-        a.findViewById(R.id.gonggao_layout).performClick();
+        Tap.tap(a.findViewById(R.id.gonggao_layout));
         assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("storeId"));
 
-        a.findViewById(R.id.jiage_layout).performClick();
+        Tap.tap(a.findViewById(R.id.jiage_layout));
         waitRows(goods, "102", "103", "101");
-        a.findViewById(R.id.zonghe_text).performClick();
+        Tap.tap(a.findViewById(R.id.zonghe_text));
         waitRows(goods, "101", "102", "103");
-        rowWith(a.findViewById(R.id.merchant_pinpai_list), "青岛啤酒").findViewById(R.id.item_pingpai_text).performClick();
+        Tap.tap(rowWith(a.findViewById(R.id.merchant_pinpai_list), "青岛啤酒").findViewById(R.id.item_pingpai_text));
         waitRows(goods, "103");
-        rowWith(a.findViewById(R.id.merchant_pinpai_list), "可口可乐").findViewById(R.id.item_pingpai_text).performClick();
+        Tap.tap(rowWith(a.findViewById(R.id.merchant_pinpai_list), "可口可乐").findViewById(R.id.item_pingpai_text));
         waitRows(goods, "101", "102");
-        rowWith(a.findViewById(R.id.recyclerview_category), "果汁").findViewById(R.id.item_layout).performClick();
+        Tap.tap(rowWith(a.findViewById(R.id.recyclerview_category), "果汁").findViewById(R.id.item_layout));
         waitRows(goods, "102");
-        rowWith(a.findViewById(R.id.recyclerview_category), "全部商品").findViewById(R.id.item_layout).performClick();
+        Tap.tap(rowWith(a.findViewById(R.id.recyclerview_category), "全部商品").findViewById(R.id.item_layout));
         waitRows(goods, "101", "102");
         ((EditText) a.findViewById(R.id.edt_search)).setText("橙汁");
-        a.findViewById(R.id.search_img).performClick();
+        Tap.tap(a.findViewById(R.id.search_img));
         waitRows(goods, "102");
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadmore();
         TestBackend.idleFor(800);
         assertEquals(Arrays.asList("102"), goodsRows(goods));
 
-        rowWith(goods, "汇源100%橙汁").findViewById(R.id.imageview_add_goods).performClick();
+        Tap.tap(rowWith(goods, "汇源100%橙汁").findViewById(R.id.imageview_add_goods));
         TestBackend.waitFor(() -> cartUnits("1103", "102", "1") == 1);
         TestBackend.waitFor(() -> ((TextView) a.findViewById(R.id.money_sum)).getText().toString().equals("88.00"));
         assertEquals("¥96.00", ((TextView) a.findViewById(R.id.orn_money_sum)).getText().toString());
 
-        a.findViewById(R.id.show_business_img).performClick();
+        Tap.tap(a.findViewById(R.id.show_business_img));
         PopupWindow licence = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(licence.isShowing());
         assertTrue(licence.getContentView().findViewById(R.id.img_activity_photo) != null);
@@ -313,11 +315,11 @@ public class GoodsStoreTest {
         assertTrue(allTexts(rowWith(goods, "汇源100%橙汁")).contains("¥88.00/箱"));
         assertEquals(0xFFFFE4E1, ((ColorDrawable) a.findViewById(R.id.total_layout).getBackground()).getColor());
 
-        rowWith(goods, "汇源100%橙汁").findViewById(R.id.imageview_add_goods).performClick();
+        Tap.tap(rowWith(goods, "汇源100%橙汁").findViewById(R.id.imageview_add_goods));
         TestBackend.waitFor(() -> cartUnits("1101", "102", "1") == 1);
         TestBackend.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11111, shadowOf(a).getResultCode());
-        rowWith(goods, "可口可乐 330ml×24罐").findViewById(R.id.textview_teamname).performClick();
+        Tap.tap(rowWith(goods, "可口可乐 330ml×24罐").findViewById(R.id.textview_teamname));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals("101", detail.getStringExtra("goods_id"));
         assertEquals("1", detail.getStringExtra("activity_id"));
@@ -330,7 +332,7 @@ public class GoodsStoreTest {
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(allTexts(rows(list).get(0)).contains("啤酒整箱满10箱包邮"));
         assertTrue(allTexts(rows(list).get(1)).contains("端午节期间照常配送"));
-        rowWith(list, "端午节期间照常配送").findViewById(R.id.item_click_layout).performClick();
+        Tap.tap(rowWith(list, "端午节期间照常配送").findViewById(R.id.item_click_layout));
         Intent one = shadowOf(a).getNextStartedActivity();
         MerchantGgDetailsAct detail = Robolectric.buildActivity(MerchantGgDetailsAct.class, one).setup().get();
         assertEquals("端午节期间照常配送", ((TextView) detail.findViewById(R.id.gg_title)).getText().toString());
@@ -370,42 +372,42 @@ public class GoodsStoreTest {
         waitRows(goods, "101", "102", "103");
         assertEquals("起 售 额：100.00元", ((TextView) a.findViewById(R.id.tv_min_price)).getText().toString());
 
-        a.findViewById(R.id.lly2).performClick();
-        a.findViewById(R.id.tv_price).performClick();
+        Tap.tap(a.findViewById(R.id.lly2));
+        Tap.tap(a.findViewById(R.id.tv_price));
         waitRows(goods, "102", "103", "101");
         ExpandableListView groups = a.findViewById(R.id.expandAbleListView);
         ExpandableListAdapter ga = groups.getExpandableListAdapter();
         int drinks = -1;
         for (int g = 0; g < ga.getGroupCount(); g++) if (allTexts(ga.getGroupView(g, false, null, groups)).contains("饮料")) drinks = g;
-        ga.getGroupView(drinks, false, null, groups).findViewById(R.id.group_textview).performClick();
+        Tap.tap(ga.getGroupView(drinks, false, null, groups).findViewById(R.id.group_textview));
         waitRows(goods, "102", "101");
-        ga.getChildView(drinks, 1, false, null, groups).findViewById(R.id.tv_content).performClick();
+        Tap.tap(ga.getChildView(drinks, 1, false, null, groups).findViewById(R.id.tv_content));
         waitRows(goods, "102");
-        ga.getGroupView(0, false, null, groups).findViewById(R.id.group_textview).performClick();
+        Tap.tap(ga.getGroupView(0, false, null, groups).findViewById(R.id.group_textview));
         waitRows(goods, "102", "103", "101");
         ((EditText) a.findViewById(R.id.et_search)).setText("啤酒");
-        a.findViewById(R.id.img_search).performClick();
+        Tap.tap(a.findViewById(R.id.img_search));
         waitRows(goods, "103");
-        row(goods, "青岛啤酒").findViewById(R.id.img_add_car).performClick();
+        Tap.tap(row(goods, "青岛啤酒").findViewById(R.id.img_add_car));
         TestBackend.waitFor(() -> cartUnits("1101", "103", null) == 2);
 
-        a.findViewById(R.id.img_follow_me).performClick();
+        Tap.tap(a.findViewById(R.id.img_follow_me));
         TestBackend.waitFor(() -> state.favourite("1101", "store", "1") != null);
 
         LoadMoreListView comments = a.findViewById(R.id.listView);
-        a.findViewById(R.id.lly3).performClick();
+        Tap.tap(a.findViewById(R.id.lly3));
         TestBackend.waitFor(() -> rows(comments).contains("啤酒很冰爽"));
         assertFalse(rows(comments).contains("送货快，包装完好"));
         loadMore(comments);
         TestBackend.waitFor(() -> rows(comments).contains("送货快，包装完好"));
         assertEquals("4.0", ((TextView) a.findViewById(R.id.tv_all_credit)).getText().toString());
 
-        a.findViewById(R.id.lly4).performClick();
-        a.findViewById(R.id.tv_send_business).performClick();
+        Tap.tap(a.findViewById(R.id.lly4));
+        Tap.tap(a.findViewById(R.id.tv_send_business));
         Intent consult = shadowOf(a).getNextStartedActivity();
         assertEquals(ConsultBusinessActivity.class.getName(), consult.getComponent().getClassName());
         assertEquals("1", consult.getStringExtra("store_id"));
-        a.findViewById(R.id.tv_commonly_photo).performClick();
+        Tap.tap(a.findViewById(R.id.tv_commonly_photo));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals(0.5f, a.getWindow().getAttributes().alpha, 0.01);
     }
@@ -417,9 +419,9 @@ public class GoodsStoreTest {
         GoodsDetailActivity guest = goods("101", "1");
         assertEquals(View.VISIBLE, guest.tv_is_login.getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.lly_price).getVisibility());
-        guest.tv_add_car.performClick();
+        Tap.tap(guest.tv_add_car);
         assertEquals(AccountActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-        guest.tv_collection.performClick();
+        Tap.tap(guest.tv_collection);
         TestBackend.waitFor(() -> shadowOf(guest).peekNextStartedActivity() != null);
         assertEquals(AccountActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -429,8 +431,8 @@ public class GoodsStoreTest {
         assertEquals("商品已售空", soldOut.tv_add_car.getText().toString());
         GoodsDetailActivity notStarted = goods("201", "2");
         assertEquals("活动已失效", notStarted.tv_add_car.getText().toString());
-        soldOut.tv_add_car.performClick();
-        notStarted.tv_add_car.performClick();
+        Tap.tap(soldOut.tv_add_car);
+        Tap.tap(notStarted.tv_add_car);
         TestBackend.idleFor(500);
         assertEquals(lines, state.cart.size());
 
@@ -438,7 +440,7 @@ public class GoodsStoreTest {
         String phone = store.store_phone;
         try {
             store.store_phone = "";
-            goods("301", "0").tv_mobile.performClick();
+            Tap.tap(goods("301", "0").tv_mobile);
             assertEquals("该商铺暂无联系方式", ShadowToast.getTextOfLatestToast());
         } finally {
             store.store_phone = phone;
@@ -451,8 +453,8 @@ public class GoodsStoreTest {
         MerchantHomeAct guest = Robolectric.buildActivity(MerchantHomeAct.class, new Intent().putExtra("store_id", "1")).setup().get();
         RecyclerView goods = guest.findViewById(R.id.recyclerview_teams);
         TestBackend.waitFor(() -> goodsRows(goods).size() == 3);
-        guest.findViewById(R.id.like_layout).performClick();
-        rowWith(goods, "青岛啤酒").findViewById(R.id.imageview_add_goods).performClick();
+        Tap.tap(guest.findViewById(R.id.like_layout));
+        Tap.tap(rowWith(goods, "青岛啤酒").findViewById(R.id.imageview_add_goods));
         assertEquals(AccountActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         assertEquals(AccountActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
@@ -461,9 +463,9 @@ public class GoodsStoreTest {
         MerchantHomeAct a = Robolectric.buildActivity(MerchantHomeAct.class, new Intent().putExtra("store_id", "1")).setup().get();
         RecyclerView coupons = a.findViewById(R.id.merchant_youhui_grid);
         TestBackend.waitFor(() -> coupons.getAdapter().getItemCount() > 0);
-        rowWith(coupons, "8.00元").findViewById(R.id.down_state_layout).performClick();
+        Tap.tap(rowWith(coupons, "8.00元").findViewById(R.id.down_state_layout));
         TestBackend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        rowWith(coupons, "8.00元").findViewById(R.id.down_state_layout).performClick();
+        Tap.tap(rowWith(coupons, "8.00元").findViewById(R.id.down_state_layout));
         TestBackend.waitFor(() -> "您已经领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, state.coupons.stream().filter(c -> c.member_id.equals("1102") && c.cid.equals("4")).count());
     }

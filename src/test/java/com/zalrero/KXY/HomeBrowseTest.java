@@ -1,5 +1,7 @@
 package com.zalrero.KXY;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -102,15 +104,15 @@ public class HomeBrowseTest {
 
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop != null && pop.isShowing());
-        pop.getContentView().findViewById(R.id.img_activity_photo).performClick();
+        Tap.tap(pop.getContentView().findViewById(R.id.img_activity_photo));
         Intent web = next(home);
         assertEquals(ActWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(TestBackend.server().root() + popup("1"), web.getStringExtra("url"));
         assertTrue(!pop.isShowing());
-        home.findViewById(R.id.img_activity_small_photo).performClick();
+        Tap.tap(home.findViewById(R.id.img_activity_small_photo));
         TestBackend.waitFor(() -> pop.isShowing());
 
-        ((android.widget.GridView) home.findViewById(R.id.category_grid_view)).performItemClick(null, 1, 1);
+        Tap.item(((android.widget.GridView) home.findViewById(R.id.category_grid_view)), 1);
         assertEquals("2", next(home).getStringExtra("cid"));
     }
 
@@ -130,7 +132,7 @@ public class HomeBrowseTest {
         android.support.v7.widget.RecyclerView.Adapter a = rv.getAdapter();
         android.support.v7.widget.RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
         a.bindViewHolder(h, position);
-        h.itemView.findViewById(viewId).performClick();
+        Tap.tap(h.itemView.findViewById(viewId));
     }
 
     int cartNum(String member, String goods, String activity) {
@@ -152,11 +154,11 @@ public class HomeBrowseTest {
         ListView dealers = home.findViewById(R.id.dealer_listView);
         TestBackend.waitFor(() -> rows(dealers) == Math.min(2, drinks) && texts(home).contains(state.stores.get("91").store_name));
         View footer = dealers.getAdapter().getView(dealers.getAdapter().getCount() - 1, null, dealers);
-        footer.findViewById(R.id.lly_more).performClick();
+        Tap.tap(footer.findViewById(R.id.lly_more));
         TestBackend.waitFor(() -> rows(dealers) == Math.min(4, drinks));
         assertEquals(drinks <= 4 ? View.GONE : View.VISIBLE, footer.findViewById(R.id.lly_more).getVisibility());
 
-        dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.img_collection).performClick();
+        Tap.tap(dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.img_collection));
         TestBackend.waitFor(() -> state.isFavourite(state.members.get("901"), "store", "1"));
         Activity followed = Robolectric.buildActivity(com.zalrero.mine.CollectionActivity.class, new Intent().putExtra("flag", "2")).setup().get();
         waitText(followed, state.stores.get("1").store_name);
@@ -173,13 +175,13 @@ public class HomeBrowseTest {
         long drinkBrands = state.brands.values().stream().filter(b -> state.topOf(b.gc_id).equals("1")).count();
         long hotDrinks = state.goods.values().stream().filter(g -> g.is_hot.equals("1") && g.goods_state.equals("1") && state.topOf(g.gc_id).equals("1")).count();
         TestBackend.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == drinkBrands + 1 && goods.getAdapter() != null);
-        brands.performItemClick(null, 1, 1);
+        Tap.item(brands, 1);
         assertEquals("2", next(home).getStringExtra("bid"));
         assertEquals(hotDrinks, goods.getAdapter().getCount());
         waitText(home, state.goods.get("102").goods_name);
 
         int before = cartNum("901", "101", "1");
-        goods.getAdapter().getView(0, null, goods).findViewById(R.id.img_add_car).performClick();
+        Tap.tap(goods.getAdapter().getView(0, null, goods).findViewById(R.id.img_add_car));
         TestBackend.waitFor(() -> cartNum("901", "101", "1") == before + 1);
         Activity cart = Robolectric.buildActivity(ShoppingCartAct.class).setup().get();
         waitText(cart, state.goods.get("101").goods_name);
@@ -194,7 +196,7 @@ public class HomeBrowseTest {
         ListView pop = a.findViewById(R.id.pop_list_layout);
         TestBackend.waitFor(() -> pop.getAdapter().getCount() > 0 && a.findViewById(R.id.search_data).getVisibility() == View.VISIBLE);
         assertEquals(expected, pop.getAdapter().getItem(0));
-        pop.performItemClick(null, 0, 0);
+        Tap.item(pop, 0);
         Intent i = next(a);
         assertEquals(BigClassActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(expected, i.getStringExtra("content"));
@@ -214,7 +216,7 @@ public class HomeBrowseTest {
         ((EditText) goods.findViewById(R.id.et_search)).setText("夹心");
         ListView pop = goods.findViewById(R.id.pop_list_layout);
         TestBackend.waitFor(() -> pop.getAdapter().getCount() == 1);
-        pop.performItemClick(null, 0, 0);
+        Tap.item(pop, 0);
         waitText(goods, "条码: " + state.goods.get("201").goods_barcode);
         assertTrue(!texts(goods).contains(cola));
     }
@@ -223,19 +225,19 @@ public class HomeBrowseTest {
     public void c7_scannedBarcodeSearchesItsGoods() {
         Goods oreo = state.goods.get("201");
         HomeActivity home = home();
-        home.findViewById(R.id.img_scanner).performClick();
+        Tap.tap(home.findViewById(R.id.img_scanner));
         Intent scan = next(home);
         QRScannerActivity scanner = Robolectric.buildActivity(QRScannerActivity.class, scan).setup().get();
         scanner.et_code.setText(oreo.goods_barcode);
-        scanner.btn_confirm.performClick();
+        Tap.tap(scanner.btn_confirm);
         BigClassActivity list = Robolectric.buildActivity(BigClassActivity.class, next(scanner)).setup().get();
         waitText(list, oreo.goods_name);
 
-        list.findViewById(R.id.zing).performClick();
+        Tap.tap(list.findViewById(R.id.zing));
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
         QRScannerActivity scanner2 = Robolectric.buildActivity(QRScannerActivity.class, asked.intent).setup().get();
         scanner2.et_code.setText(state.goods.get("301").goods_barcode);
-        scanner2.btn_confirm.performClick();
+        Tap.tap(scanner2.btn_confirm);
         shadowOf(list).receiveResult(asked.intent, shadowOf(scanner2).getResultCode(), shadowOf(scanner2).getResultIntent());
         waitText(list, state.goods.get("301").goods_name);
     }
@@ -243,24 +245,24 @@ public class HomeBrowseTest {
     @Test
     public void searchAndScanRefuseEmptyInputAndCartNeedsLogin() {
         HomeActivity home = home();
-        home.findViewById(R.id.img_search).performClick();
+        Tap.tap(home.findViewById(R.id.img_search));
         assertEquals("还未输入搜索的内容", ShadowToast.getTextOfLatestToast());
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
-        category.findViewById(R.id.img_search).performClick();
+        Tap.tap(category.findViewById(R.id.img_search));
         assertEquals("还未输入搜索的内容", ShadowToast.getTextOfLatestToast());
         QRScannerActivity scanner = Robolectric.buildActivity(QRScannerActivity.class, new Intent().putExtra("state", "1")).setup().get();
-        scanner.btn_confirm.performClick();
+        Tap.tap(scanner.btn_confirm);
         assertEquals("请输入条形码或二维码内容", ShadowToast.getTextOfLatestToast());
         assertTrue(!scanner.isFinishing());
 
         android.widget.GridView goods = home.findViewById(R.id.goods_grid_view);
         TestBackend.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0);
         int before = state.cart.size();
-        goods.getAdapter().getView(0, null, goods).findViewById(R.id.img_add_car).performClick();
+        Tap.tap(goods.getAdapter().getView(0, null, goods).findViewById(R.id.img_add_car));
         assertEquals(AccountActivity.class.getName(), next(home).getComponent().getClassName());
         ListView dealers = home.findViewById(R.id.dealer_listView);
         TestBackend.waitFor(() -> rows(dealers) > 0);
-        dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.img_collection).performClick();
+        Tap.tap(dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.img_collection));
         assertEquals(AccountActivity.class.getName(), next(home).getComponent().getClassName());
         TestBackend.idleFor(300);
         assertEquals(before, state.cart.size());

@@ -1,5 +1,7 @@
 package com.zalrero.KXY;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -65,7 +67,7 @@ public class NewsAndOrphansTest {
         waitText(hot, titles.get(0));
         pageThrough(hot.listView, titles.size());
 
-        hot.listView.performItemClick(null, 0, 0);
+        Tap.item(hot.listView, 0);
         Intent read = next(hot);
         assertEquals(titles.get(0), read.getStringExtra("title"));
         String id = read.getStringExtra("id");
@@ -73,13 +75,13 @@ public class NewsAndOrphansTest {
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains(read.getStringExtra("content").replaceAll("<[^>]+>", "")));
         TextView fav = page.findViewById(R.id.tv_collection);
         assertEquals("收藏", fav.getText().toString());
-        page.findViewById(R.id.lly_collection).performClick();
+        Tap.tap(page.findViewById(R.id.lly_collection));
         TestBackend.waitFor(() -> state.isFavourite(state.members.get("903"), "artic", id) && fav.getText().toString().equals("取消收藏"));
         HotInfoListActivity again = Robolectric.buildActivity(HotInfoListActivity.class).setup().get();
         TestBackend.waitFor(() -> rows(again.listView) > 0);
-        again.listView.performItemClick(null, 0, 0);
+        Tap.item(again.listView, 0);
         assertEquals("1", next(again).getStringExtra("is_favor"));
-        page.findViewById(R.id.lly_collection).performClick();
+        Tap.tap(page.findViewById(R.id.lly_collection));
         TestBackend.waitFor(() -> !state.isFavourite(state.members.get("903"), "artic", id) && fav.getText().toString().equals("收藏"));
     }
 

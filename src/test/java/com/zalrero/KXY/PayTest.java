@@ -1,5 +1,7 @@
 package com.zalrero.KXY;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -66,10 +68,10 @@ public class PayTest {
 
     /** Taps pay with the first pay type (the balance) and enters the pay password. */
     private void payWithBalance(PayActivity pay, String password) {
-        pay.findViewById(R.id.btn_submit_pay).performClick();
+        Tap.tap(pay.findViewById(R.id.btn_submit_pay));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.et_pwd)).setText(password);
-        popup.getContentView().findViewById(R.id.btn_finish).performClick();
+        Tap.tap(popup.getContentView().findViewById(R.id.btn_finish));
     }
 
     @Test
@@ -119,7 +121,7 @@ public class PayTest {
 
     /** Picks the pay type row showing the name. */
     private static void choose(PayActivity pay, String name) {
-        CartTest.inRow(pay.getWindow().getDecorView(), name, R.id.cb_wallet).performClick();
+        Tap.tap(CartTest.inRow(pay.getWindow().getDecorView(), name, R.id.cb_wallet));
     }
 
     @Test
@@ -130,12 +132,12 @@ public class PayTest {
         install("com.tencent.mm");
         PayActivity pay = open(paySn);
         choose(pay, "支付宝支付");
-        pay.findViewById(R.id.btn_submit_pay).performClick();
+        Tap.tap(pay.findViewById(R.id.btn_submit_pay));
         TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10", orders(paySn).get(0).order_state);
 
         choose(pay, "微信支付");
-        pay.findViewById(R.id.btn_submit_pay).performClick();
+        Tap.tap(pay.findViewById(R.id.btn_submit_pay));
         TestBackend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(WXPayEntryActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("10", orders(paySn).get(0).order_state);
@@ -147,7 +149,7 @@ public class PayTest {
         String paySn = order("1204", "102", 2);
         PayActivity pay = open(paySn);
         choose(pay, "找人代付");
-        pay.findViewById(R.id.btn_submit_pay).performClick();
+        Tap.tap(pay.findViewById(R.id.btn_submit_pay));
         Intent open = shadowOf(pay).getNextStartedActivity();
         com.zalrero.dzy.pay.DfActivity df = Robolectric.buildActivity(com.zalrero.dzy.pay.DfActivity.class, open).setup().get();
         TextView money = df.findViewById(R.id.content_money), hours = df.findViewById(R.id.timing_shi), secs = df.findViewById(R.id.timing_miao);
@@ -157,7 +159,7 @@ public class PayTest {
         String first = secs.getText().toString();
         TestBackend.waitFor(() -> !secs.getText().toString().equals(first));
 
-        df.findViewById(R.id.go_order_list).performClick();
+        Tap.tap(df.findViewById(R.id.go_order_list));
         assertEquals(66666, shadowOf(df).getResultCode());
         Intent orders = shadowOf(df).getNextStartedActivity();
         assertEquals(com.zalrero.mine.OrderListActivity.class.getName(), orders.getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.zalrero.KXY;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -99,20 +101,20 @@ public class SaleTest {
         TestBackend.waitFor(() -> rows(list).contains("奥利奥"));
         assertTrue(rows(list).contains("已售罄"));
         ((EditText) page.findViewById(R.id.et_search)).setText("坚果");
-        page.findViewById(R.id.img_search).performClick();
+        Tap.tap(page.findViewById(R.id.img_search));
         TestBackend.waitFor(() -> count(list) == 1);
         assertTrue(rows(list).contains("三只松鼠"));
 
         GridView coupons = page.findViewById(R.id.gridView_coupon);
-        coupons.performItemClick(null, 0, 0);
+        Tap.item(coupons, 0);
         toast("领取成功");
         assertTrue(holds("1001", "12"));
-        coupons.performItemClick(null, 0, 0);
+        Tap.item(coupons, 0);
         toast("您已领取过该优惠券");
 
         tabs.getTabAt(0).select();
         TestBackend.waitFor(() -> rows(list).contains("青岛啤酒"));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add_shop_car).performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add_shop_car));
         toast("加入购物车成功");
         assertEquals(2, cartNum("1001", "103", "3"));
     }
@@ -125,7 +127,7 @@ public class SaleTest {
         RecyclerView list = page.findViewById(R.id.recycler);
         TestBackend.waitFor(() -> count(list) == 2);
         assertTrue(rows(list).contains("限购5箱/人"));
-        ((GridView) page.findViewById(R.id.gridView_coupon)).performItemClick(null, 0, 0);
+        Tap.item(((GridView) page.findViewById(R.id.gridView_coupon)), 0);
         toast("请先登录");
     }
 
@@ -141,7 +143,7 @@ public class SaleTest {
 
         View coupon = ((android.view.ViewGroup) venue.findViewById(R.id.flow)).getChildAt(1);
         TextView claim = coupon.findViewById(R.id.tv_get_coupon);
-        claim.performClick();
+        Tap.tap(claim);
         toast("领取成功");
         assertTrue(holds("1002", "14"));
         TestBackend.waitFor(() -> "已领完".equals(((TextView) ((android.view.ViewGroup) venue.findViewById(R.id.flow))
@@ -151,12 +153,12 @@ public class SaleTest {
         RecyclerView list = tab.getView().findViewById(R.id.recycler);
         TestBackend.waitFor(() -> count(list) == 1);
         assertTrue(rows(list).contains("奥利奥"));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add_shop_car).performClick();
+        Tap.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add_shop_car));
         toast("加入购物车成功");
         assertEquals(6, cartNum("1002", "201", "0"));
 
         ((EditText) venue.findViewById(R.id.et_search)).setText("花生油");
-        venue.findViewById(R.id.img_search).performClick();
+        Tap.tap(venue.findViewById(R.id.img_search));
         TestBackend.waitFor(() -> count(list) == 0);
         ((ViewPager) venue.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestBackend.idleFor(300);
@@ -175,15 +177,15 @@ public class SaleTest {
         assertTrue(rows(stores).contains("杭州饮品批发"));
         ListAdapter goods = ((GridView) stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gridView_order_meet)).getAdapter();
         assertEquals(4, goods.getCount());
-        goods.getView(0, null, null).findViewById(R.id.img_add_car).performClick();
+        Tap.tap(goods.getView(0, null, null).findViewById(R.id.img_add_car));
         toast("加入购物车成功");
         assertEquals(1, cartNum("1001", "101", "4"));
 
         ((EditText) meet.findViewById(R.id.et_search)).setText("橙汁");
-        meet.findViewById(R.id.img_search).performClick();
+        Tap.tap(meet.findViewById(R.id.img_search));
         TestBackend.waitFor(() -> count(stores) == 1 && rows(stores).contains("汇源") && !rows(stores).contains("可口可乐"));
 
-        stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_go_order_meet).performClick();
+        Tap.tap(stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_go_order_meet));
         Intent open = org.robolectric.Shadows.shadowOf(meet).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("store_id"));
         OrderMeetDetailActivity store = Robolectric.buildActivity(OrderMeetDetailActivity.class, open).setup().get();
@@ -191,7 +193,7 @@ public class SaleTest {
         TestBackend.waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("开年订货会", tabs.getTabAt(0).getText().toString());
         GridView coupons = store.findViewById(R.id.coupon_gridView);
-        coupons.performItemClick(null, 0, 0);
+        Tap.item(coupons, 0);
         toast("领取成功");
         assertTrue(holds("1001", "15"));
 

@@ -1,5 +1,7 @@
 package com.zalrero.KXY;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -38,9 +40,9 @@ public class ShopCarTest {
         ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class, new Intent()).setup().get();
         View root = cart.getWindow().getDecorView();
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(state.goods.get("102").goods_name));
-        cart.findViewById(R.id.all_check).performClick();
+        Tap.tap(cart.findViewById(R.id.all_check));
         assertEquals("¥192.00元", ((TextView) cart.findViewById(R.id.tv_all_price)).getText().toString());
-        cart.findViewById(R.id.tv_buy).performClick();
+        Tap.tap(cart.findViewById(R.id.tv_buy));
         TestBackend.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -51,24 +53,24 @@ public class ShopCarTest {
         assertEquals("¥177.0", total.getText().toString());
         com.zalrero.dzy.goods.CheckoutTest.assertContains(TestBackend.visibleTexts(droot), "收货人:孙七", "满100.00减5.00", "100.00减10");
 
-        detail.findViewById(R.id.lly_red_envelope).performClick();
+        Tap.tap(detail.findViewById(R.id.lly_red_envelope));
         PopupWindow reds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.widget.ListView list = reds.getContentView().findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Tap.item(list, 0);
         assertEquals("¥177.0", total.getText().toString());
 
-        CartTest.inRow(droot, "满100.00减5.00", R.id.lly_coupon_num).performClick();
+        Tap.tap(CartTest.inRow(droot, "满100.00减5.00", R.id.lly_coupon_num));
         TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != reds);
         PopupWindow coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.widget.ListView clist = coupons.getContentView().findViewById(R.id.listView);
         assertEquals(1, clist.getAdapter().getCount());
-        clist.performItemClick(clist.getAdapter().getView(0, null, clist), 0, 0);
+        Tap.item(clist, 0);
 
         ((EditText) detail.findViewById(R.id.et_number)).setText("123");
-        detail.findViewById(R.id.tv_submit).performClick();
+        Tap.tap(detail.findViewById(R.id.tv_submit));
         assertEquals("请输入6位数业务员工号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_number)).setText("120300");
-        detail.findViewById(R.id.tv_submit).performClick();
+        Tap.tap(detail.findViewById(R.id.tv_submit));
         TestBackend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());

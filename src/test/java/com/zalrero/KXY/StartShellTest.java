@@ -1,5 +1,7 @@
 package com.zalrero.KXY;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -76,12 +78,12 @@ public class StartShellTest {
     @Test
     public void a2_cartAndMineNeedLogin() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        main.findViewById(R.id.tv_car).performClick();
+        Tap.tap(main.findViewById(R.id.tv_car));
         assertEquals(AccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("oneTab", main.getTabHost().getCurrentTabTag());
 
         TestBackend.login("1");
-        main.findViewById(R.id.tv_mine).performClick();
+        Tap.tap(main.findViewById(R.id.tv_mine));
         assertEquals("fiveTab", main.getTabHost().getCurrentTabTag());
         Intent status = new Intent().putExtra("status", "3");
         assertEquals("fourTab", Robolectric.buildActivity(MainTabActivity.class, status).setup().get().getTabHost().getCurrentTabTag());

@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ public class AboutHelpTest {
 
     /** Taps row i of a list the screen filled and opens the article screen it starts. */
     static AboutAllActivity open(android.app.Activity screen, ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        Tap.item(list, i);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AboutAllActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(AboutAllActivity.class, next).setup().get();

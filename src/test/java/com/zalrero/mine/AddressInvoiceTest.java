@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,7 +83,7 @@ public class AddressInvoiceTest {
 
     private static void confirmLatestDialog() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -104,12 +106,12 @@ public class AddressInvoiceTest {
         assertTrue(shown, shown.contains("文三路9号") && shown.contains("文二路99号仓库"));
 
         // add, from the list's footer button
-        list.add_address.performClick();
+        Tap.tap(list.add_address);
         AddAddressActivity add = open(list, AddAddressActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("钱九门店");
         ((EditText) add.findViewById(R.id.et_mobile)).setText("13900140019");
         ((EditText) add.findViewById(R.id.et_detail_address)).setText("文一路1号");
-        add.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(add.findViewById(R.id.btn_finish));
         finishes(add);
         Address added = address("1409", "文一路1号");
         assertEquals("钱九门店", added.true_name);
@@ -121,12 +123,12 @@ public class AddressInvoiceTest {
         AddressListActivity again = list;
         TestBackend.waitFor(() -> again.listBeans.size() == 3);
         int at = rowOf(again.listView, R.id.tv_address, "文一路1号");
-        row(again.listView, at).findViewById(R.id.img_edit).performClick();
+        Tap.tap(row(again.listView, at).findViewById(R.id.img_edit));
         AddAddressActivity edit = open(again, AddAddressActivity.class);
         assertEquals("文一路1号", ((EditText) edit.findViewById(R.id.et_detail_address)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_detail_address)).setText("文一路100号");
-        edit.findViewById(R.id.checkbox).performClick();
-        edit.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(edit.findViewById(R.id.checkbox));
+        Tap.tap(edit.findViewById(R.id.btn_finish));
         finishes(edit);
         assertEquals("文一路100号", added.address);
         assertEquals("1", added.is_default);
@@ -137,14 +139,14 @@ public class AddressInvoiceTest {
         TestBackend.waitFor(() -> again.listBeans.size() == 3 && "文一路100号".equals(again.listBeans.get(2).getAddress())
                 && again.listBeans.get(2).isCheck());
         int first = rowOf(again.listView, R.id.tv_address, "文三路9号");
-        row(again.listView, first).findViewById(R.id.checkbox).performClick();
+        Tap.tap(row(again.listView, first).findViewById(R.id.checkbox));
         TestBackend.waitFor(() -> again.listBeans.get(first).isCheck());
         assertEquals("1", address("1409", "文三路9号").is_default);
         assertEquals("0", added.is_default);
         assertEquals(View.VISIBLE, row(again.listView, first).findViewById(R.id.address_default).getVisibility());
 
         // delete, after the confirmation
-        row(again.listView, rowOf(again.listView, R.id.tv_address, "文二路99号仓库")).findViewById(R.id.img_delete).performClick();
+        Tap.tap(row(again.listView, rowOf(again.listView, R.id.tv_address, "文二路99号仓库")).findViewById(R.id.img_delete));
         confirmLatestDialog();
         TestBackend.waitFor(() -> again.listBeans.size() == 2);
         assertEquals(null, address("1409", "文二路99号仓库"));
@@ -155,7 +157,7 @@ public class AddressInvoiceTest {
         TestBackend.waitFor(() -> pick.listBeans.size() == 2);
         View picked = row(pick.listView, rowOf(pick.listView, R.id.tv_address, "文一路100号"));
         assertEquals(View.GONE, picked.findViewById(R.id.img_delete).getVisibility());
-        picked.findViewById(R.id.lly_address).performClick();
+        Tap.tap(picked.findViewById(R.id.lly_address));
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         Intent result = shadowOf(pick).getResultIntent();
@@ -174,39 +176,39 @@ public class AddressInvoiceTest {
         assertTrue(texts(row(list.listView, 0)).contains("一四一零超市"));
 
         // add a common invoice (popup), as the default
-        list.tv_invoice.performClick();
-        list.add_invoice.performClick();
+        Tap.tap(list.tv_invoice);
+        Tap.tap(list.add_invoice);
         View form = list.window.getContentView();
         ((EditText) form.findViewById(R.id.et_invoice_num)).setText("钱十个人");
-        form.findViewById(R.id.cb_invoice).performClick();
-        form.findViewById(R.id.btn_save).performClick();
+        Tap.tap(form.findViewById(R.id.cb_invoice));
+        Tap.tap(form.findViewById(R.id.btn_save));
         assertEquals("请阅读条款并且勾选确认", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.cb_agree).performClick();
-        form.findViewById(R.id.btn_save).performClick();
+        Tap.tap(form.findViewById(R.id.cb_agree));
+        Tap.tap(form.findViewById(R.id.btn_save));
         TestBackend.waitFor(() -> list.listBeans.size() == 2);
         Invoice personal = invoice("1410", "钱十个人");
         assertEquals("1", personal.is_default);
         assertEquals("0", invoice("1410", "一四一零超市").is_default);
 
         // edit its title in the same popup
-        list.invoiceListAdapter.getView(rowOf(list.listView, R.id.tv_invoice, "钱十个人"), null, list.listView)
-                .findViewById(R.id.img_edit).performClick();
+        Tap.tap(list.invoiceListAdapter.getView(rowOf(list.listView, R.id.tv_invoice, "钱十个人"), null, list.listView)
+                .findViewById(R.id.img_edit));
         View edit = list.window.getContentView();
         assertEquals("钱十个人", ((EditText) edit.findViewById(R.id.et_invoice_num)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_invoice_num)).setText("钱十工作室");
-        edit.findViewById(R.id.cb_agree).performClick();
-        edit.findViewById(R.id.btn_save).performClick();
+        Tap.tap(edit.findViewById(R.id.cb_agree));
+        Tap.tap(edit.findViewById(R.id.btn_save));
         TestBackend.waitFor(() -> "钱十工作室".equals(personal.inv_title));
 
         // make the first one the default again, from its row's check box
         TestBackend.waitFor(() -> list.listBeans.size() == 2);
-        row(list.listView, rowOf(list.listView, R.id.tv_invoice, "一四一零超市")).findViewById(R.id.checkbox).performClick();
+        Tap.tap(row(list.listView, rowOf(list.listView, R.id.tv_invoice, "一四一零超市")).findViewById(R.id.checkbox));
         TestBackend.waitFor(() -> "1".equals(invoice("1410", "一四一零超市").is_default));
         assertEquals("0", personal.is_default);
 
         // add a VAT invoice from the VAT tab; the list then shows it there
-        list.tv_vat_invoice.performClick();
-        list.add_invoice1.performClick();
+        Tap.tap(list.tv_vat_invoice);
+        Tap.tap(list.add_invoice1);
         AddInvoiceVatActivity vat = open(list, AddInvoiceVatActivity.class);
         ((EditText) vat.findViewById(R.id.et_company_name)).setText("杭州钱十贸易有限公司");
         ((EditText) vat.findViewById(R.id.et_tax_player_code)).setText("91330100MA2KXY0010");
@@ -214,10 +216,10 @@ public class AddressInvoiceTest {
         ((EditText) vat.findViewById(R.id.et_register_mobile)).setText("0571-10101010");
         ((EditText) vat.findViewById(R.id.et_bank)).setText("建设银行文三支行");
         ((EditText) vat.findViewById(R.id.et_bank_num)).setText("6227001010");
-        vat.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(vat.findViewById(R.id.btn_finish));
         assertEquals("请阅读并同意发票条款", ShadowToast.getTextOfLatestToast());
-        vat.findViewById(R.id.checkbox).performClick();
-        vat.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(vat.findViewById(R.id.checkbox));
+        Tap.tap(vat.findViewById(R.id.btn_finish));
         finishes(vat);
         Invoice company = invoice("1410", "杭州钱十贸易有限公司");
         assertEquals("2", company.inv_state);
@@ -228,25 +230,25 @@ public class AddressInvoiceTest {
         assertEquals(View.GONE, list.listView.getVisibility());
 
         // edit the VAT invoice (its row's 编辑)
-        row(list.listView1, rowOf(list.listView1, R.id.tv_company_name, "杭州钱十贸易有限公司")).findViewById(R.id.tv_edit).performClick();
+        Tap.tap(row(list.listView1, rowOf(list.listView1, R.id.tv_company_name, "杭州钱十贸易有限公司")).findViewById(R.id.tv_edit));
         AddInvoiceVatActivity vatEdit = open(list, AddInvoiceVatActivity.class);
         assertEquals("91330100MA2KXY0010", ((EditText) vatEdit.findViewById(R.id.et_tax_player_code)).getText().toString());
         ((EditText) vatEdit.findViewById(R.id.et_bank)).setText("招商银行文三支行");
-        vatEdit.findViewById(R.id.checkbox).performClick();
-        vatEdit.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(vatEdit.findViewById(R.id.checkbox));
+        Tap.tap(vatEdit.findViewById(R.id.btn_finish));
         finishes(vatEdit);
         assertEquals("招商银行文三支行", company.inv_reg_bname);
 
         // delete the common one added above
-        list.tv_invoice.performClick();
-        row(list.listView, rowOf(list.listView, R.id.tv_invoice, "钱十工作室")).findViewById(R.id.img_delete).performClick();
+        Tap.tap(list.tv_invoice);
+        Tap.tap(row(list.listView, rowOf(list.listView, R.id.tv_invoice, "钱十工作室")).findViewById(R.id.img_delete));
         confirmLatestDialog();
         TestBackend.waitFor(() -> list.listBeans.size() == 1);
         assertNull(invoice("1410", "钱十工作室"));
 
         // pick the VAT invoice for an order
-        list.tv_vat_invoice.performClick();
-        row(list.listView1, rowOf(list.listView1, R.id.tv_company_name, "杭州钱十贸易有限公司")).findViewById(R.id.lly_invoice_vat).performClick();
+        Tap.tap(list.tv_vat_invoice);
+        Tap.tap(row(list.listView1, rowOf(list.listView1, R.id.tv_company_name, "杭州钱十贸易有限公司")).findViewById(R.id.lly_invoice_vat));
         assertTrue(list.isFinishing());
         Intent result = shadowOf(list).getResultIntent();
         assertEquals("增值发票：", result.getStringExtra("name"));

@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -37,17 +39,17 @@ public class CollectionTest {
         Intent news = new Intent().putExtra("content", "<p>x</p>").putExtra("title", "夏季饮品备货指南").putExtra("id", "1")
                 .putExtra("time", "2024-06-01").putExtra("is_favor", "0");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, news).setup().get();
-        web.findViewById(R.id.lly_collection).performClick();
+        Tap.tap(web.findViewById(R.id.lly_collection));
         TextView fav = web.findViewById(R.id.tv_collection);
         TestBackend.waitFor(() -> fav.getText().toString().equals("取消收藏"));
         assertNotNull(state.favourite("1501", "artic", "1"));
 
         CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra("flag", "2")).setup().get();
-        c.findViewById(R.id.lly_info).performClick();
+        Tap.tap(c.findViewById(R.id.lly_info));
         TestBackend.waitFor(() -> Rows.count(c.info_listView) == 1);
         View r = Rows.row(c.info_listView, 0);
         assertEquals("夏季饮品备货指南", ((TextView) r.findViewById(R.id.tv_title)).getText().toString());
-        r.findViewById(R.id.menu).performClick();
+        Tap.tap(r.findViewById(R.id.menu));
         TestBackend.waitFor(() -> Rows.count(c.info_listView) == 0);
         assertNull(state.favourite("1501", "artic", "1"));
     }
@@ -64,14 +66,14 @@ public class CollectionTest {
         Intent detail = new Intent().putExtra("goods_id", "101").putExtra("activity_id", "1");
         GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         TestBackend.waitFor(() -> goods.findViewById(R.id.tv_collection).isEnabled() && Rows.texts(goods.getWindow().getDecorView()).contains("可口可乐"));
-        goods.findViewById(R.id.tv_collection).performClick();
+        Tap.tap(goods.findViewById(R.id.tv_collection));
         TestBackend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", state.favourite("1501", "goods", "101").activity_id);
 
         MerchantHomeAct store = Robolectric.buildActivity(MerchantHomeAct.class, new Intent().putExtra("store_id", "2")).setup().get();
         TextView follow = store.findViewById(R.id.grid_item_text);
         TestBackend.waitFor(() -> follow.getText().toString().equals("关注"));
-        store.findViewById(R.id.like_layout).performClick();
+        Tap.tap(store.findViewById(R.id.like_layout));
         TestBackend.waitFor(() -> follow.getText().toString().equals("已关注"));
         assertNotNull(state.favourite("1501", "store", "2"));
 
@@ -80,19 +82,19 @@ public class CollectionTest {
         View row = Rows.row(c.goods_listView, 0);
         assertTrue(Rows.texts(row).contains("可口可乐 330ml×24罐"));
         assertTrue(Rows.texts(row).contains("¥45.00/箱"));
-        row.findViewById(R.id.img_add_car).performClick();
+        Tap.tap(row.findViewById(R.id.img_add_car));
         TestBackend.waitFor(() -> cartLines("1501", "101") == 1);
-        row.findViewById(R.id.menu).performClick();
+        Tap.tap(row.findViewById(R.id.menu));
         TestBackend.waitFor(() -> Rows.count(c.goods_listView) == 0);
         assertNull(state.favourite("1501", "goods", "101"));
 
-        c.lly_dealer.performClick();
+        Tap.tap(c.lly_dealer);
         TestBackend.waitFor(() -> Rows.count(c.dealer_listView) == 1);
         row = Rows.row(c.dealer_listView, 0);
         assertEquals("零食总汇\n删除\n", Rows.texts(row));
-        row.findViewById(R.id.content).performClick();
+        Tap.tap(row.findViewById(R.id.content));
         assertEquals("2", shadowOf(c).getNextStartedActivity().getStringExtra("store_id"));
-        row.findViewById(R.id.menu).performClick();
+        Tap.tap(row.findViewById(R.id.menu));
         TestBackend.waitFor(() -> Rows.count(c.dealer_listView) == 0);
         assertNull(state.favourite("1501", "store", "2"));
     }

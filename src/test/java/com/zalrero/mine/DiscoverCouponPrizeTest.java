@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -63,9 +65,9 @@ public class DiscoverCouponPrizeTest {
         TestBackend.login(memberId);
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class, new Intent()).setup().get();
         TestBackend.waitFor(() -> found.listsBeans.size() >= 3);
-        rowView(found, "3").findViewById(R.id.img_goods_get).performClick();
+        Tap.tap(rowView(found, "3").findViewById(R.id.img_goods_get));
         TestBackend.waitFor(() -> held(memberId, "3") != null);
-        rowView(found, "1").findViewById(R.id.img_cash_get).performClick();
+        Tap.tap(rowView(found, "1").findViewById(R.id.img_cash_get));
         TestBackend.waitFor(() -> held(memberId, "1") != null);
         return found;
     }
@@ -75,7 +77,7 @@ public class DiscoverCouponPrizeTest {
         TestBackend.login("1603");
         FoundActivity found = Robolectric.buildActivity(FoundActivity.class, new Intent()).setup().get();
         TestBackend.waitFor(() -> found.listsBeans.size() >= 3 && found.integralBean != null);
-        found.img_sign.performClick();
+        Tap.tap(found.img_sign);
         TestBackend.waitFor(() -> found.tv_integral_num.getText().toString().equals("积分:" + state.members.get("1603").points)
                 && state.members.get("1603").points > 0);
 
@@ -89,7 +91,7 @@ public class DiscoverCouponPrizeTest {
         assertEquals(String.format("%02d", left % 3600 / 60), ((TextView) counting.findViewById(R.id.tv_goods_minutes)).getText().toString());
         assertEquals(View.VISIBLE, counting.findViewById(R.id.lly_goods_time).getVisibility());
 
-        rowView(found, "3").findViewById(R.id.img_goods_get).performClick();
+        Tap.tap(rowView(found, "3").findViewById(R.id.img_goods_get));
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_can_num) != null);
         Dialog got = ShadowDialog.getLatestDialog();
@@ -99,17 +101,17 @@ public class DiscoverCouponPrizeTest {
         assertEquals("store", coupon.kind);
         assertEquals(3, found.listsBeans.get(row(found, "3")).getCoupon_get_state());
 
-        rowView(found, "1").findViewById(R.id.img_cash_get).performClick();
+        Tap.tap(rowView(found, "1").findViewById(R.id.img_cash_get));
         TestBackend.waitFor(() -> "红包已经领完了".equals(found.listsBeans.get(row(found, "1")).getCname()));
         assertEquals("red", held("1603", "1").kind);
 
-        rowView(found, "1").findViewById(R.id.tv_check_cash_red_envelope).performClick();
+        Tap.tap(rowView(found, "1").findViewById(R.id.tv_check_cash_red_envelope));
         GetRedEvaluateActivity detail = next(found, GetRedEvaluateActivity.class);
         TestBackend.waitFor(() -> detail.tv_price.getText().toString().equals("10.00元"));
         assertEquals("新店开业现金红包", detail.tv_red_envelope_name.getText().toString());
         waitShown(detail, "一六零三小卖部");
 
-        detail.tv_red_envelope_history.performClick();
+        Tap.tap(detail.tv_red_envelope_history);
         GetRedEvaluateDetailActivity history = next(detail, GetRedEvaluateDetailActivity.class);
         TestBackend.waitFor(() -> history.tv_user_red_envelope_num.getText().toString().equals("1"));
         assertEquals("10.00元", history.tv_price.getText().toString());
@@ -122,14 +124,14 @@ public class DiscoverCouponPrizeTest {
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, new Intent()).setup().get();
         waitShown(coupons, "满50.00可用");
         assertFalse(texts(coupons).contains("满80.00可用"));
-        coupons.lly_used.performClick();
+        Tap.tap(coupons.lly_used);
         waitShown(coupons, "满80.00可用");
         assertFalse(texts(coupons).contains("满50.00可用"));
 
         RedEnvelopeActivity packets = Robolectric.buildActivity(RedEnvelopeActivity.class, new Intent()).setup().get();
         waitShown(packets, "满100.00可用");
         assertTrue(texts(packets).contains("全场通用"));
-        packets.lly_expired.performClick();
+        Tap.tap(packets.lly_expired);
         waitShown(packets, "满30.00可用");
         assertFalse(texts(packets).contains("满100.00可用"));
 
@@ -160,25 +162,25 @@ public class DiscoverCouponPrizeTest {
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
         View first = prizeRow(prizes, 0).itemView;
         assertEquals("双开门展示柜", ((TextView) first.findViewById(R.id.jiangpin_title)).getText().toString());
-        first.findViewById(R.id.go_duihuang).performClick();
+        Tap.tap(first.findViewById(R.id.go_duihuang));
         Intent redeem = shadowOf(prizes).peekNextStartedActivity();
         PrizeSubAct sub = next(prizes, PrizeSubAct.class);
         assertEquals("周四", ((TextView) sub.findViewById(R.id.sh_people)).getText().toString());
 
-        sub.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(sub.findViewById(R.id.btn_submit));
         Dialog pay = ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.account_num)).setText("123123");
-        pay.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(pay.findViewById(R.id.btn_submit));
         TestBackend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         Prize prize = null;
         for (Prize p : state.prizes) if (p.l_id.equals("1601")) prize = p;
         assertEquals("2", prize.state);
         Prize redeemed = prize;
 
-        sub.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(sub.findViewById(R.id.btn_submit));
         pay = ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.account_num)).setText("166166");
-        pay.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(pay.findViewById(R.id.btn_submit));
         TestBackend.waitFor(sub::isFinishing);
         assertEquals(55555, shadowOf(sub).getResultCode());
         assertEquals("1", redeemed.state);

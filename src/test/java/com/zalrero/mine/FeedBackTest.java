@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,17 +41,17 @@ public class FeedBackTest {
     public void g11_sendListReplyDelete() {
         TestBackend.login("1502");
         FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        form.btn_finish.performClick();
+        Tap.tap(form.btn_finish);
         toast("请选择反馈类型");
-        form.lly_feed_type.performClick();
+        Tap.tap(form.lly_feed_type);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView types = popup.getContentView().findViewById(R.id.listView);
-        types.performItemClick(null, 2, 2);
+        Tap.item(types, 2);
         assertEquals("服务反馈", form.tv_feed_back_type.getText().toString());
-        form.btn_finish.performClick();
+        Tap.tap(form.btn_finish);
         toast("请填写反馈内容");
         form.et_content.setText("冰柜门关不严");
-        form.btn_finish.performClick();
+        Tap.tap(form.btn_finish);
         toast("反馈成功");
         Intent toList = shadowOf(form).getNextStartedActivity();
         assertEquals(FeedBackListActivity.class.getName(), toList.getComponent().getClassName());
@@ -58,10 +60,10 @@ public class FeedBackTest {
         FeedBackListActivity list = Robolectric.buildActivity(FeedBackListActivity.class, toList).setup().get();
         TestBackend.waitFor(() -> Rows.count(list.goods_listView) == 1);
         assertTrue(Rows.texts(Rows.row(list.goods_listView, 0)).startsWith("冰柜门关不严\n"));
-        list.lly_often_buy.performClick();
+        Tap.tap(list.lly_often_buy);
         TestBackend.waitFor(() -> Rows.count(list.goods_listView) == 1
                 && Rows.texts(Rows.row(list.goods_listView, 0)).startsWith("配送太慢了"));
-        list.goods_listView.performItemClick(null, 0, 0);
+        Tap.item(list.goods_listView, 0);
         Intent toThread = shadowOf(list).getNextStartedActivity();
         assertEquals("15001", toThread.getStringExtra("fid"));
 
@@ -71,14 +73,14 @@ public class FeedBackTest {
         assertEquals("示例商城\n已督促仓库加快配送\n", Rows.texts(Rows.row(replies, 0)));
         assertEquals("配送太慢了\n", Rows.texts(Rows.row(replies, 1)));
         thread.et_content.setText("今天已收到，谢谢");
-        thread.tv_send.performClick();
+        Tap.tap(thread.tv_send);
         TestBackend.waitFor(() -> Rows.count(replies) == 3);
         assertEquals("今天已收到，谢谢\n", Rows.texts(Rows.row(replies, 0)));
         assertEquals("今天已收到，谢谢", held("配送太慢了").replies.get(1).reply_content);
 
-        list.lly_history.performClick();
+        Tap.tap(list.lly_history);
         TestBackend.waitFor(() -> Rows.count(list.goods_listView) == 1);
-        Rows.row(list.goods_listView, 0).findViewById(R.id.holder).performClick();
+        Tap.tap(Rows.row(list.goods_listView, 0).findViewById(R.id.holder));
         TestBackend.waitFor(() -> Rows.count(list.goods_listView) == 0);
         assertEquals(null, held("冰柜门关不严"));
     }

@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -48,20 +50,20 @@ public class HistoryOftenBuyTest {
         assertTrue(Rows.texts(Rows.row(h.goods_listView, 0)).startsWith("鲁花5S压榨花生油 5L\n条码6901234500066\n¥139.90\n/桶\n"));
         View row = Rows.row(h.goods_listView, 1);
         assertTrue(Rows.texts(row).startsWith("奥利奥原味夹心饼干 97g\n"));
-        row.findViewById(R.id.img_add_car).performClick();
+        Tap.tap(row.findViewById(R.id.img_add_car));
         TestBackend.waitFor(() -> cartNum("201") == 6);
-        row.findViewById(R.id.holder).performClick();
+        Tap.tap(row.findViewById(R.id.holder));
         TestBackend.waitFor(() -> Rows.count(h.goods_listView) == 1);
         assertEquals(1, browsed());
-        h.goods_listView.performItemClick(null, 0, 0);
+        Tap.item(h.goods_listView, 0);
         assertEquals("301", shadowOf(h).getNextStartedActivity().getStringExtra("goods_id"));
 
-        h.lly_often_buy.performClick();
+        Tap.tap(h.lly_often_buy);
         TestBackend.waitFor(() -> Rows.count(h.goods_listView) == 2
                 && Rows.texts(Rows.row(h.goods_listView, 0)).startsWith("青岛啤酒 500ml×12听\n"));
         assertTrue(Rows.texts(Rows.row(h.goods_listView, 1)).startsWith("汇源100%橙汁 1L×12盒\n"));
         assertEquals(View.GONE, Rows.row(h.goods_listView, 0).findViewById(R.id.holder).getVisibility());
-        Rows.row(h.goods_listView, 0).findViewById(R.id.img_add_car).performClick();
+        Tap.tap(Rows.row(h.goods_listView, 0).findViewById(R.id.img_add_car));
         TestBackend.waitFor(() -> cartNum("103") == 2);
     }
 }

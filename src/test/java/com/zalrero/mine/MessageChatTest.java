@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -59,19 +61,19 @@ public class MessageChatTest {
         LoadMoreListView2 list = msgs.findViewById(R.id.listView);
         TestBackend.waitFor(() -> Rows.count(list) == 1);
         assertTrue(Rows.texts(Rows.row(list, 0)).startsWith("零食总汇\n"));
-        list.performItemClick(null, 0, 0);
+        Tap.item(list, 0);
         Intent chat = shadowOf(msgs).getNextStartedActivity();
         assertEquals(ConsultBusinessActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("store_id"));
         assertEquals("15102", chat.getStringExtra("mid"));
-        Rows.row(list, 0).findViewById(R.id.holder).performClick();
+        Tap.tap(Rows.row(list, 0).findViewById(R.id.holder));
         TestBackend.waitFor(() -> Rows.count(list) == 0);
         assertNull(talk("1503", "2"));
 
-        msgs.tv_system.performClick();
+        Tap.tap(msgs.tv_system);
         TestBackend.waitFor(() -> Rows.count(list) == 2);
         assertTrue(Rows.texts(Rows.row(list, 0)).startsWith("618大促即将开始\n"));
-        Rows.row(list, 0).findViewById(R.id.tv_delete).performClick();
+        Tap.tap(Rows.row(list, 0).findViewById(R.id.tv_delete));
         TestBackend.waitFor(() -> Rows.count(list) == 1);
         assertEquals(1, sysMessages("1503"));
         assertTrue(Rows.texts(Rows.row(list, 0)).startsWith("您的资质审核已通过\n"));
@@ -95,10 +97,10 @@ public class MessageChatTest {
         assertEquals("请问可乐有货吗\n", Rows.texts(Rows.row(list, 0)));
 
         EditText input = c.findViewById(R.id.et_content);
-        c.findViewById(R.id.img_send).performClick();
+        Tap.tap(c.findViewById(R.id.img_send));
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
         input.setText("明天能送到吗");
-        c.findViewById(R.id.img_send).performClick();
+        Tap.tap(c.findViewById(R.id.img_send));
         TestBackend.waitFor(() -> Rows.count(list) == 10 && input.getText().length() == 0);
         assertEquals("明天能送到吗\n", Rows.texts(Rows.row(list, 9)));
         List<TalkMsg> held = talk("1505", "1").msgs;
@@ -106,8 +108,8 @@ public class MessageChatTest {
 
         // I3: the camera writes where the FileProvider URI points; the app reads that file and uploads it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        c.findViewById(R.id.img_send_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_camera).performClick();
+        Tap.tap(c.findViewById(R.id.img_send_photo));
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_camera));
         Intent camera = shadowOf(c).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -125,7 +127,7 @@ public class MessageChatTest {
         assertEquals(48, got.getHeight());
         TestBackend.waitFor(() -> Rows.count(list) == 10
                 && Rows.row(list, 9).findViewById(R.id.img_my_send_photo).getVisibility() == android.view.View.VISIBLE);
-        Rows.row(list, 9).findViewById(R.id.img_my_send_photo).performClick();
+        Tap.tap(Rows.row(list, 9).findViewById(R.id.img_my_send_photo));
         android.widget.PopupWindow big = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(big.isShowing() && big.getContentView().findViewById(R.id.img_business_photo) != null);
     }

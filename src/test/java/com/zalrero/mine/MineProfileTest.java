@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -69,7 +71,7 @@ public class MineProfileTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View item = grid.getAdapter().getView(i, null, grid);
             if (((TextView) item.findViewById(R.id.tv_content)).getText().toString().equals(label)) {
-                grid.performItemClick(item, i, i);
+                Tap.item(grid, i);
                 return shadowOf(mine).getNextStartedActivity();
             }
         }
@@ -95,14 +97,14 @@ public class MineProfileTest {
         // the campaign popup of the Mine screen (area 5): its picture opens the campaign page
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.img_activity_photo).performClick();
+        Tap.tap(popup.getContentView().findViewById(R.id.img_activity_photo));
         Intent campaign = shadowOf(mine).getNextStartedActivity();
         assertEquals(ActWebActivity.class.getName(), campaign.getComponent().getClassName());
         for (kxy.server.Model.Popup p : state.popups)
             if (p.area.equals("5")) assertTrue(campaign.getStringExtra("url").endsWith(p.link_href));
 
         // badges and menu entries open their screens
-        mine.findViewById(R.id.lly_payment).performClick();
+        Tap.tap(mine.findViewById(R.id.lly_payment));
         Intent unpaid = shadowOf(mine).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), unpaid.getComponent().getClassName());
         assertEquals(10, unpaid.getIntExtra("state", 0));

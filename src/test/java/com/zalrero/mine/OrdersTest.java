@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -48,7 +50,7 @@ public class OrdersTest {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         String name = state.members.get(id).member_name;
         TestBackend.waitFor(() -> TestBackend.visibleTexts(mine.getWindow().getDecorView()).contains(name));
-        mine.findViewById(entry).performClick();
+        Tap.tap(mine.findViewById(entry));
         return shadowOf(mine).getNextStartedActivity();
     }
 
@@ -114,7 +116,7 @@ public class OrdersTest {
 
     private static void confirmLatestDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.tap(((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private Model.Order order(String id) {
@@ -146,7 +148,7 @@ public class OrdersTest {
         assertTrue(rowShows(list, "海天金标生抽 1.28L", "已完成"));
 
         // cancel the unpaid order: its goods go back to the cart
-        shown(rowWith(list, "可口可乐 330ml×24罐"), R.id.tv_cancel_order).performClick();
+        Tap.tap(shown(rowWith(list, "可口可乐 330ml×24罐"), R.id.tv_cancel_order));
         confirmLatestDialog();
         TestBackend.waitFor(() -> order("13016").order_state.equals("0"));
         assertEquals(2, inCart("1301", "101"));
@@ -154,26 +156,26 @@ public class OrdersTest {
         TestBackend.waitFor(() -> rowShows(list, "可口可乐 330ml×24罐", "已取消"));
 
         // delete the cancelled one: it leaves the list
-        shown(rowWith(list, "鲁花5S压榨花生油 5L"), R.id.tv_delete_order).performClick();
+        Tap.tap(shown(rowWith(list, "鲁花5S压榨花生油 5L"), R.id.tv_delete_order));
         confirmLatestDialog();
         TestBackend.waitFor(() -> order("13013").delete_state.equals("1"));
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 5 && !listTexts(list).contains("鲁花5S压榨花生油 5L"));
 
         // confirm receipt of the shipped order, then the popup offers the rating
         View shipped = rowWith(list, "青岛啤酒 500ml×12听");
-        shipped.findViewById(R.id.tv_confirm_receipt).performClick();
+        Tap.tap(shipped.findViewById(R.id.tv_confirm_receipt));
         Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.but_yes).performClick();
+        Tap.tap(ask.findViewById(R.id.but_yes));
         TestBackend.waitFor(() -> order("13014").order_state.equals("40"));
         TestBackend.waitFor(() -> rowShows(list, "青岛啤酒 500ml×12听", "待评价"));
         // the popup after receipt offers the rating of those goods
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
         Intent rate = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderEvaluatedActivity.class.getName(), rate.getComponent().getClassName());
         assertTrue(rate.getStringExtra("data").contains("青岛啤酒 500ml×12听"));
 
         // buy again: the goods are in the cart and the list closes for the cart tab
-        shown(rowWith(list, "奥利奥原味夹心饼干 97g"), R.id.tv_order_again).performClick();
+        Tap.tap(shown(rowWith(list, "奥利奥原味夹心饼干 97g"), R.id.tv_order_again));
         TestBackend.waitFor(screen::isFinishing);
         assertEquals(12, inCart("1301", "201"));
         assertEquals(66666, shadowOf(screen).getResultCode());
@@ -184,7 +186,7 @@ public class OrdersTest {
         JSONObject step1 = CheckoutTest.post("buy/buy_step1", "cart_info", "{\"ifcart\":\"1\",\"cart_id\":[\"" + line.cart_id + "|12\"],\"gift\":[]}");
         SettlementAct settle = open(SettlementAct.class, new Intent().putExtra("datalist", step1.getJSONObject("data").toString()));
         TestBackend.waitFor(() -> ((TextView) settle.findViewById(R.id.content_money)).getText().toString().equals("78.00"));
-        settle.findViewById(R.id.settlement).performClick();
+        Tap.tap(settle.findViewById(R.id.settlement));
         TestBackend.waitFor(() -> shadowOf(settle).peekNextStartedActivity() != null);
         OrderListActivity unpaidTab = open(OrderListActivity.class, new Intent().putExtra("state", 10).putExtra("integral_order", "2"));
         ListView unpaidList = unpaidTab.findViewById(R.id.goods_listView);
@@ -200,18 +202,18 @@ public class OrdersTest {
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lly_bottom).getVisibility());
         TextView total = screen.findViewById(R.id.tv_all_price);
-        shown(rowWith(list, "可口可乐 330ml×24罐"), R.id.cb_check).performClick();
-        shown(rowWith(list, "海天金标生抽 1.28L"), R.id.cb_check).performClick();
+        Tap.tap(shown(rowWith(list, "可口可乐 330ml×24罐"), R.id.cb_check));
+        Tap.tap(shown(rowWith(list, "海天金标生抽 1.28L"), R.id.cb_check));
         assertEquals("¥83.60", total.getText().toString());
         // unticking one keeps the other
-        shown(rowWith(list, "可口可乐 330ml×24罐"), R.id.cb_check).performClick();
+        Tap.tap(shown(rowWith(list, "可口可乐 330ml×24罐"), R.id.cb_check));
         assertEquals("¥31.60", total.getText().toString());
-        screen.findViewById(R.id.tv_all_pay).performClick();
+        Tap.tap(screen.findViewById(R.id.tv_all_pay));
         assertTrue(shadowOf(screen).getNextStartedActivity() == null);
-        shown(rowWith(list, "可口可乐 330ml×24罐"), R.id.cb_check).performClick();
+        Tap.tap(shown(rowWith(list, "可口可乐 330ml×24罐"), R.id.cb_check));
         assertEquals("¥83.60", total.getText().toString());
 
-        screen.findViewById(R.id.tv_all_pay).performClick();
+        Tap.tap(screen.findViewById(R.id.tv_all_pay));
         TestBackend.waitFor(screen::isFinishing);
         Intent pay = shadowOf(screen).getNextStartedActivity();
         String paySn = pay.getStringExtra("pay_sn");
@@ -224,7 +226,7 @@ public class OrdersTest {
         OrderListActivity again = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
         ListView list2 = again.findViewById(R.id.goods_listView);
         TestBackend.waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
-        shown(rowWith(list2, "可口可乐 330ml×24罐"), R.id.no_pay_order).performClick();
+        Tap.tap(shown(rowWith(list2, "可口可乐 330ml×24罐"), R.id.no_pay_order));
         TestBackend.waitFor(() -> !order("13021").pay_sn.equals(order("13022").pay_sn));
         TestBackend.waitFor(() -> list2.getAdapter().getCount() == 2);
     }
@@ -233,7 +235,7 @@ public class OrdersTest {
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class, fromMine(member, R.id.lly_all_order)).setup().get();
         ListView list = screen.findViewById(R.id.goods_listView);
         TestBackend.waitFor(() -> list.getAdapter() != null && listTexts(list).contains(goodsName));
-        rowWith(list, goodsName).findViewById(R.id.tv_check_detail).performClick();
+        Tap.tap(rowWith(list, goodsName).findViewById(R.id.tv_check_detail));
         Intent open = shadowOf(screen).getNextStartedActivity();
         return Robolectric.buildActivity(OrderListDetailActivity.class, open).setup().get();
     }
@@ -250,12 +252,12 @@ public class OrdersTest {
         assertEquals(3, shown.split("余额支付", -1).length - 1); // the two sub-orders' pay type and the footer's row
 
         // change the address: the one picked in the address list is saved on the order
-        detail.findViewById(R.id.lly_address).performClick();
+        Tap.tap(detail.findViewById(R.id.lly_address));
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         AddressListActivity addresses = open(AddressListActivity.class, pick);
         ListView addressList = addresses.findViewById(R.id.listView);
         TestBackend.waitFor(() -> addressList.getAdapter() != null && listTexts(addressList).contains("江南大道9号"));
-        shown(rowWith(addressList, "江南大道9号"), R.id.lly_address).performClick();
+        Tap.tap(shown(rowWith(addressList, "江南大道9号"), R.id.lly_address));
         assertTrue(addresses.isFinishing());
         shadowOf(detail).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         TestBackend.waitFor(() -> "13032".equals(order("13031").address_id));
@@ -265,19 +267,19 @@ public class OrdersTest {
         // the salesman number: too short, unknown, then one picked from the usual ones
         TextView number = detail.findViewById(R.id.et_salesman_number);
         number.setText("123");
-        detail.findViewById(R.id.tv_update_salesman).performClick();
+        Tap.tap(detail.findViewById(R.id.tv_update_salesman));
         assertEquals("请输入6位数业务员工号", ShadowToast.getTextOfLatestToast());
         number.setText("999999");
-        detail.findViewById(R.id.tv_update_salesman).performClick();
+        Tap.tap(detail.findViewById(R.id.tv_update_salesman));
         TestBackend.waitFor(() -> "业务员编号不正确".equals(ShadowToast.getTextOfLatestToast()));
-        detail.findViewById(R.id.tv_usually).performClick();
+        Tap.tap(detail.findViewById(R.id.tv_usually));
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.support.v7.widget.RecyclerView usual = pop.getContentView().findViewById(R.id.iid_list);
         usual.measure(0, 0);
         usual.layout(0, 0, 1080, 200);
-        usual.findViewById(R.id.iid_item_layout).performClick();
+        Tap.tap(usual.findViewById(R.id.iid_item_layout));
         assertEquals("100001", number.getText().toString());
-        detail.findViewById(R.id.tv_update_salesman).performClick();
+        Tap.tap(detail.findViewById(R.id.tv_update_salesman));
         TestBackend.waitFor(() -> "100001".equals(order("13031").iid));
         TestBackend.waitFor(() -> listTexts(rows).contains("赵业务(编码100001)"));
 
@@ -285,7 +287,7 @@ public class OrdersTest {
         android.support.v7.widget.RecyclerView sons = detail.findViewById(R.id.z_order_list);
         sons.measure(0, 0);
         sons.layout(0, 0, 1080, 400);
-        sons.findViewById(R.id.order_num).performClick();
+        Tap.tap(sons.findViewById(R.id.order_num));
         Intent son = shadowOf(detail).getNextStartedActivityForResult().intent;
         OrderListDetailActivity sub = Robolectric.buildActivity(OrderListDetailActivity.class, son).setup().get();
         ListView subRows = sub.findViewById(R.id.listView);
@@ -293,17 +295,17 @@ public class OrdersTest {
         assertFalse(listTexts(subRows).contains("海天金标生抽 1.28L"));
 
         // an invoice picked from the member's invoices
-        rowWith(rows, "发票信息").findViewById(R.id.lly_invoice).performClick();
+        Tap.tap(rowWith(rows, "发票信息").findViewById(R.id.lly_invoice));
         Intent invoicePick = shadowOf(detail).getNextStartedActivityForResult().intent;
         InvoiceListActivity invoices = open(InvoiceListActivity.class, invoicePick);
         ListView invoiceList = invoices.findViewById(R.id.listView);
         TestBackend.waitFor(() -> invoiceList.getAdapter() != null && listTexts(invoiceList).contains("王三便利店"));
-        shown(rowWith(invoiceList, "王三便利店"), R.id.lly_invoice).performClick();
+        Tap.tap(shown(rowWith(invoiceList, "王三便利店"), R.id.lly_invoice));
         shadowOf(detail).receiveResult(invoicePick, shadowOf(invoices).getResultCode(), shadowOf(invoices).getResultIntent());
         assertTrue(listTexts(rows).contains("普通发票：王三便利店"));
 
         // message the store
-        detail.findViewById(R.id.lly_send_business).performClick();
+        Tap.tap(detail.findViewById(R.id.lly_send_business));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConsultBusinessActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("3", chat.getStringExtra("store_id"));
@@ -312,8 +314,8 @@ public class OrdersTest {
         OrderListDetailActivity shipped = detailFromList("1303", "青岛啤酒 500ml×12听");
         ListView shippedRows = shipped.findViewById(R.id.listView);
         TestBackend.waitFor(() -> listTexts(shippedRows).contains("待收货"));
-        shipped.findViewById(R.id.tv_confirm_goods).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.but_yes).performClick();
+        Tap.tap(shipped.findViewById(R.id.tv_confirm_goods));
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.but_yes));
         TestBackend.waitFor(() -> order("13034").order_state.equals("40"));
         TestBackend.waitFor(shipped::isFinishing);
     }
@@ -332,7 +334,7 @@ public class OrdersTest {
         OrderListActivity screen = open(OrderListActivity.class, tab);
         ListView list = screen.findViewById(R.id.goods_listView);
         TestBackend.waitFor(() -> list.getAdapter() != null && listTexts(list).contains("三只松鼠每日坚果 750g"));
-        shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_evaluate_order).performClick();
+        Tap.tap(shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_evaluate_order));
         OrderEvaluatedActivity rate = open(OrderEvaluatedActivity.class, shadowOf(screen).getNextStartedActivity());
         ListView goods = rate.findViewById(R.id.listView);
         assertTrue(listTexts(goods).contains("三只松鼠每日坚果 750g") && listTexts(goods).contains("奥利奥原味夹心饼干 97g"));
@@ -340,7 +342,7 @@ public class OrdersTest {
         ((RatingBar) form.findViewById(R.id.rb_start)).setRating(4);
         ((EditText) form.findViewById(R.id.et_content)).setText("坚果新鲜，送货及时");
         assertEquals("61/70", ((TextView) form.findViewById(R.id.tv_num)).getText().toString());
-        form.findViewById(R.id.btn_evaluated).performClick();
+        Tap.tap(form.findViewById(R.id.btn_evaluated));
         TestBackend.waitFor(rate::isFinishing);
         Model.Order o = order("13041");
         assertEquals("1", o.evaluation_state);
@@ -366,31 +368,31 @@ public class OrdersTest {
         OrderListActivity screen = open(OrderListActivity.class, fromMine("1305", R.id.lly_all_order));
         ListView list = screen.findViewById(R.id.goods_listView);
         TestBackend.waitFor(() -> list.getAdapter() != null && listTexts(list).contains("三只松鼠每日坚果 750g"));
-        shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_apply_for_refund).performClick();
+        Tap.tap(shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_apply_for_refund));
         confirmLatestDialog();
         TestBackend.waitFor(() -> refund("13052", "0") != null);
         assertEquals(89.0, refund("13052", "0").refund_amount, 0.001);
         assertEquals("1", order("13052").refund_state);
         TestBackend.waitFor(() -> rowShows(list, "三只松鼠每日坚果 750g", "取消退款"));
-        shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_over_refund).performClick();
+        Tap.tap(shown(rowWith(list, "三只松鼠每日坚果 750g"), R.id.tv_over_refund));
         confirmLatestDialog();
         TestBackend.waitFor(() -> refund("13052", "0") == null);
         assertEquals("0", order("13052").refund_state);
         TestBackend.waitFor(() -> rowShows(list, "三只松鼠每日坚果 750g", "申请退款"));
 
         // a return of one line of the shipped order, from its detail
-        shown(rowWith(list, "青岛啤酒 500ml×12听"), R.id.tv_check_detail).performClick();
+        Tap.tap(shown(rowWith(list, "青岛啤酒 500ml×12听"), R.id.tv_check_detail));
         OrderListDetailActivity detail = open(OrderListDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         ListView rows = detail.findViewById(R.id.listView);
         TestBackend.waitFor(() -> listTexts(rows).contains("青岛啤酒 500ml×12听"));
-        shown(rowWith(rows, "青岛啤酒 500ml×12听"), R.id.tv_refund).performClick();
+        Tap.tap(shown(rowWith(rows, "青岛啤酒 500ml×12听"), R.id.tv_refund));
         Intent ask = shadowOf(detail).getNextStartedActivityForResult().intent;
         RefundGoodsActivity apply = open(RefundGoodsActivity.class, ask);
         assertTrue(texts(apply).contains("¥58.0"));
         ((EditText) apply.findViewById(R.id.et_refund_num)).setText("2");
         assertEquals("116.00", ((TextView) apply.findViewById(R.id.tv_price)).getText().toString());
         ((EditText) apply.findViewById(R.id.et_content)).setText("包装破损漏液严重");
-        apply.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(apply.findViewById(R.id.btn_commit));
         TestBackend.waitFor(apply::isFinishing);
         assertEquals(20001, shadowOf(apply).getResultCode());
         Model.Refund ret = refund("13051", "103");
@@ -398,52 +400,52 @@ public class OrdersTest {
         assertEquals("包装破损漏液严重", ret.reason_info);
 
         // the refund tab: its progress
-        screen.findViewById(R.id.tv_reimburse).performClick();
+        Tap.tap(screen.findViewById(R.id.tv_reimburse));
         ListView refunds = screen.findViewById(R.id.reimburse_listView);
         TestBackend.waitFor(() -> Rows.count(refunds) == 2);
-        shown(rowWith(refunds, "青岛啤酒 500ml×12听"), R.id.tv_check_detail).performClick();
+        Tap.tap(shown(rowWith(refunds, "青岛啤酒 500ml×12听"), R.id.tv_check_detail));
         RefundDetailActivity progress = open(RefundDetailActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
         waitForText(progress, "退款处理中");
         assertTrue(texts(progress).contains("¥116.00") && texts(progress).contains("退款原因:包装破损漏液严重"));
 
         // the refused return: ask the platform, withdraw that, then apply again
-        shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_check_detail).performClick();
+        Tap.tap(shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_check_detail));
         RefundDetailActivity refused = open(RefundDetailActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
         waitForText(refused, "重新修改申请退货");
         assertTrue(texts(refused).contains("商家拒绝退款：请提供照片"));
-        refused.findViewById(R.id.tv_custom_service).performClick();
+        Tap.tap(refused.findViewById(R.id.tv_custom_service));
         CustomServiceActivity platform = open(CustomServiceActivity.class, shadowOf(refused).getNextStartedActivityForResult().intent);
         // the first tap before the dispute types have arrived only asks for them again
         TestBackend.waitFor(() -> {
             android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (w != null && w.isShowing()) return true;
-            if (!ShadowDialog.getLatestDialog().isShowing()) platform.findViewById(R.id.lly_type).performClick();
+            if (!ShadowDialog.getLatestDialog().isShowing()) Tap.tap(platform.findViewById(R.id.lly_type));
             return false;
         });
         ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        Tap.item(types, 1);
         assertEquals("商品质量问题", ((TextView) platform.findViewById(R.id.tv_type)).getText().toString());
         ((EditText) platform.findViewById(R.id.et_content)).setText("油桶底部开裂，有照片");
-        platform.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(platform.findViewById(R.id.btn_commit));
         TestBackend.waitFor(platform::isFinishing);
         Model.Refund oil = refund("13053", "301");
         assertEquals("1", oil.custom);
         assertEquals("2", oil.reason_id);
-        screen.findViewById(R.id.tv_reimburse).performClick();
+        Tap.tap(screen.findViewById(R.id.tv_reimburse));
         TestBackend.waitFor(() -> Rows.count(refunds) == 2 && rowShows(refunds, "鲁花5S压榨花生油 5L", "取消申诉"));
-        shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_cancel_complain).performClick();
+        Tap.tap(shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_cancel_complain));
         confirmLatestDialog();
         TestBackend.waitFor(() -> oil.custom.equals("0"));
 
         TestBackend.waitFor(() -> rowShows(refunds, "鲁花5S压榨花生油 5L", "商家拒绝退款"));
-        shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_check_detail).performClick();
+        Tap.tap(shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_check_detail));
         RefundDetailActivity reopen = open(RefundDetailActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
         waitForText(reopen, "重新修改申请退货");
-        reopen.findViewById(R.id.tv_refund_again).performClick();
+        Tap.tap(reopen.findViewById(R.id.tv_refund_again));
         RefundGoodsActivity again = open(RefundGoodsActivity.class, shadowOf(reopen).getNextStartedActivityForResult().intent);
         ((EditText) again.findViewById(R.id.et_refund_num)).setText("1");
         ((EditText) again.findViewById(R.id.et_content)).setText("油桶漏油，已拍照上传");
-        again.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(again.findViewById(R.id.btn_commit));
         TestBackend.waitFor(again::isFinishing);
         assertEquals("1", oil.state);
     }
@@ -456,7 +458,7 @@ public class OrdersTest {
         Intent buy = new Intent().putExtra("id", "1").putExtra("goods_num", "1").putExtra("goods_name", "保温杯 500ml").putExtra("goods_img", "");
         ConfirmIntegralOrderActivity confirm = open(ConfirmIntegralOrderActivity.class, buy);
         TestBackend.waitFor(() -> texts(confirm).contains("150"));
-        confirm.findViewById(R.id.btn_submit_order).performClick();
+        Tap.tap(confirm.findViewById(R.id.btn_submit_order));
         WalletTest.payPassword("654321");
         TestBackend.waitFor(confirm::isFinishing);
 
@@ -465,14 +467,14 @@ public class OrdersTest {
         ListView list = screen.findViewById(R.id.integral_listView);
         TestBackend.waitFor(() -> Rows.count(list) == 4);
         assertTrue(Rows.texts(Rows.row(list, 0)).contains("保温杯 500ml") && Rows.texts(Rows.row(list, 0)).contains("150积分"));
-        screen.findViewById(R.id.tv_pending_integral).performClick();
+        Tap.tap(screen.findViewById(R.id.tv_pending_integral));
         TestBackend.waitFor(() -> Rows.count(list) == 2);
-        screen.findViewById(R.id.tv_cancel).performClick();
+        Tap.tap(screen.findViewById(R.id.tv_cancel));
         TestBackend.waitFor(() -> Rows.count(list) == 1);
         assertTrue(Rows.texts(Rows.row(list, 0)).contains("不锈钢菜刀"));
 
         // its detail
-        list.performItemClick(Rows.row(list, 0), 0, 0);
+        Tap.item(list, 0);
         IntegralOrderDetailActivity detail = open(IntegralOrderDetailActivity.class, shadowOf(screen).getNextStartedActivity());
         waitForText(detail, "订单号:JF1306200001");
         String shown = texts(detail);
@@ -490,18 +492,18 @@ public class OrdersTest {
         RefundGoodsActivity form = open(RefundGoodsActivity.class, line);
         EditText num = form.findViewById(R.id.et_refund_num);
         EditText why = form.findViewById(R.id.et_content);
-        form.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(form.findViewById(R.id.btn_commit));
         assertEquals("退款数量不能为空", ShadowToast.getTextOfLatestToast());
         num.setText("0");
-        form.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(form.findViewById(R.id.btn_commit));
         assertEquals("退款数量必须大于0", ShadowToast.getTextOfLatestToast());
         num.setText("3");
         assertEquals("已经超过所购买的数量了", ShadowToast.getTextOfLatestToast());
         assertEquals("1", num.getText().toString());
-        form.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(form.findViewById(R.id.btn_commit));
         assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast());
         why.setText("不想要");
-        form.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(form.findViewById(R.id.btn_commit));
         assertEquals("内容至少5字符", ShadowToast.getTextOfLatestToast());
         TestBackend.idleFor(300);
         assertEquals(refunds, state.refunds.size());
@@ -510,10 +512,10 @@ public class OrdersTest {
         Intent ask = new Intent().putExtra("price", "139.9").putExtra("goods_num", "1").putExtra("refund_id", "13051").putExtra("update_num", "301");
         CustomServiceActivity platform = open(CustomServiceActivity.class, ask);
         ((EditText) platform.findViewById(R.id.et_content)).setText("太慢");
-        platform.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(platform.findViewById(R.id.btn_commit));
         assertEquals("最少填写5字符", ShadowToast.getTextOfLatestToast());
         ((EditText) platform.findViewById(R.id.et_content)).setText("商家一直不处理退款");
-        platform.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(platform.findViewById(R.id.btn_commit));
         TestBackend.waitFor(() -> "请选择纠纷类型".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(platform.isFinishing());
 

@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +42,7 @@ public class PhotoUriTest {
 
     /** Taps the open photo dialog's camera entry, writes a 64×48 photo where the camera is told to, and returns it to the screen. */
     static void shoot(Activity screen) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_camera).performClick();
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_camera));
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -67,7 +69,7 @@ public class PhotoUriTest {
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         TestBackend.waitFor(() -> me.phone.equals(((TextView) set.findViewById(R.id.tv_phone)).getText().toString()));
         String before = me.head_pic;
-        set.findViewById(R.id.lly_business_head).performClick();
+        Tap.tap(set.findViewById(R.id.lly_business_head));
         shoot(set);
         TestBackend.waitFor(() -> !me.head_pic.equals(before));
         is64x48(state.uploads.get(me.head_pic));
@@ -76,7 +78,7 @@ public class PhotoUriTest {
                 .putExtra("goods_name", "青岛啤酒 500ml×12听").putExtra("goods_num", "3").putExtra("goods_price", "58.0")
                 .putExtra("goods_img", "").putExtra("activity_id", "0");
         RefundGoodsActivity refund = Robolectric.buildActivity(RefundGoodsActivity.class, line).setup().get();
-        refund.findViewById(R.id.img_refund_photo).performClick();
+        Tap.tap(refund.findViewById(R.id.img_refund_photo));
         shoot(refund);
         TestBackend.waitFor(() -> refund.findViewById(R.id.delete_refund_img).getVisibility() == View.VISIBLE);
         File upload = refund.createFile();

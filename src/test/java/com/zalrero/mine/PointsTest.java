@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,28 +56,28 @@ public class PointsTest {
         TestBackend.waitFor(() -> shop.goodsListBeans.size() == 1);
         assertEquals("保温杯 500ml", shop.goodsListBeans.get(0).getPgoods_name());
         int before = me.points;
-        shop.img_sign.performClick();
+        Tap.tap(shop.img_sign);
         TestBackend.waitFor(() -> me.points > before && shop.tv_integral_num.getText().toString().equals(String.valueOf(me.points)));
         int signed = me.points;
         // the sign-in reloads the page, and with it the first range's gifts: let that finish before another range
         TestBackend.idleFor(1500);
 
-        shop.tv_gift_value2.performClick();
+        Tap.tap(shop.tv_gift_value2);
         TestBackend.waitFor(() -> shop.goodsListBeans.size() == 1 && shop.goodsListBeans.get(0).getPgoods_id().equals("2"));
-        shop.gridView.performItemClick(null, 0, 0);
+        Tap.item(shop.gridView, 0);
         IntegralDetailActivity item = next(shop, IntegralDetailActivity.class);
         TestBackend.waitFor(() -> text(item, R.id.tv_goods_name).equals("收银小票纸 10卷"));
         assertEquals("积分300", text(item, R.id.tv_integral));
-        item.findViewById(R.id.tv_collection).performClick();
+        Tap.tap(item.findViewById(R.id.tv_collection));
         TestBackend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(state.pointFavorites.contains("1602:2"));
 
         ((EditText) item.findViewById(R.id.et_goods_num)).setText("2");
-        item.findViewById(R.id.btn_now_buy).performClick();
+        Tap.tap(item.findViewById(R.id.btn_now_buy));
         ConfirmIntegralOrderActivity confirm = next(item, ConfirmIntegralOrderActivity.class);
         TestBackend.waitFor(() -> text(confirm, R.id.tv_use_integral).equals("600"));
         assertEquals("周二", text(confirm, R.id.tv_name));
-        confirm.findViewById(R.id.btn_submit_order).performClick();
+        Tap.tap(confirm.findViewById(R.id.btn_submit_order));
         payPassword("166166");
         TestBackend.waitFor(confirm::isFinishing);
         assertEquals(signed - 600, me.points);
@@ -86,13 +88,13 @@ public class PointsTest {
         // it goes on to the points-order list (the orders issue's screen, whose ticker never stops: not built here)
         assertEquals(OrderListActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 
-        shop.lly_integral_detail.performClick();
+        Tap.tap(shop.lly_integral_detail);
         MyIntegralActivity log = next(shop, MyIntegralActivity.class);
         waitShown(log, "兑换礼品 收银小票纸 10卷");
         assertTrue(texts(log).contains("-600"));
         assertTrue(texts(log).contains("每日签到"));
 
-        shop.tv_rule.performClick();
+        Tap.tap(shop.tv_rule);
         RuleActivity rules = next(shop, RuleActivity.class);
         assertEquals("积分规则", rules.tv_title_name.getText().toString());
         assertEquals(UrlManager.INTEGRAL_RULE, shadowOf(rules.webView).getLastLoadedUrl());
@@ -107,21 +109,21 @@ public class PointsTest {
         Member me = state.members.get("1605");
         IntegralShopActivity shop = Robolectric.buildActivity(IntegralShopActivity.class, new Intent()).setup().get();
         TestBackend.waitFor(() -> shop.integralBean != null);
-        shop.img_sign.performClick();
+        Tap.tap(shop.img_sign);
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("签到成功"));
         int points = me.points;
         com.zalrero.KXY.FoundActivity found = Robolectric.buildActivity(com.zalrero.KXY.FoundActivity.class, new Intent()).setup().get();
-        found.img_sign.performClick();
+        Tap.tap(found.img_sign);
         TestBackend.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(points, me.points);
 
         Intent buy = new Intent().putExtra("id", "1").putExtra("goods_num", "1").putExtra("goods_name", "保温杯 500ml");
         ConfirmIntegralOrderActivity confirm = Robolectric.buildActivity(ConfirmIntegralOrderActivity.class, buy).setup().get();
         TestBackend.waitFor(() -> text(confirm, R.id.tv_use_integral).equals("150"));
-        confirm.findViewById(R.id.btn_submit_order).performClick();
+        Tap.tap(confirm.findViewById(R.id.btn_submit_order));
         payPassword("000000");
         TestBackend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        confirm.findViewById(R.id.btn_submit_order).performClick();
+        Tap.tap(confirm.findViewById(R.id.btn_submit_order));
         payPassword("166166");
         TestBackend.waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(points, me.points);

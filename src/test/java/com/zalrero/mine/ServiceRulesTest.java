@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 
 import com.zalrero.KXY.GoodsDetailActivity;
@@ -40,7 +42,7 @@ public class ServiceRulesTest {
         TestBackend.waitFor(() -> shadowOf(chat).getNextStartedActivity() != null);
         ShadowToast.reset();
         ((android.widget.EditText) chat.findViewById(R.id.et_content)).setText("在吗");
-        chat.findViewById(R.id.img_send).performClick();
+        Tap.tap(chat.findViewById(R.id.img_send));
         toast("登录过期!");
     }
 
@@ -50,15 +52,15 @@ public class ServiceRulesTest {
         FeedBackDetailActivity thread = Robolectric.buildActivity(FeedBackDetailActivity.class,
                 new Intent().putExtra("fid", "15001")).setup().get();
         TestBackend.waitFor(() -> Rows.count(thread.findViewById(R.id.listView)) >= 2);
-        thread.tv_send.performClick();
+        Tap.tap(thread.tv_send);
         toast("请输入回复内容");
 
         Intent detail = new Intent().putExtra("goods_id", "102");
         GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         TestBackend.waitFor(() -> Rows.texts(goods.getWindow().getDecorView()).contains("汇源"));
-        goods.findViewById(R.id.tv_collection).performClick();
+        Tap.tap(goods.findViewById(R.id.tv_collection));
         toast("收藏成功");
-        goods.findViewById(R.id.tv_collection).performClick();
+        Tap.tap(goods.findViewById(R.id.tv_collection));
         toast("删除成功");
         assertNull(state.favourite("1502", "goods", "102"));
     }

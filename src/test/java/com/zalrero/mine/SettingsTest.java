@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -98,15 +100,15 @@ public class SettingsTest {
         assertEquals(me.area, text(set, R.id.tv_address));
 
         // sex
-        set.findViewById(R.id.lly_sex).performClick();
-        set.window.getContentView().findViewById(R.id.btn_pop_girl).performClick();
+        Tap.tap(set.findViewById(R.id.lly_sex));
+        Tap.tap(set.window.getContentView().findViewById(R.id.btn_pop_girl));
         TestBackend.waitFor(() -> "女".equals(text(set, R.id.tv_sex)));
         assertEquals("0", me.sex);
 
         // avatar from the gallery: the server keeps the picture, and the Mine tab then shows its url
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        set.findViewById(R.id.lly_business_head).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone).performClick();
+        Tap.tap(set.findViewById(R.id.lly_business_head));
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone));
         Intent gallery = shadowOf(set).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -124,24 +126,24 @@ public class SettingsTest {
         assertEquals(TestBackend.server().root() + me.head_pic, mineHeadPic(mine));
 
         // the sub-screens open with what they read
-        set.findViewById(R.id.lly_phone).performClick();
+        Tap.tap(set.findViewById(R.id.lly_phone));
         assertEquals(me.phone, next(set, UpdateBusinessMobileActivity.class).getStringExtra("business_mobile"));
-        set.findViewById(R.id.lly_address_manager).performClick();
+        Tap.tap(set.findViewById(R.id.lly_address_manager));
         assertEquals(me.area, next(set, AddressListActivity.class).getStringExtra("address"));
-        set.findViewById(R.id.lly_pwd_manage).performClick();
+        Tap.tap(set.findViewById(R.id.lly_pwd_manage));
         next(set, PwdManageActivity.class);
-        set.findViewById(R.id.lly_bind).performClick();
+        Tap.tap(set.findViewById(R.id.lly_bind));
         assertEquals("0", next(set, UserBindActivity.class).getStringExtra("wx_bind"));
-        set.findViewById(R.id.lly_business).performClick();
+        Tap.tap(set.findViewById(R.id.lly_business));
         next(set, BusinessCertifyActivity.class);
-        set.findViewById(R.id.lly_invoice).performClick();
+        Tap.tap(set.findViewById(R.id.lly_invoice));
         assertEquals("99", next(set, InvoiceAct.class).getStringExtra("state"));
-        set.findViewById(R.id.lly_about_kxy).performClick();
+        Tap.tap(set.findViewById(R.id.lly_about_kxy));
         next(set, AboutActivity.class);
 
         // delete the account, after the confirmation
-        set.findViewById(R.id.lly_delete_user).performClick();
-        set.window.getContentView().findViewById(R.id.tv_confirm).performClick();
+        Tap.tap(set.findViewById(R.id.lly_delete_user));
+        Tap.tap(set.window.getContentView().findViewById(R.id.tv_confirm));
         Intent home = next(set, MainTabActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(state.members.get("1402"));
@@ -169,32 +171,32 @@ public class SettingsTest {
         assertEquals("修改支付密码", text(manage, R.id.tv_pay_pwd));
 
         // login password: the old one is checked, the new one then logs in
-        manage.findViewById(R.id.lly_login_pwd).performClick();
+        Tap.tap(manage.findViewById(R.id.lly_login_pwd));
         UpdatePwdActivity login = open(manage, UpdatePwdActivity.class);
         assertEquals("修改登录密码", text(login, R.id.tv_title_name));
         type(login, R.id.et_old_pwd, "wrong1");
         type(login, R.id.et_pwd, "kxy1403");
         type(login, R.id.et_pwd_again, "kxy1403");
-        login.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(login.findViewById(R.id.btn_finish));
         toast("旧密码不正确");
         type(login, R.id.et_old_pwd, "123456");
-        login.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(login.findViewById(R.id.btn_finish));
         assertEquals("4", next(login, MainTabActivity.class).getStringExtra("status"));
         assertEquals("kxy1403", me.passwd);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         type(account, R.id.account_phone, me.phone);
         type(account, R.id.account_password, "kxy1403");
-        account.findViewById(R.id.btn_login).performClick();
+        Tap.tap(account.findViewById(R.id.btn_login));
         TestBackend.waitFor(account::isFinishing);
         assertEquals("1403", state.tokens.get(Constant.SP.getString("token", "")));
 
         // pay password: change it, then PayActivity takes the new one
-        manage.findViewById(R.id.lly_pay_pwd).performClick();
+        Tap.tap(manage.findViewById(R.id.lly_pay_pwd));
         UpdatePwdActivity pay = open(manage, UpdatePwdActivity.class);
         type(pay, R.id.et_old_pwd, "123123");
         type(pay, R.id.et_pwd, "888888");
         type(pay, R.id.et_pwd_again, "888888");
-        pay.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(pay.findViewById(R.id.btn_finish));
         next(pay, MainTabActivity.class);
         assertEquals("888888", me.pay_passwd);
         PayActivity cashier = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("pay_sn", "P14034031")).setup().get();
@@ -205,29 +207,29 @@ public class SettingsTest {
         TestBackend.waitFor(() -> "20".equals(unpaid("P14034031").order_state));
 
         // recover the pay password by SMS (UpdatePwdActivity's 找回支付密码)
-        pay.findViewById(R.id.tv_find_pwd).performClick();
+        Tap.tap(pay.findViewById(R.id.tv_find_pwd));
         Intent forget = next(pay, FindPayPwdActivity.class);
         assertEquals("forget_pwd", forget.getStringExtra("flag"));
         FindPayPwdActivity find = Robolectric.buildActivity(FindPayPwdActivity.class, forget).setup().get();
         assertEquals(me.phone, text(find, R.id.et_telephone));
-        find.findViewById(R.id.tv_get_code).performClick();
+        Tap.tap(find.findViewById(R.id.tv_get_code));
         TestBackend.waitFor(() -> state.smsCodes.containsKey(me.phone));
         type(find, R.id.et_code, "000000".equals(state.smsCodes.get(me.phone)) ? "111111" : "000000");
         type(find, R.id.et_pwd, "246810");
         type(find, R.id.et_pwd_again, "246810");
-        find.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(find.findViewById(R.id.btn_finish));
         toast("验证码错误");
         type(find, R.id.et_code, state.smsCodes.get(me.phone));
-        find.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(find.findViewById(R.id.btn_finish));
         TestBackend.waitFor(find::isFinishing);
         assertEquals("246810", me.pay_passwd);
     }
 
     private static void payWithBalance(PayActivity pay, String password) {
-        pay.findViewById(R.id.btn_submit_pay).performClick();
+        Tap.tap(pay.findViewById(R.id.btn_submit_pay));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.et_pwd)).setText(password);
-        popup.getContentView().findViewById(R.id.btn_finish).performClick();
+        Tap.tap(popup.getContentView().findViewById(R.id.btn_finish));
     }
 
     @Test
@@ -237,20 +239,20 @@ public class SettingsTest {
         Constant.EDITOR.putString("pay_pwd", "2").putString("mobile", me.phone).commit();
         PwdManageActivity manage = Robolectric.buildActivity(PwdManageActivity.class).setup().get();
         assertEquals("设置支付密码", text(manage, R.id.tv_pay_pwd));
-        manage.findViewById(R.id.lly_pay_pwd).performClick();
+        Tap.tap(manage.findViewById(R.id.lly_pay_pwd));
         Intent set = next(manage, FindPayPwdActivity.class);
         assertEquals("set_pwd", set.getStringExtra("flag"));
         FindPayPwdActivity find = Robolectric.buildActivity(FindPayPwdActivity.class, set).setup().get();
         assertEquals("设置支付密码", text(find, R.id.tv_title_name));
-        find.findViewById(R.id.tv_get_code).performClick();
+        Tap.tap(find.findViewById(R.id.tv_get_code));
         TestBackend.waitFor(() -> state.smsCodes.containsKey(me.phone));
         type(find, R.id.et_code, state.smsCodes.get(me.phone));
         type(find, R.id.et_pwd, "135790");
         type(find, R.id.et_pwd_again, "135791");
-        find.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(find.findViewById(R.id.btn_finish));
         assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
         type(find, R.id.et_pwd_again, "135790");
-        find.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(find.findViewById(R.id.btn_finish));
         TestBackend.waitFor(find::isFinishing);
         assertEquals("135790", me.pay_passwd);
         assertEquals("1", Constant.SP.getString("pay_pwd", ""));
@@ -261,29 +263,29 @@ public class SettingsTest {
         Member me = state.members.get("1405");
         String old = me.phone;
         SetActivity set = settings("1405");
-        set.findViewById(R.id.lly_phone).performClick();
+        Tap.tap(set.findViewById(R.id.lly_phone));
         Intent first = next(set, UpdateBusinessMobileActivity.class);
         UpdateBusinessMobileActivity verify = Robolectric.buildActivity(UpdateBusinessMobileActivity.class, first).setup().get();
         assertEquals("验证码发送至139****0005", text(verify, R.id.tv_mobile));
-        verify.findViewById(R.id.btn_next).performClick();
+        Tap.tap(verify.findViewById(R.id.btn_next));
         assertEquals("验证码不能为空不能为空", ShadowToast.getTextOfLatestToast());
-        verify.findViewById(R.id.tv_get_code).performClick();
+        Tap.tap(verify.findViewById(R.id.tv_get_code));
         TestBackend.waitFor(() -> state.smsCodes.containsKey(old));
         String code = state.smsCodes.get(old);
         type(verify, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        verify.findViewById(R.id.btn_next).performClick();
+        Tap.tap(verify.findViewById(R.id.btn_next));
         toast("验证码错误");
         type(verify, R.id.et_code, code);
-        verify.findViewById(R.id.btn_next).performClick();
+        Tap.tap(verify.findViewById(R.id.btn_next));
         Intent second = next(verify, UpdateBusinessMobile1Activity.class);
 
         UpdateBusinessMobile1Activity bind = Robolectric.buildActivity(UpdateBusinessMobile1Activity.class, second).setup().get();
         String phone = "13900141405";
         type(bind, R.id.et_mobile, phone);
-        bind.findViewById(R.id.tv_get_code).performClick();
+        Tap.tap(bind.findViewById(R.id.tv_get_code));
         TestBackend.waitFor(() -> state.smsCodes.containsKey(phone));
         type(bind, R.id.et_code, state.smsCodes.get(phone));
-        bind.findViewById(R.id.btn_bind).performClick();
+        Tap.tap(bind.findViewById(R.id.btn_bind));
         TestBackend.waitFor(bind::isFinishing);
         assertEquals(66666, shadowOf(bind).getResultCode());
         assertEquals(phone, me.phone);
@@ -302,31 +304,31 @@ public class SettingsTest {
                 new Intent().putExtra("name", me.true_name)).setup().get();
         assertEquals("钱六", text(name, R.id.et_name));
         type(name, R.id.et_name, "");
-        name.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(name.findViewById(R.id.btn_finish));
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
         type(name, R.id.et_name, "钱六六");
-        name.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(name.findViewById(R.id.btn_finish));
         TestBackend.waitFor(name::isFinishing);
 
         UpdateBusinessNameActivity store = Robolectric.buildActivity(UpdateBusinessNameActivity.class,
                 new Intent().putExtra("business_name", me.member_name)).setup().get();
         type(store, R.id.et_business_name, "一四零六新超市");
-        store.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(store.findViewById(R.id.btn_finish));
         TestBackend.waitFor(store::isFinishing);
 
         UpdateAreaActivity area = Robolectric.buildActivity(UpdateAreaActivity.class,
                 new Intent().putExtra("address", me.area)).setup().get();
         assertEquals(me.area, text(area, R.id.tv_show_address));
-        area.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(area.findViewById(R.id.btn_finish));
         assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
         TestBackend.idleFor(300);
-        area.findViewById(R.id.lly_select_address).performClick();
+        Tap.tap(area.findViewById(R.id.lly_select_address));
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView levels = picker.getContentView().findViewById(R.id.listView);
         for (String place : new String[]{"浙江省", "杭州市", "拱墅区", "米市巷街道"}) pick(levels, place);
-        picker.getContentView().findViewById(R.id.tv_finish).performClick();
+        Tap.tap(picker.getContentView().findViewById(R.id.tv_finish));
         assertEquals("浙江省 杭州市 拱墅区 米市巷街道", text(area, R.id.tv_address));
-        area.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(area.findViewById(R.id.btn_finish));
         TestBackend.waitFor(area::isFinishing);
         assertEquals("1121", me.area_id);
 
@@ -359,14 +361,14 @@ public class SettingsTest {
     public void g6_bindAndUnbindWeChat() {
         Member me = state.members.get("1407");
         SetActivity set = settings("1407");
-        set.findViewById(R.id.lly_bind).performClick();
+        Tap.tap(set.findViewById(R.id.lly_bind));
         ActivityController<UserBindActivity> screen = Robolectric.buildActivity(UserBindActivity.class, next(set, UserBindActivity.class)).setup();
         UserBindActivity bind = screen.get();
         assertEquals("绑定", text(bind, R.id.tv_bind_unbind));
 
         // bind: the request goes to WeChat (not installed here: the app says so), whose sign-in reply
         // WXEntryActivity then handles in bind mode
-        bind.findViewById(R.id.tv_bind_unbind).performClick();
+        Tap.tap(bind.findViewById(R.id.tv_bind_unbind));
         assertEquals("4", SharedPreferencesUtils.getParam(bind, "wxLoginState", ""));
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatReply("wx1407")).setup().get();
         TestBackend.waitFor(entry::isFinishing);
@@ -383,13 +385,13 @@ public class SettingsTest {
 
         // settings now pass "bound" on; unbind
         SetActivity again = settings("1407");
-        again.findViewById(R.id.lly_bind).performClick();
+        Tap.tap(again.findViewById(R.id.lly_bind));
         assertEquals("1", next(again, UserBindActivity.class).getStringExtra("wx_bind"));
-        bind.findViewById(R.id.tv_bind_unbind).performClick();
+        Tap.tap(bind.findViewById(R.id.tv_bind_unbind));
         TestBackend.waitFor(() -> "绑定".equals(text(bind, R.id.tv_bind_unbind)));
         assertEquals("", me.wx_unionid);
         UserBindActivity stale = Robolectric.buildActivity(UserBindActivity.class, new Intent().putExtra("wx_bind", "1")).setup().get();
-        stale.findViewById(R.id.tv_bind_unbind).performClick();
+        Tap.tap(stale.findViewById(R.id.tv_bind_unbind));
         toast("尚未绑定微信");
     }
 
@@ -407,7 +409,7 @@ public class SettingsTest {
 
     /** Taps a picker text and picks the popup row that shows the value. */
     private static void choose(BusinessCertifyActivity form, int pickerId, String value) {
-        form.findViewById(pickerId).performClick();
+        Tap.tap(form.findViewById(pickerId));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pick(popup.getContentView().findViewById(R.id.listView), value);
         assertEquals(value, text(form, pickerId));
@@ -417,23 +419,23 @@ public class SettingsTest {
     public void g7_certificationFormPhotosOcrSubmitAndStatus() throws Exception {
         Member me = state.members.get("1408");
         SetActivity set = settings("1408");
-        set.findViewById(R.id.lly_business).performClick();
+        Tap.tap(set.findViewById(R.id.lly_business));
         BusinessCertifyActivity form = open(set, BusinessCertifyActivity.class);
         TestBackend.waitFor(() -> me.member_name.equals(text(form, R.id.et_business_name)));
         assertEquals(View.GONE, form.findViewById(R.id.tv_state).getVisibility());
 
         // the certificate camera is a device: its stand-in gives no photo, so nothing is uploaded
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        form.findViewById(R.id.btn_business_license).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_camera).performClick();
+        Tap.tap(form.findViewById(R.id.btn_business_license));
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_camera));
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(win.smartown.android.library.certificateCamera.CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertTrue(state.certifications.get("1408") == null || state.certifications.get("1408").business_license.isEmpty());
 
         // the licence from the gallery: uploaded, then read by the OCR stand-in into the form
-        form.findViewById(R.id.btn_business_license).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone).performClick();
+        Tap.tap(form.findViewById(R.id.btn_business_license));
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone));
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryPicture("licence.png", 0xff22aa44)));
         TestBackend.waitFor(() -> text(form, R.id.et_business_code).startsWith("91"));
@@ -443,8 +445,8 @@ public class SettingsTest {
         assertEquals("浙江省杭州市西湖区文新街道", text(form, R.id.et_detailed_address));
 
         // the door photo from the gallery
-        form.findViewById(R.id.btn_business_facade_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone).performClick();
+        Tap.tap(form.findViewById(R.id.btn_business_facade_photo));
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone));
         gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryPicture("door.png", 0xffaa2244)));
         TestBackend.waitFor(() -> !state.certifications.get("1408").shop_attract.isEmpty());
@@ -452,19 +454,19 @@ public class SettingsTest {
         // the form: names, the four pickers and the region dialog
         type(form, R.id.et_business_name, "一四零八认证店");
         type(form, R.id.et_detailed_address, "文三路8号");
-        form.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(form.findViewById(R.id.btn_commit));
         assertEquals("商户所在商圈不能为空", ShadowToast.getTextOfLatestToast());
         choose(form, R.id.tv_business_district, "学校商圈");
         choose(form, R.id.tv_distribution_channel, "线上线下");
         choose(form, R.id.tv_management_model, "连锁加盟");
         choose(form, R.id.tv_store_area, "50-100平米");
-        form.findViewById(R.id.tv_street_big).performClick();
+        Tap.tap(form.findViewById(R.id.tv_street_big));
         android.app.Dialog city = ShadowDialog.getLatestDialog();
         for (String place : new String[]{"浙江省", "杭州市", "西湖区", "文新街道"}) pick(city.findViewById(R.id.the_city_listview), place);
-        city.findViewById(R.id.yes_dialog).performClick();
+        Tap.tap(city.findViewById(R.id.yes_dialog));
         assertEquals("浙江省-杭州市-西湖区-文新街道", text(form, R.id.tv_street_big));
 
-        form.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(form.findViewById(R.id.btn_commit));
         TestBackend.waitFor(form::isFinishing);
         assertEquals(66666, shadowOf(form).getResultCode());
         assertEquals(0, me.is_authentication);
@@ -478,7 +480,7 @@ public class SettingsTest {
         TestBackend.waitFor(() -> status.findViewById(R.id.tv_state).getVisibility() == View.VISIBLE);
         assertEquals(me.check_info, text(status, R.id.tv_state));
         assertEquals("学校商圈", text(status, R.id.tv_business_district));
-        status.findViewById(R.id.btn_commit).performClick();
+        Tap.tap(status.findViewById(R.id.btn_commit));
         assertEquals("正在审核中..", ShadowToast.getTextOfLatestToast());
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         TestBackend.waitFor(() -> "一四零八认证店".equals(text(mine, R.id.tv_username)));
@@ -494,29 +496,29 @@ public class SettingsTest {
                 new Intent().putExtra("flag", "add").putExtra("address", "")).setup().get();
         type(add, R.id.et_mobile, "13900140009");
         type(add, R.id.et_detail_address, "文三路9号");
-        add.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(add.findViewById(R.id.btn_finish));
         toast("请填写收货人");
 
         // a new mobile before the old one passed its SMS check
         TestBackend.login("1406");
         UpdateBusinessMobile1Activity bind = Robolectric.buildActivity(UpdateBusinessMobile1Activity.class).setup().get();
         type(bind, R.id.et_mobile, "13900141499");
-        bind.findViewById(R.id.tv_get_code).performClick();
+        Tap.tap(bind.findViewById(R.id.tv_get_code));
         TestBackend.waitFor(() -> state.smsCodes.containsKey("13900141499"));
         type(bind, R.id.et_code, state.smsCodes.get("13900141499"));
-        bind.findViewById(R.id.btn_bind).performClick();
+        Tap.tap(bind.findViewById(R.id.btn_bind));
         toast("请先验证原手机号");
 
         // a pay password that is not six digits
         Member me = state.members.get("1406");
         Constant.EDITOR.putString("mobile", me.phone).commit();
         FindPayPwdActivity find = Robolectric.buildActivity(FindPayPwdActivity.class, new Intent().putExtra("flag", "set_pwd")).setup().get();
-        find.findViewById(R.id.tv_get_code).performClick();
+        Tap.tap(find.findViewById(R.id.tv_get_code));
         TestBackend.waitFor(() -> state.smsCodes.containsKey(me.phone));
         type(find, R.id.et_code, state.smsCodes.get(me.phone));
         type(find, R.id.et_pwd, "12ab");
         type(find, R.id.et_pwd_again, "12ab");
-        find.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(find.findViewById(R.id.btn_finish));
         toast("支付密码须为6位数字");
         assertEquals("", me.pay_passwd);
 
@@ -528,8 +530,8 @@ public class SettingsTest {
         // ... and an avatar sent with it is refused with the same message
         ShadowToast.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        set.findViewById(R.id.lly_business_head).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone).performClick();
+        Tap.tap(set.findViewById(R.id.lly_business_head));
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_phone));
         Intent gallery = shadowOf(set).getNextStartedActivityForResult().intent;
         shadowOf(set).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryPicture("expired.png", 0xff000000)));
         toast("登录过期!");
@@ -541,7 +543,7 @@ public class SettingsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (AddressInvoiceTest.texts(row).contains(name)) {
-                list.performItemClick(row, i, i);
+                Tap.item(list, i);
                 return;
             }
         }

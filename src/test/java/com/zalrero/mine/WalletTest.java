@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -78,11 +80,11 @@ public class WalletTest {
     static void payPassword(String pwd) {
         View p = popup();
         ((EditText) p.findViewById(R.id.et_pwd)).setText(pwd);
-        p.findViewById(R.id.btn_finish).performClick();
+        Tap.tap(p.findViewById(R.id.btn_finish));
     }
 
     static void pick(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Tap.item(list, position);
     }
 
     private Member member(String id) {
@@ -98,14 +100,14 @@ public class WalletTest {
         // a balance payment of an unpaid order (the checkout's cashier) is written to the wallet log
         PayActivity cashier = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("pay_sn", "P160116011")).setup().get();
         TestBackend.waitFor(() -> cashier.tv_price.getText().toString().contains("25.50"));
-        cashier.btn_submit_pay.performClick();
+        Tap.tap(cashier.btn_submit_pay);
         payPassword("166166");
         TestBackend.waitFor(() -> me.predeposit < before);
 
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent()).setup().get();
         waitShown(wallet, kxy.server.Api.money(before - 25.5));
         assertEquals("1张", wallet.tv_bank_num.getText().toString());
-        wallet.lly_wallet_detail.performClick();
+        Tap.tap(wallet.lly_wallet_detail);
         WalletDetailActivity log = next(wallet, WalletDetailActivity.class);
         waitShown(log, "P160116011");
         assertTrue(texts(log).contains("-25.50"));
@@ -116,7 +118,7 @@ public class WalletTest {
         member("1601");
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, new Intent()).setup().get();
         pay.et_price.setText("88");
-        pay.btn_finish.performClick();
+        Tap.tap(pay.btn_finish);
         PayActivity cashier = next(pay, PayActivity.class);
         Recharge rc = state.recharges.get(state.recharges.size() - 1);
         assertEquals("1601", rc.member_id);
@@ -127,16 +129,16 @@ public class WalletTest {
         android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-        cashier.btn_submit_pay.performClick();
+        Tap.tap(cashier.btn_submit_pay);
         TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(rc.paid);
 
-        pay.tv_payment_detail.performClick();
+        Tap.tap(pay.tv_payment_detail);
         PaymentDetailActivity history = next(pay, PaymentDetailActivity.class);
         waitShown(history, "充值订单：" + rc.pdr_sn);
         assertTrue(texts(history).contains("未支付"));
         View row = history.listView.getAdapter().getView(0, null, history.listView);
-        row.findViewById(R.id.payment_detail_layout).performClick();
+        Tap.tap(row.findViewById(R.id.payment_detail_layout));
         PayActivity again = next(history, PayActivity.class);
         assertEquals("订单号：" + rc.pdr_sn, again.tv_order_id.getText().toString());
     }
@@ -145,13 +147,13 @@ public class WalletTest {
     static void withdraw(WithdrawalsActivity w, String phone, String amount, String smsCode) {
         ((EditText) w.findViewById(R.id.et_graphical_code)).setText(w.GRAPHICAL_CODE);
         w.et_telephone.setText(phone);
-        w.findViewById(R.id.tv_get_code).performClick();
+        Tap.tap(w.findViewById(R.id.tv_get_code));
         TestBackend.waitFor(() -> w.CODE != null && w.listBeans.size() > 0);
-        w.findViewById(R.id.lly_select_bank).performClick();
+        Tap.tap(w.findViewById(R.id.lly_select_bank));
         pick(w.listView, 0);
         w.et_cash.setText(amount);
         w.et_code.setText(smsCode == null ? TestBackend.server().state().smsCodes.get(phone) : smsCode);
-        w.btn_finish.performClick();
+        Tap.tap(w.btn_finish);
     }
 
     @Test
@@ -160,7 +162,7 @@ public class WalletTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent()).setup().get();
         TestBackend.waitFor(() -> wallet.tv_bank_num.getText().toString().equals("1张"));
         double before = me.predeposit;
-        wallet.btn_get_cash.performClick();
+        Tap.tap(wallet.btn_get_cash);
         WithdrawalsActivity w = next(wallet, WithdrawalsActivity.class);
         withdraw(w, me.phone, "100", null);
         payPassword("166166");
@@ -180,9 +182,9 @@ public class WalletTest {
         waitShown(list, "中国工商银行");
         assertTrue(texts(list).contains("手机尾号0001"));
 
-        list.add_address.performClick();
+        Tap.tap(list.add_address);
         AddBankActivity add = next(list, AddBankActivity.class);
-        add.findViewById(R.id.lly_bank_name).performClick();
+        Tap.tap(add.findViewById(R.id.lly_bank_name));
         TestBackend.waitFor(() -> add.listView.getAdapter() != null && add.listView.getAdapter().getCount() == 2);
         pick(add.listView, 1);
         ((EditText) add.findViewById(R.id.et_name)).setText("周一");
@@ -190,8 +192,8 @@ public class WalletTest {
         ((EditText) add.findViewById(R.id.et_id_card)).setText("330106199001011601");
         ((EditText) add.findViewById(R.id.et_address)).setText("杭州文二路支行");
         ((EditText) add.findViewById(R.id.et_mobile)).setText("13900160001");
-        add.findViewById(R.id.btn_next).performClick();
-        popup().findViewById(R.id.tv_forget_pwd).performClick();
+        Tap.tap(add.findViewById(R.id.btn_next));
+        Tap.tap(popup().findViewById(R.id.tv_forget_pwd));
         Intent recover = shadowOf(add).getNextStartedActivity();
         assertEquals(FindPayPwdActivity.class.getName(), recover.getComponent().getClassName());
         assertEquals("forget_pwd", recover.getStringExtra("flag"));
@@ -207,7 +209,7 @@ public class WalletTest {
     public void walletRules_emptyAmountWrongCodeWrongPasswordTooMuch() {
         Member me = member("1605");
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, new Intent()).setup().get();
-        pay.btn_finish.performClick();
+        Tap.tap(pay.btn_finish);
         TestBackend.waitFor(() -> "请输入充值金额".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent cash = new Intent().putExtra("cash", "50.00");
@@ -216,24 +218,24 @@ public class WalletTest {
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
 
         w.et_code.setText(state.smsCodes.get(me.phone));
-        w.btn_finish.performClick();
+        Tap.tap(w.btn_finish);
         payPassword("999999");
         TestBackend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         w.et_cash.setText("80");
-        w.btn_finish.performClick();
+        Tap.tap(w.btn_finish);
         payPassword("166166");
         TestBackend.waitFor(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50.0, me.predeposit, 0.001);
         assertFalse(w.isFinishing());
 
         AddBankActivity add = Robolectric.buildActivity(AddBankActivity.class, new Intent()).setup().get();
-        add.findViewById(R.id.lly_bank_name).performClick();
+        Tap.tap(add.findViewById(R.id.lly_bank_name));
         TestBackend.waitFor(() -> add.listView.getAdapter() != null && add.listView.getAdapter().getCount() > 0);
         pick(add.listView, 0);
         ((EditText) add.findViewById(R.id.et_name)).setText("周五");
         ((EditText) add.findViewById(R.id.et_bank_num)).setText("6217001605");
-        add.findViewById(R.id.btn_next).performClick();
+        Tap.tap(add.findViewById(R.id.btn_next));
         assertEquals("银行卡号格式不正确", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,7 @@
 package com.zalrero.mine;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
@@ -49,7 +51,7 @@ public class WebPagesTest {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         GridView grid = mine.findViewById(R.id.gridView);
         TestBackend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
-        grid.performItemClick(null, 0, 0);
+        Tap.item(grid, 0);
         return shadowOf(mine).getNextStartedActivity();
     }
 
@@ -76,7 +78,7 @@ public class WebPagesTest {
         TestBackend.waitFor(web::isFinishing);
 
         WebActivity again = Robolectric.buildActivity(WebActivity.class, open).setup().get();
-        again.findViewById(R.id.back).performClick();
+        Tap.tap(again.findViewById(R.id.back));
         assertTrue(again.isFinishing());
     }
 
@@ -104,7 +106,7 @@ public class WebPagesTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.img_activity_photo).performClick();
+        Tap.tap(popup.getContentView().findViewById(R.id.img_activity_photo));
         Intent open = shadowOf(home).getNextStartedActivity();
         String url = root + "/wap/index.php?m=activity&a=index&activity_id=2";
         assertEquals(url, open.getStringExtra("url"));

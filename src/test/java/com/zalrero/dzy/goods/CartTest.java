@@ -1,5 +1,7 @@
 package com.zalrero.dzy.goods;
 
+import com.zalrero.Tap;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,32 +78,32 @@ public class CartTest {
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(oilName));
         assertEquals("447.90", money.getText().toString());
 
-        inRow(root, state.goods.get("103").goods_name, R.id.right_collection).performClick();
+        Tap.tap(inRow(root, state.goods.get("103").goods_name, R.id.right_collection));
         TestBackend.waitFor(() -> !state.cart.contains(beer));
         assertTrue(state.isFavourite(state.members.get("1201"), "goods", "103"));
         TestBackend.waitFor(() -> money.getText().toString().equals("331.90"));
 
-        inRow(root, juiceName, R.id.add_num).performClick();
+        Tap.tap(inRow(root, juiceName, R.id.add_num));
         TestBackend.waitFor(() -> juice.goods_num == 3);
         TestBackend.waitFor(() -> money.getText().toString().equals("427.90"));
 
-        inRow(root, juiceName, R.id.goods_num).performClick();
+        Tap.tap(inRow(root, juiceName, R.id.goods_num));
         android.app.Dialog num = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((TextView) num.findViewById(R.id.account_num)).setText("");
-        num.findViewById(R.id.btn_ok).performClick();
+        Tap.tap(num.findViewById(R.id.btn_ok));
         assertEquals("请输入商品数量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((TextView) num.findViewById(R.id.account_num)).setText("4");
-        num.findViewById(R.id.btn_ok).performClick();
+        Tap.tap(num.findViewById(R.id.btn_ok));
         TestBackend.waitFor(() -> juice.goods_num == 4);
         TestBackend.waitFor(() -> money.getText().toString().equals("523.90"));
-        inRow(root, oilName, R.id.activity_check_box).performClick();
+        Tap.tap(inRow(root, oilName, R.id.activity_check_box));
         assertEquals("384.00", money.getText().toString());
 
-        inRow(root, oilName, R.id.right_delete).performClick();
+        Tap.tap(inRow(root, oilName, R.id.right_delete));
         TestBackend.waitFor(() -> !state.cart.contains(oil));
         TestBackend.waitFor(() -> !TestBackend.visibleTexts(root).contains(oilName));
 
-        cart.findViewById(R.id.settlement).performClick();
+        Tap.tap(cart.findViewById(R.id.settlement));
         TestBackend.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(SettlementAct.class.getName(), next.getComponent().getClassName());
@@ -120,7 +122,7 @@ public class CartTest {
         ShoppingCartAct cart = cc.get();
         View root = cart.getWindow().getDecorView();
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(state.goods.get("102").goods_name));
-        all(root, R.id.act_layout_title).get(0).performClick();
+        Tap.tap(all(root, R.id.act_layout_title).get(0));
         Intent open = shadowOf(cart).getNextStartedActivity();
         assertEquals(CombinationAct.class.getName(), open.getComponent().getClassName());
 
@@ -128,17 +130,17 @@ public class CartTest {
         View croot = comb.getWindow().getDecorView();
         String beerName = state.goods.get("103").goods_name;
         TestBackend.waitFor(() -> TestBackend.visibleTexts(croot).contains(beerName));
-        comb.findViewById(R.id.into_shopp_but).performClick();
+        Tap.tap(comb.findViewById(R.id.into_shopp_but));
         TestBackend.waitFor(() -> "未满足活动条件".equals(ShadowToast.getTextOfLatestToast()));
 
-        inRow(croot, beerName, R.id.comb_check_box).performClick();
-        inRow(croot, beerName, R.id.add_num).performClick();
+        Tap.tap(inRow(croot, beerName, R.id.comb_check_box));
+        Tap.tap(inRow(croot, beerName, R.id.add_num));
         TestBackend.waitFor(() -> ((TextView) inRow(croot, beerName, R.id.goods_num)).getText().toString().equals("3"));
-        comb.findViewById(R.id.into_shopp_but).performClick();
+        Tap.tap(comb.findViewById(R.id.into_shopp_but));
         TestBackend.waitFor(() -> "请选择赠品".equals(ShadowToast.getTextOfLatestToast()));
 
-        all(comb.findViewById(R.id.comb_gifts_list), R.id.comb_check_box).get(0).performClick();
-        comb.findViewById(R.id.into_shopp_but).performClick();
+        Tap.tap(all(comb.findViewById(R.id.comb_gifts_list), R.id.comb_check_box).get(0));
+        Tap.tap(comb.findViewById(R.id.into_shopp_but));
         TestBackend.waitFor(comb::isFinishing);
         CartItem beer = state.cart.stream().filter(c -> c.member_id.equals("1204") && c.goods_id.equals("103")).findFirst().get();
         assertEquals("1290", beer.activity_id);
@@ -147,11 +149,11 @@ public class CartTest {
 
         cc.pause().resume();
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(beerName));
-        cart.findViewById(R.id.settlement).performClick();
+        Tap.tap(cart.findViewById(R.id.settlement));
         TestBackend.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
         SettlementAct settle = Robolectric.buildActivity(SettlementAct.class, shadowOf(cart).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> TestBackend.visibleTexts(settle.getWindow().getDecorView()).contains(beerName));
-        settle.findViewById(R.id.settlement).performClick();
+        Tap.tap(settle.findViewById(R.id.settlement));
         TestBackend.waitFor(() -> shadowOf(settle).peekNextStartedActivity() != null);
         String paySn = shadowOf(settle).getNextStartedActivity().getStringExtra("pay_sn");
         kxy.server.Model.Order o = state.orders.stream().filter(x -> x.pay_sn.equals(paySn)).findFirst().get();

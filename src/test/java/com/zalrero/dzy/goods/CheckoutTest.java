@@ -1,5 +1,7 @@
 package com.zalrero.dzy.goods;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -78,33 +80,33 @@ public class CheckoutTest {
         String texts = TestBackend.visibleTexts(root);
         assertContains(texts, "赵六", "满  100.00  减10", state.goods.get("102").goods_name);
 
-        act.findViewById(R.id.red_layout).performClick();
+        Tap.tap(act.findViewById(R.id.red_layout));
         Intent redOpen = shadowOf(act).getNextStartedActivity();
         RedBaoAct red = Robolectric.buildActivity(RedBaoAct.class, redOpen).setup().get();
-        CartTest.all(red.getWindow().getDecorView(), R.id.comb_gifts_layout).get(0).performClick();
+        Tap.tap(CartTest.all(red.getWindow().getDecorView(), R.id.comb_gifts_layout).get(0));
         assertEquals("1201", shadowOf(red).getResultIntent().getStringExtra("cid"));
         shadowOf(act).receiveResult(redOpen, Activity.RESULT_OK, shadowOf(red).getResultIntent());
 
-        CartTest.all(root, R.id.youhui_layout).get(0).performClick();
+        Tap.tap(CartTest.all(root, R.id.youhui_layout).get(0));
         Intent couponOpen = shadowOf(act).getNextStartedActivity();
         YouHuiAct coupons = Robolectric.buildActivity(YouHuiAct.class, couponOpen).setup().get();
         View croot = coupons.getWindow().getDecorView();
         TestBackend.waitFor(() -> !CartTest.all(croot, R.id.comb_gifts_layout).isEmpty());
-        CartTest.all(croot, R.id.comb_gifts_layout).get(0).performClick();
+        Tap.tap(CartTest.all(croot, R.id.comb_gifts_layout).get(0));
         assertEquals("1202", shadowOf(coupons).getResultIntent().getStringExtra("couponId"));
         shadowOf(act).receiveResult(couponOpen, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         assertEquals("167.00", pay.getText().toString());
 
-        act.findViewById(R.id.delive_time).performClick();
+        Tap.tap(act.findViewById(R.id.delive_time));
         Intent timeOpen = shadowOf(act).getNextStartedActivity();
         PeiSongTimeAct time = Robolectric.buildActivity(PeiSongTimeAct.class, timeOpen).setup().get();
-        time.findViewById(R.id.btn_yes).performClick();
+        Tap.tap(time.findViewById(R.id.btn_yes));
         shadowOf(act).receiveResult(timeOpen, Activity.RESULT_OK, shadowOf(time).getResultIntent());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertEquals(today, ((TextView) act.findViewById(R.id.peisong_time)).getText().toString());
 
         act.accountNum.setText("8899");
-        act.findViewById(R.id.settlement).performClick();
+        Tap.tap(act.findViewById(R.id.settlement));
         TestBackend.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
@@ -129,7 +131,7 @@ public class CheckoutTest {
         state.addresses.remove(a);
         try {
             SettlementAct act = settlement(juice);
-            act.findViewById(R.id.settlement).performClick();
+            Tap.tap(act.findViewById(R.id.settlement));
             TestBackend.waitFor(() -> "收货地址不能为空".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertTrue(state.cart.contains(juice));
         } finally {

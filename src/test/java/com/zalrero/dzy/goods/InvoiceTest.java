@@ -1,5 +1,7 @@
 package com.zalrero.dzy.goods;
 
+import com.zalrero.Tap;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -49,39 +51,39 @@ public class InvoiceTest {
         CartItem juice = CartTest.put(state, "1202", "102", 2);
         TestBackend.login("1202");
         SettlementAct settle = CheckoutTest.settlement(juice);
-        settle.findViewById(R.id.invoice_layout).performClick();
+        Tap.tap(settle.findViewById(R.id.invoice_layout));
         Intent open = shadowOf(settle).getNextStartedActivity();
         InvoiceAct inv = Robolectric.buildActivity(InvoiceAct.class, open).setup().get();
         View root = inv.getWindow().getDecorView();
 
-        inv.findViewById(R.id.ordinary_invoice).performClick();
-        inv.findViewById(R.id.add_invoice).performClick();
+        Tap.tap(inv.findViewById(R.id.ordinary_invoice));
+        Tap.tap(inv.findViewById(R.id.add_invoice));
         Dialog d = ShadowDialog.getLatestDialog();
         type(d, R.id.account_title, "杭州一二零二超市");
-        d.findViewById(R.id.submit_btn).performClick();
+        Tap.tap(d.findViewById(R.id.submit_btn));
         assertEquals("请阅读条款并勾选确认", ShadowToast.getTextOfLatestToast());
         ((CheckBox) d.findViewById(R.id.check_reading)).setChecked(true);
-        d.findViewById(R.id.submit_btn).performClick();
+        Tap.tap(d.findViewById(R.id.submit_btn));
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains("杭州一二零二超市"));
         Invoice common = find("1202", "杭州一二零二超市");
 
-        CartTest.inRow(root, "杭州一二零二超市", R.id.checkbox).performClick();
+        Tap.tap(CartTest.inRow(root, "杭州一二零二超市", R.id.checkbox));
         TestBackend.waitFor(() -> common.is_default.equals("1"));
         // the list reloads after the change; a dialog opened before that reply would have its call cancelled
         // when the reply closes the loading dialog
         TestBackend.waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(x -> x instanceof com.zalrero.dzy.common.widget.Loading && x.isShowing()));
 
-        CartTest.inRow(root, "杭州一二零二超市", R.id.up_layout).performClick();
+        Tap.tap(CartTest.inRow(root, "杭州一二零二超市", R.id.up_layout));
         Dialog edit = ShadowDialog.getLatestDialog();
         type(edit, R.id.account_title, "一二零二超市有限公司");
         ((CheckBox) edit.findViewById(R.id.check_reading)).setChecked(true);
-        edit.findViewById(R.id.submit_btn).performClick();
+        Tap.tap(edit.findViewById(R.id.submit_btn));
         TestBackend.waitFor(() -> common.inv_title.equals("一二零二超市有限公司"));
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains("一二零二超市有限公司"));
 
-        inv.findViewById(R.id.vat_invoice).performClick();
-        inv.findViewById(R.id.add_invoice).performClick();
+        Tap.tap(inv.findViewById(R.id.vat_invoice));
+        Tap.tap(inv.findViewById(R.id.add_invoice));
         Dialog vat = ShadowDialog.getLatestDialog();
         type(vat, R.id.account_name, "一二零二商贸");
         type(vat, R.id.account_code, "91330100MA12020000");
@@ -90,18 +92,18 @@ public class InvoiceTest {
         type(vat, R.id.account_bank, "工商银行文二支行");
         type(vat, R.id.account_bankcode, "6222001202");
         ((CheckBox) vat.findViewById(R.id.check_reading)).setChecked(true);
-        vat.findViewById(R.id.submit_btn).performClick();
+        Tap.tap(vat.findViewById(R.id.submit_btn));
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains("一二零二商贸"));
         Invoice vatInv = find("1202", "一二零二商贸");
         assertEquals("2", vatInv.inv_state);
 
-        CartTest.inRow(root, "一二零二商贸", R.id.delete_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.but_yes).performClick();
+        Tap.tap(CartTest.inRow(root, "一二零二商贸", R.id.delete_layout));
+        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.but_yes));
         TestBackend.waitFor(() -> find("1202", "一二零二商贸") == null);
         TestBackend.waitFor(() -> !TestBackend.visibleTexts(root).contains("一二零二商贸"));
 
-        inv.findViewById(R.id.ordinary_invoice).performClick();
-        CartTest.inRow(root, "一二零二超市有限公司", R.id.item_layout).performClick();
+        Tap.tap(inv.findViewById(R.id.ordinary_invoice));
+        Tap.tap(CartTest.inRow(root, "一二零二超市有限公司", R.id.item_layout));
         assertEquals(3004, shadowOf(inv).getResultCode());
         assertEquals(common.inv_id, shadowOf(inv).getResultIntent().getStringExtra("ivId"));
         shadowOf(settle).receiveResult(open, 3004, shadowOf(inv).getResultIntent());

@@ -1,5 +1,7 @@
 package com.zalrero.dzy.login;
 
+import com.zalrero.Tap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -36,7 +38,7 @@ public class AccountTest {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        Tap.tap(a.findViewById(id));
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife's debouncer re-enables clicks on the next loop
     }
 
@@ -87,7 +89,7 @@ public class AccountTest {
     @Test
     public void b1_accountLoginFromTheTabsGate() throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        main.findViewById(R.id.tv_mine).performClick();
+        Tap.tap(main.findViewById(R.id.tv_mine));
         Intent gate = shadowOf(main).getNextStartedActivity();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, gate).setup().get();
 
@@ -114,7 +116,7 @@ public class AccountTest {
         assertEquals("801", Constant.SP.getString("member_id", ""));
         assertEquals("801", state.tokens.get(Constant.SP.getString("token", "")));
 
-        main.findViewById(R.id.tv_mine).performClick();
+        Tap.tap(main.findViewById(R.id.tv_mine));
         TabHost host = main.getTabHost();
         assertEquals("fiveTab", host.getCurrentTabTag());
         Intent tab = shadowOf(shadowOf(host).getSpecByTag("fiveTab")).getContentAsIntent();
@@ -126,7 +128,7 @@ public class AccountTest {
     static void pick(android.widget.ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((com.zalrero.dzy.bean.AddrListBean) list.getAdapter().getItem(i)).getAreaName())) {
-                list.performItemClick(null, i, i);
+                Tap.item(list, i);
                 return;
             }
         }
@@ -161,7 +163,7 @@ public class AccountTest {
             pick(list, name);
             TestBackend.idleFor(50);
         }
-        dialog.findViewById(R.id.yes_dialog).performClick();
+        Tap.tap(dialog.findViewById(R.id.yes_dialog));
         TestBackend.idleFor(50);
         assertEquals("浙江省-杭州市-西湖区-文新街道", ((TextView) two.findViewById(R.id.merchants_addr)).getText().toString());
         click(two, R.id.btn_login);
