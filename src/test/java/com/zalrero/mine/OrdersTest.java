@@ -235,7 +235,11 @@ public class OrdersTest {
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class, fromMine(member, R.id.lly_all_order)).setup().get();
         ListView list = screen.findViewById(R.id.goods_listView);
         TestBackend.waitFor(() -> list.getAdapter() != null && listTexts(list).contains(goodsName));
-        Tap.tap(rowWith(list, goodsName).findViewById(R.id.tv_check_detail));
+        // 查看详情 stands under the order's last goods line, from the line that shows goodsName on
+        int i = 0;
+        while (!allTexts(rendered(list, i)).contains(goodsName)) i++;
+        while (shown(rendered(list, i), R.id.tv_check_detail) == null) i++;
+        Tap.tap(shown(rendered(list, i), R.id.tv_check_detail));
         Intent open = shadowOf(screen).getNextStartedActivity();
         return Robolectric.buildActivity(OrderListDetailActivity.class, open).setup().get();
     }
