@@ -282,6 +282,9 @@ public class GoodsStoreTest {
         waitRows(goods, "103");
         Tap.tap(rowWith(a.findViewById(R.id.merchant_pinpai_list), "可口可乐").findViewById(R.id.item_pingpai_text));
         waitRows(goods, "101", "102");
+        // a sub-category row shows once its group is tapped
+        Tap.tap(rowWith(a.findViewById(R.id.recyclerview_category), "饮料").findViewById(R.id.item_layout));
+        waitRows(goods, "101", "102");
         Tap.tap(rowWith(a.findViewById(R.id.recyclerview_category), "果汁").findViewById(R.id.item_layout));
         waitRows(goods, "102");
         Tap.tap(rowWith(a.findViewById(R.id.recyclerview_category), "全部商品").findViewById(R.id.item_layout));
