@@ -100,6 +100,7 @@ public class SaleTest {
         tabs.getTabAt(1).select();
         TestBackend.waitFor(() -> rows(list).contains("奥利奥"));
         assertTrue(rows(list).contains("已售罄"));
+        Tap.tap(page.findViewById(R.id.img_right_btn)); // the title's search button opens the search row
         ((EditText) page.findViewById(R.id.et_search)).setText("坚果");
         Tap.tap(page.findViewById(R.id.img_search));
         TestBackend.waitFor(() -> count(list) == 1);
@@ -157,6 +158,7 @@ public class SaleTest {
         toast("加入购物车成功");
         assertEquals(6, cartNum("1002", "201", "0"));
 
+        Tap.tap(venue.findViewById(R.id.img_right_btn));
         ((EditText) venue.findViewById(R.id.et_search)).setText("花生油");
         Tap.tap(venue.findViewById(R.id.img_search));
         TestBackend.waitFor(() -> count(list) == 0);
@@ -181,6 +183,7 @@ public class SaleTest {
         toast("加入购物车成功");
         assertEquals(1, cartNum("1001", "101", "4"));
 
+        Tap.tap(meet.findViewById(R.id.img_right_btn));
         ((EditText) meet.findViewById(R.id.et_search)).setText("橙汁");
         Tap.tap(meet.findViewById(R.id.img_search));
         TestBackend.waitFor(() -> count(stores) == 1 && rows(stores).contains("汇源") && !rows(stores).contains("可口可乐"));
