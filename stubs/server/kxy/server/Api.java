@@ -2,6 +2,7 @@
 // the reply envelope {code, msg, data}, the login check by the token field, and small formatting helpers.
 package kxy.server;
 
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -72,6 +73,18 @@ public abstract class Api {
     protected static String img(Req r, String path) {
         if (path == null || path.isEmpty() || path.startsWith("http")) return path == null ? "" : path;
         return r.root() + (path.startsWith("/") ? "" : "/") + path;
+    }
+
+    /** The bytes of a "data:image/...;base64," text, or null. */
+    protected static byte[] picture(String dataUri) {
+        int i = dataUri.indexOf("base64,");
+        if (i < 0) return null;
+        try {
+            byte[] b = Base64.getMimeDecoder().decode(dataUri.substring(i + 7));
+            return b.length == 0 ? null : b;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     public static String money(double v) {

@@ -334,7 +334,7 @@ public class CartApi extends Api {
                     "flag", id.equals(chosen) ? "1" : "0", "msg", ""));
         }
         return m("activity_id", c.activity_id, "activity_name", c.activity_name, "is_type", "91", "is_show", "1",
-                "goods_ids", ids.toString(), "rules", "1", "cumulation", c.cumulation, "activity_label", "组合购", "label_color", "FF9900",
+                "goods_ids", ids.toString(), "rules", "1", "cumulation", c.cumulation, "activity_label", "组合购", "cart_rules", c.act_rules, "label_color", "FF9900",
                 "add_goods", "2", "nums_price", nums.toString(), "group_sale_info", m("activity_ids", actIds, "goods_ids", goodsIds),
                 "present_nums_price", String.valueOf(c.present_nums_price), "gift_goods_id", chosen, "is_carton", c.is_carton,
                 "gift", gifts, "goods_list", goods);

@@ -215,7 +215,7 @@ public class CheckoutApi extends Api {
                 "bl_id", "0", "is_hot", g.is_hot, "goods_price", money(l.price), "goods_activity_price", money(l.price),
                 "lt_num_tow", String.valueOf(l.ag == null ? 0 : l.ag.lt_num), "storage", String.valueOf(l.ag == null ? g.goods_storage : l.ag.storage),
                 "g_unit", g.unit_name, "buy_num", String.valueOf(l.num), "goods_minnum", String.valueOf(g.goods_mininum),
-                "goods_storage_alarm", "0", "goods_storage", String.valueOf(g.goods_storage), "is_goodsnum_times", "1",
+                "goods_storage_alarm", String.valueOf(l.ag == null ? g.goods_storage : l.ag.storage), "goods_storage", String.valueOf(g.goods_storage), "is_goodsnum_times", "1",
                 "brand_id", g.brand_id, "goods_state", g.goods_state, "goods_barcode", g.goods_barcode,
                 "goods_active_name", l.ag == null ? "" : s.activities.get(l.c.activity_id).activity_label, "unit_name", g.unit_name, "free", false);
     }

@@ -4,7 +4,6 @@ package kxy.server;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -117,18 +116,6 @@ public class MineApi extends Api {
         else if (!r.param("shop_area").isEmpty()) c.shop_area = r.param("shop_area");
         else return fail(1, "没有要修改的内容");
         return ok("修改成功", m());
-    }
-
-    /** The bytes of a "data:image/...;base64," text, or null. */
-    private static byte[] picture(String dataUri) {
-        int i = dataUri.indexOf("base64,");
-        if (i < 0) return null;
-        try {
-            byte[] b = Base64.getMimeDecoder().decode(dataUri.substring(i + 7));
-            return b.length == 0 ? null : b;
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
     }
 
     /** Keeps an uploaded picture under a new path and returns the path. */

@@ -478,7 +478,9 @@ public class OrderApi extends Api {
         f.refund_num = num;
         f.refund_amount = og.goods_price * num;
         f.reason_info = r.param("reason_info");
-        f.pic_info = r.param("image").isEmpty() ? "" : "/data/upload/refund/" + f.refund_id + ".png";
+        byte[] photo = picture(r.param("image"));
+        f.pic_info = photo == null ? "" : "/data/upload/refund/" + f.refund_id + ".png";
+        if (photo != null) s.uploads.put(f.pic_info, photo);
         f.add_time = State.now();
         log(f, "买家申请退货退款 " + num + "件");
         syncRefund(f.order_id);

@@ -223,6 +223,8 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
                         goodsCollectionAdapter.notifyDataSetChanged();
                 }
                 goods_listView.onLoadMoreComplete();
+                dealer_listView.onLoadMoreComplete();
+                info_listView.onLoadMoreComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result + "");
                     // Code "2" means the session is not accepted: the server message is shown and
@@ -324,6 +326,8 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
             public void onFailure(HttpException e, String s) {
                 loadDialog.dismiss();
                 goods_listView.onLoadMoreComplete();
+                dealer_listView.onLoadMoreComplete();
+                info_listView.onLoadMoreComplete();
                 // Same rollback as a rejected response: the page that failed will be requested
                 // again.
                 curpage--;

@@ -143,6 +143,7 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 loadDialog.dismiss();
+                goods_listView.onLoadMoreComplete();
                 try {
                     Log.e("asfqweqwfqwq", responseInfo.result.toString());
                     JSONObject jsonObject = new JSONObject(responseInfo.result + "");
@@ -197,6 +198,7 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(HttpException e, String s) {
                 loadDialog.dismiss();
+                goods_listView.onLoadMoreComplete();
                 // Same rollback on network failure, so curpage stays at the last page that
                 // actually loaded.
                 curpage--;

@@ -78,7 +78,7 @@ public class HomeBrowseTest {
     }
 
     /** Drags a list up until it asks for its next page (as a user scrolling to its end does). */
-    static void scrollToEnd(ListView list) {
+    public static void scrollToEnd(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 120);
         for (int n = 0; n < 20; n++) {

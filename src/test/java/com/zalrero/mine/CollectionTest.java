@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zalrero.KXY.R;
 import com.zalrero.KXY.GoodsDetailActivity;
+import com.zalrero.KXY.HomeBrowseTest;
 import com.zalrero.KXY.WebViewActivity;
 import com.zalrero.dzy.merchants.MerchantHomeAct;
 import com.zalrero.TestBackend;
@@ -97,5 +98,28 @@ public class CollectionTest {
         Tap.tap(row.findViewById(R.id.menu));
         TestBackend.waitFor(() -> Rows.count(c.dealer_listView) == 0);
         assertNull(state.favourite("1501", "store", "2"));
+    }
+
+    @Test
+    public void g14_storeFavouritesPageByPage() {
+        for (int i = 1; i <= 25; i++) {
+            Model.Store st = new Model.Store();
+            st.store_id = String.valueOf(9500 + i);
+            st.store_name = "收藏店铺" + i;
+            state.stores.put(st.store_id, st);
+            Model.Favourite f = new Model.Favourite();
+            f.member_id = "1502";
+            f.fav_type = "store";
+            f.fav_id = st.store_id;
+            state.favourites.add(f);
+        }
+        TestBackend.login("1502");
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra("flag", "2")).setup().get();
+        TestBackend.waitFor(() -> Rows.count(c.dealer_listView) == 10);
+        HomeBrowseTest.scrollToEnd(c.dealer_listView);
+        TestBackend.waitFor(() -> Rows.count(c.dealer_listView) == 20);
+        HomeBrowseTest.scrollToEnd(c.dealer_listView);
+        TestBackend.waitFor(() -> Rows.count(c.dealer_listView) == 25);
+        assertEquals("收藏店铺25\n删除\n", Rows.texts(Rows.row(c.dealer_listView, 24)));
     }
 }

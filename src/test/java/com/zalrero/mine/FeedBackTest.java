@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.zalrero.KXY.HomeBrowseTest;
 import com.zalrero.KXY.R;
 import com.zalrero.TestBackend;
 
@@ -83,5 +84,25 @@ public class FeedBackTest {
         Tap.tap(Rows.row(list.goods_listView, 0).findViewById(R.id.holder));
         TestBackend.waitFor(() -> Rows.count(list.goods_listView) == 0);
         assertEquals(null, held("冰柜门关不严"));
+    }
+
+    @Test
+    public void g11_listPageByPage() {
+        for (int i = 1; i <= 25; i++) {
+            Feedback f = new Feedback();
+            f.fid = String.valueOf(15500 + i);
+            f.member_id = "1504";
+            f.type = "1";
+            f.content = "第" + i + "条反馈";
+            state.feedbacks.add(f);
+        }
+        TestBackend.login("1504");
+        FeedBackListActivity list = Robolectric.buildActivity(FeedBackListActivity.class).setup().get();
+        TestBackend.waitFor(() -> Rows.count(list.goods_listView) == 10);
+        HomeBrowseTest.scrollToEnd(list.goods_listView);
+        TestBackend.waitFor(() -> Rows.count(list.goods_listView) == 20);
+        HomeBrowseTest.scrollToEnd(list.goods_listView);
+        TestBackend.waitFor(() -> Rows.count(list.goods_listView) == 25);
+        assertTrue(Rows.texts(Rows.row(list.goods_listView, 24)).startsWith("第25条反馈\n"));
     }
 }

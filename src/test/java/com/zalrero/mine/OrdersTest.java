@@ -2,6 +2,7 @@ package com.zalrero.mine;
 
 import com.zalrero.Tap;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -17,6 +18,7 @@ import com.zalrero.KXY.MineActivity;
 import com.zalrero.KXY.PayActivity;
 import com.zalrero.KXY.R;
 import com.zalrero.TestBackend;
+import com.zalrero.bean.RefundOrderDetailBean;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.goods.CheckoutTest;
 import com.zalrero.dzy.goods.SettlementAct;
@@ -30,10 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import kxy.server.Model;
 import kxy.server.State;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -235,7 +243,7 @@ public class OrdersTest {
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class, fromMine(member, R.id.lly_all_order)).setup().get();
         ListView list = screen.findViewById(R.id.goods_listView);
         TestBackend.waitFor(() -> list.getAdapter() != null && listTexts(list).contains(goodsName));
-        Tap.tap(rowWith(list, goodsName).findViewById(R.id.tv_check_detail));
+        Tap.tap(shown(rowWith(list, goodsName), R.id.tv_check_detail));
         Intent open = shadowOf(screen).getNextStartedActivity();
         return Robolectric.buildActivity(OrderListDetailActivity.class, open).setup().get();
     }
@@ -363,7 +371,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void f5_refunds() {
+    public void f5_refunds() throws Exception {
         // a refund of the whole paid order, and cancelling it, from the order list
         OrderListActivity screen = open(OrderListActivity.class, fromMine("1305", R.id.lly_all_order));
         ListView list = screen.findViewById(R.id.goods_listView);
@@ -392,12 +400,18 @@ public class OrdersTest {
         ((EditText) apply.findViewById(R.id.et_refund_num)).setText("2");
         assertEquals("116.00", ((TextView) apply.findViewById(R.id.tv_price)).getText().toString());
         ((EditText) apply.findViewById(R.id.et_content)).setText("包装破损漏液严重");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Tap.tap(apply.findViewById(R.id.img_refund_photo));
+        PhotoUriTest.shoot(apply);
+        TestBackend.waitFor(() -> apply.findViewById(R.id.delete_refund_img).getVisibility() == View.VISIBLE);
+        byte[] photo = Files.readAllBytes(apply.createFile().toPath());
         Tap.tap(apply.findViewById(R.id.btn_commit));
         TestBackend.waitFor(apply::isFinishing);
         assertEquals(20001, shadowOf(apply).getResultCode());
         Model.Refund ret = refund("13051", "103");
         assertEquals(2, ret.refund_num);
         assertEquals("包装破损漏液严重", ret.reason_info);
+        assertArrayEquals(photo, state.uploads.get(ret.pic_info));
 
         // the refund tab: its progress
         Tap.tap(screen.findViewById(R.id.tv_reimburse));
@@ -407,6 +421,11 @@ public class OrdersTest {
         RefundDetailActivity progress = open(RefundDetailActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
         waitForText(progress, "退款处理中");
         assertTrue(texts(progress).contains("¥116.00") && texts(progress).contains("退款原因:包装破损漏液严重"));
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.img_photo).getVisibility());
+        RefundOrderDetailBean shownRefund = ReflectionHelpers.getField(progress, "refundOrderDetailBean");
+        try (InputStream in = new URL(shownRefund.getData().getOrder_info().getPic_info()).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
 
         // the refused return: ask the platform, withdraw that, then apply again
         Tap.tap(shown(rowWith(refunds, "鲁花5S压榨花生油 5L"), R.id.tv_check_detail));

@@ -247,7 +247,11 @@ public class AccountActivity extends Activity {
                 break;
             //登陆
             case R.id.btn_login:
-                accountPst.login(accountPhone.getText().toString(), accountPassword.getText().toString());
+                if (retrieveCodeText.getText().length() > 0) {
+                    accountPst.codeLogin(accountPhone.getText().toString(), imgCodeText.getText().toString(), retrieveCodeText.getText().toString());
+                } else {
+                    accountPst.login(accountPhone.getText().toString(), accountPassword.getText().toString());
+                }
 
                 break;
             //跳转到短信登陆

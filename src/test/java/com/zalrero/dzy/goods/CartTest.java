@@ -122,6 +122,7 @@ public class CartTest {
         ShoppingCartAct cart = cc.get();
         View root = cart.getWindow().getDecorView();
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(state.goods.get("102").goods_name));
+        assertEquals("组合购 " + state.combos.get("1290").act_rules, ((TextView) all(root, R.id.combination_act).get(0)).getText().toString());
         Tap.tap(all(root, R.id.act_layout_title).get(0));
         Intent open = shadowOf(cart).getNextStartedActivity();
         assertEquals(CombinationAct.class.getName(), open.getComponent().getClassName());

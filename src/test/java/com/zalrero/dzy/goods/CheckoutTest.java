@@ -123,6 +123,20 @@ public class CheckoutTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void e3_activityStock() throws Exception {
+        state.cart.removeIf(c -> c.member_id.equals("1203"));
+        CartItem juice = CartTest.put(state, "1203", "102", 2);
+        juice.activity_id = "1";
+        TestBackend.login("1203");
+        SettlementAct act = settlement(juice);
+        String left = "活动库存：" + state.activityGoods("1", "102").storage + state.goods.get("102").unit_name;
+        View root = act.getWindow().getDecorView();
+        TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains(state.goods.get("102").goods_name));
+        assertContains(TestBackend.visibleTexts(root), "限购3/人", left);
+    }
+
+    @Test
     public void e3_anOrderNeedsAnAddress() throws Exception {
         state.cart.removeIf(c -> c.member_id.equals("1201"));
         CartItem juice = CartTest.put(state, "1201", "102", 2);

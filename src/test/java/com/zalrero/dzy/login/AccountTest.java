@@ -124,6 +124,22 @@ public class AccountTest {
         TestBackend.waitFor(() -> TestBackend.visibleTexts(mine.getWindow().getDecorView()).contains("八零一便利店"));
     }
 
+    @Test
+    public void b1_smsCodeLogin() {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        type(account, R.id.account_phone, "13900080002");
+        String code = requestSms(account, "13900080002");
+        type(account, R.id.retrieve_code_text, code.equals("000000") ? "111111" : "000000");
+        click(account, R.id.btn_login);
+        waitToast("验证码错误");
+        type(account, R.id.retrieve_code_text, code);
+        click(account, R.id.btn_login);
+        TestBackend.waitFor(account::isFinishing);
+        assertEquals("802", Constant.SP.getString("member_id", ""));
+        assertEquals("802", state.tokens.get(Constant.SP.getString("token", "")));
+        assertEquals("13900080002", Constant.SP.getString("mobile_login", ""));
+    }
+
     /** Taps the row with this text in the address picker's list. */
     static void pick(android.widget.ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
