@@ -127,7 +127,7 @@ public class AccountKxyTest {
         type(two, R.id.et_pwd, "abc8022");
         type(two, R.id.et_store_name, "微信注册小店");
         type(two, R.id.et_detailed_address, "米市巷12号");
-        ((android.widget.CheckBox) two.findViewById(R.id.checkbox)).setChecked(true);
+        Tap.tap(two.findViewById(R.id.checkbox));
         click(two, R.id.tv_street_big);
         pickRegion("浙江省", "杭州市", "拱墅区", "米市巷街道");
         assertEquals("浙江省 杭州市 拱墅区 米市巷街道", ((TextView) two.findViewById(R.id.tv_street_big)).getText().toString());

@@ -26,6 +26,7 @@ import kxy.server.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E4: choosing and managing invoices from the order confirmation. */
@@ -62,7 +63,7 @@ public class InvoiceTest {
         type(d, R.id.account_title, "杭州一二零二超市");
         Tap.tap(d.findViewById(R.id.submit_btn));
         assertEquals("请阅读条款并勾选确认", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) d.findViewById(R.id.check_reading)).setChecked(true);
+        Tap.tap(d.findViewById(R.id.check_reading));
         Tap.tap(d.findViewById(R.id.submit_btn));
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains("杭州一二零二超市"));
         Invoice common = find("1202", "杭州一二零二超市");
@@ -77,7 +78,7 @@ public class InvoiceTest {
         Tap.tap(CartTest.inRow(root, "杭州一二零二超市", R.id.up_layout));
         Dialog edit = ShadowDialog.getLatestDialog();
         type(edit, R.id.account_title, "一二零二超市有限公司");
-        ((CheckBox) edit.findViewById(R.id.check_reading)).setChecked(true);
+        assertTrue(((CheckBox) edit.findViewById(R.id.check_reading)).isChecked()); // the same dialog, still ticked
         Tap.tap(edit.findViewById(R.id.submit_btn));
         TestBackend.waitFor(() -> common.inv_title.equals("一二零二超市有限公司"));
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains("一二零二超市有限公司"));
@@ -91,7 +92,7 @@ public class InvoiceTest {
         type(vat, R.id.account_phone, "0571-12021202");
         type(vat, R.id.account_bank, "工商银行文二支行");
         type(vat, R.id.account_bankcode, "6222001202");
-        ((CheckBox) vat.findViewById(R.id.check_reading)).setChecked(true);
+        Tap.tap(vat.findViewById(R.id.check_reading));
         Tap.tap(vat.findViewById(R.id.submit_btn));
         TestBackend.waitFor(() -> TestBackend.visibleTexts(root).contains("一二零二商贸"));
         Invoice vatInv = find("1202", "一二零二商贸");

@@ -169,7 +169,7 @@ public class AccountTest {
         type(two, R.id.regi_pwd, "newpw21");
         type(two, R.id.merchants_name, "新注册便利店");
         type(two, R.id.merchants_addr_details, "文三路88号");
-        ((android.widget.CheckBox) two.findViewById(R.id.checkbox)).setChecked(true);
+        Tap.tap(two.findViewById(R.id.checkbox));
         TestBackend.idleFor(300);
         click(two, R.id.merchants_addr);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
