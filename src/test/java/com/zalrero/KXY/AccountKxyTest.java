@@ -1,7 +1,5 @@
 package com.zalrero.KXY;
 
-import com.zalrero.Tap;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.login.AccountActivity;

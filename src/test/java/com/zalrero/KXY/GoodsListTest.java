@@ -1,7 +1,5 @@
 package com.zalrero.KXY;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.bean.AllGoodsBean;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;

@@ -1,7 +1,5 @@
 package com.zalrero.KXY;
 
-import com.zalrero.Tap;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jauker.widget.BadgeView;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.login.AccountActivity;

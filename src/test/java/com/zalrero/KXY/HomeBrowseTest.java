@@ -1,7 +1,5 @@
 package com.zalrero.KXY;
 
-import com.zalrero.Tap;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -13,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
 import com.zalrero.dzy.goods.ShoppingCartAct;

@@ -1,7 +1,5 @@
 package com.zalrero.KXY;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 
 import org.junit.Test;

@@ -1,7 +1,5 @@
 package com.zalrero.KXY;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.goods.CartTest;

@@ -1,7 +1,5 @@
 package com.zalrero.KXY;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.fragment.CategoryFragment;
 

@@ -1,13 +1,12 @@
 package com.zalrero.KXY;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.dzy.goods.CartTest;
 

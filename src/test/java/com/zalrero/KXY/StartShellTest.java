@@ -1,13 +1,12 @@
 package com.zalrero.KXY;
 
-import com.zalrero.Tap;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;

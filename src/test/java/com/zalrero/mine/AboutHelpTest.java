@@ -1,12 +1,11 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 
 import org.junit.Test;

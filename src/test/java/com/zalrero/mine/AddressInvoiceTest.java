@@ -1,7 +1,5 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 
 import org.junit.Test;

@@ -1,7 +1,5 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -9,6 +7,7 @@ import com.zalrero.KXY.R;
 import com.zalrero.KXY.GoodsDetailActivity;
 import com.zalrero.KXY.HomeBrowseTest;
 import com.zalrero.KXY.WebViewActivity;
+import com.zalrero.Tap;
 import com.zalrero.dzy.merchants.MerchantHomeAct;
 import com.zalrero.TestBackend;
 

@@ -1,7 +1,5 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +11,7 @@ import com.zalrero.KXY.FoundActivity;
 import com.zalrero.KXY.GetRedEvaluateActivity;
 import com.zalrero.KXY.GetRedEvaluateDetailActivity;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.userinfo.MyPrizeAct;

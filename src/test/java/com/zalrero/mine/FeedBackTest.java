@@ -1,13 +1,12 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zalrero.KXY.HomeBrowseTest;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 
 import org.junit.Test;

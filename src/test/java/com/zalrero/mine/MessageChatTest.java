@@ -1,7 +1,5 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +12,7 @@ import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.view.LoadMoreListView2;
 

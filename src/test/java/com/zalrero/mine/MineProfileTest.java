@@ -1,7 +1,5 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 import com.zalrero.KXY.ActWebActivity;
 import com.zalrero.KXY.MineActivity;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.dzy.WebViewAct;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;

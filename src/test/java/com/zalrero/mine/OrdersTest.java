@@ -1,7 +1,5 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import com.zalrero.KXY.MineActivity;
 import com.zalrero.KXY.PayActivity;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.bean.RefundOrderDetailBean;
 import com.zalrero.constant.Constant;

@@ -1,7 +1,5 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 
 import org.junit.Test;

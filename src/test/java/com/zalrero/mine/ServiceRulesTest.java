@@ -1,11 +1,10 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 
 import com.zalrero.KXY.GoodsDetailActivity;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.dzy.login.AccountActivity;
 

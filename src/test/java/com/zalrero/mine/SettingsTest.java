@@ -1,7 +1,5 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +16,7 @@ import com.zalrero.KXY.MainTabActivity;
 import com.zalrero.KXY.MineActivity;
 import com.zalrero.KXY.PayActivity;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
 import com.zalrero.KXY.wxapi.WXEntryActivity;

@@ -1,7 +1,5 @@
 package com.zalrero.mine;
 
-import com.zalrero.Tap;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
@@ -13,6 +11,7 @@ import com.zalrero.KXY.HomeActivity;
 import com.zalrero.KXY.MainTabActivity;
 import com.zalrero.KXY.MineActivity;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.WebViewAct;

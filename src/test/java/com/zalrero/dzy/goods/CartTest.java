@@ -1,13 +1,12 @@
 package com.zalrero.dzy.goods;
 
-import com.zalrero.Tap;
-
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 
 import org.junit.Before;

@@ -1,7 +1,5 @@
 package com.zalrero.dzy.goods;
 
-import com.zalrero.Tap;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.widget.TextView;
 
 import com.zalrero.KXY.PayActivity;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
 

@@ -1,7 +1,5 @@
 package com.zalrero.dzy.login;
 
-import com.zalrero.Tap;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalrero.KXY.MainTabActivity;
 import com.zalrero.KXY.R;
+import com.zalrero.Tap;
 import com.zalrero.TestBackend;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
