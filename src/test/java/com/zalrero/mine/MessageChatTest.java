@@ -1,12 +1,7 @@
 package com.zalrero.mine;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.util.List;
 
 import kxy.server.Model.SysMessage;
@@ -108,17 +101,7 @@ public class MessageChatTest {
         // I3: the camera writes where the FileProvider URI points; the app reads that file and uploads it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Tap.tap(c.findViewById(R.id.img_send_photo));
-        Tap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_portrait_tv_camera));
-        Intent camera = shadowOf(c).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.zalrero.MyFileProvider", out.getAuthority());
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        try (OutputStream os = c.getContentResolver().openOutputStream(out)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        shadowOf(c).receiveResult(camera, Activity.RESULT_OK, null);
+        PhotoUriTest.shoot(c);
         TestBackend.waitFor(() -> !held.get(held.size() - 1).picture.isEmpty());
         byte[] sent = state.uploads.get(held.get(held.size() - 1).picture);
         java.awt.image.BufferedImage got = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(sent));
