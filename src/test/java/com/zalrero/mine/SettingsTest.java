@@ -77,8 +77,13 @@ public class SettingsTest {
         return Robolectric.buildActivity(type, next(from, type)).setup().get();
     }
 
+    /** Waits for the toast; on a time-out, says which toast was the last one shown. */
     private static void toast(String text) {
-        TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + text + "\"; the last one was \"" + ShadowToast.getTextOfLatestToast() + "\"", e);
+        }
     }
 
     private SetActivity settings(String memberId) {
@@ -212,7 +217,7 @@ public class SettingsTest {
         FindPayPwdActivity find = Robolectric.buildActivity(FindPayPwdActivity.class, forget).setup().get();
         assertEquals(me.phone, text(find, R.id.et_telephone));
         Tap.tap(find.findViewById(R.id.tv_get_code));
-        TestBackend.waitFor(() -> state.smsCodes.containsKey(me.phone));
+        toast("验证码已发送");
         type(find, R.id.et_code, "000000".equals(state.smsCodes.get(me.phone)) ? "111111" : "000000");
         type(find, R.id.et_pwd, "246810");
         type(find, R.id.et_pwd_again, "246810");
@@ -244,7 +249,7 @@ public class SettingsTest {
         FindPayPwdActivity find = Robolectric.buildActivity(FindPayPwdActivity.class, set).setup().get();
         assertEquals("设置支付密码", text(find, R.id.tv_title_name));
         Tap.tap(find.findViewById(R.id.tv_get_code));
-        TestBackend.waitFor(() -> state.smsCodes.containsKey(me.phone));
+        toast("验证码已发送");
         type(find, R.id.et_code, state.smsCodes.get(me.phone));
         type(find, R.id.et_pwd, "135790");
         type(find, R.id.et_pwd_again, "135791");
@@ -269,7 +274,7 @@ public class SettingsTest {
         Tap.tap(verify.findViewById(R.id.btn_next));
         assertEquals("验证码不能为空不能为空", ShadowToast.getTextOfLatestToast());
         Tap.tap(verify.findViewById(R.id.tv_get_code));
-        TestBackend.waitFor(() -> state.smsCodes.containsKey(old));
+        toast("验证码已发送");
         String code = state.smsCodes.get(old);
         type(verify, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         Tap.tap(verify.findViewById(R.id.btn_next));
@@ -503,7 +508,7 @@ public class SettingsTest {
         UpdateBusinessMobile1Activity bind = Robolectric.buildActivity(UpdateBusinessMobile1Activity.class).setup().get();
         type(bind, R.id.et_mobile, "13900141499");
         Tap.tap(bind.findViewById(R.id.tv_get_code));
-        TestBackend.waitFor(() -> state.smsCodes.containsKey("13900141499"));
+        toast("验证码已发送");
         type(bind, R.id.et_code, state.smsCodes.get("13900141499"));
         Tap.tap(bind.findViewById(R.id.btn_bind));
         toast("请先验证原手机号");
@@ -513,7 +518,7 @@ public class SettingsTest {
         Constant.EDITOR.putString("mobile", me.phone).commit();
         FindPayPwdActivity find = Robolectric.buildActivity(FindPayPwdActivity.class, new Intent().putExtra("flag", "set_pwd")).setup().get();
         Tap.tap(find.findViewById(R.id.tv_get_code));
-        TestBackend.waitFor(() -> state.smsCodes.containsKey(me.phone));
+        toast("验证码已发送");
         type(find, R.id.et_code, state.smsCodes.get(me.phone));
         type(find, R.id.et_pwd, "12ab");
         type(find, R.id.et_pwd_again, "12ab");
