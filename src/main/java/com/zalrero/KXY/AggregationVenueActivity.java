@@ -97,6 +97,7 @@ public class AggregationVenueActivity extends AppCompatActivity {
      * True until the countdown thread has been started once.
      */
     private boolean flag = true;
+    private volatile boolean stopTicking = false;
     private AggregationVenueTopGoodsAdapter aggregationVenueTopGoodsAdapter;
     /**
      * top_page starts at 1, and 1 is the page that clears the lists.
@@ -128,6 +129,8 @@ public class AggregationVenueActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        stopTicking = true;
+        timeHandler.removeCallbacksAndMessages(null);
         // Removes the pager fragments in one transaction and runs it at once, then detaches the
         // adapter. Exceptions are ignored so super.onDestroy always runs.
         try {
@@ -233,6 +236,9 @@ public class AggregationVenueActivity extends AppCompatActivity {
                 // Needs at least one item in all_top_goods_list. The launch intent is reused, so
                 // its other extras go along to the detail screen and these two keys are
                 // overwritten. Request code 6 is used.
+                if (all_top_goods_list.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("goods_id",all_top_goods_list.get(0).getGoods_id());
                 intent.putExtra("activity_id",all_top_goods_list.get(0).getActivity_id());
                 startActivityForResult(intent.setClass(AggregationVenueActivity.this, GoodsDetailActivity.class), 6);
@@ -241,6 +247,9 @@ public class AggregationVenueActivity extends AppCompatActivity {
         tv_goods_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (all_top_goods_list.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("goods_id",all_top_goods_list.get(0).getGoods_id());
                 intent.putExtra("activity_id",all_top_goods_list.get(0).getActivity_id());
                 startActivityForResult(intent.setClass(AggregationVenueActivity.this, GoodsDetailActivity.class), 6);
@@ -273,6 +282,9 @@ public class AggregationVenueActivity extends AppCompatActivity {
 
                 // Adds the featured item to the cart using its minimum quantity. This needs a
                 // non-empty all_top_goods_list.
+                if (all_top_goods_list.isEmpty()) {
+                    return;
+                }
                 Add_Cart(all_top_goods_list.get(0).getGoods_id(), all_top_goods_list.get(0).getActivity_id(),all_top_goods_list.get(0).getGoods_mininum());
 
             }
@@ -363,7 +375,7 @@ public class AggregationVenueActivity extends AppCompatActivity {
                     rl_title.setBackgroundColor(Color.argb(255, 221, 48, 10));
                     ll_search.setVisibility(View.VISIBLE);
                 } else {
-                    int alpha = (int) (255.0f - (((float) verticalOffset) / appBarLayout.getTotalScrollRange()) * 255);
+                    int alpha = (int) ((((float) -verticalOffset) / appBarLayout.getTotalScrollRange()) * 255);
                     rl_title.setBackgroundColor(Color.argb(alpha, 221, 48, 10));
                     if (!ll_search_flag) {
                         ll_search.setVisibility(View.INVISIBLE);
@@ -578,34 +590,7 @@ public class AggregationVenueActivity extends AppCompatActivity {
                             } else {
                                 aggregationVenueTopGoodsAdapter.notifyDataSetChanged();
                             }
-                            // A non-empty activity price is shown with ¥ and the original price
-                            // struck through. Otherwise the plain goods price is shown without the
-                            // ¥ prefix, and the old price is hidden.
-                            if (all_top_goods_list.get(0).getActivity_price() != null && !all_top_goods_list.get(0).getActivity_price().equals("")) {
-                                tv_secondkill_price.setText("¥" + all_top_goods_list.get(0).getActivity_price());
-                                tv_old_price.setText("¥" + all_top_goods_list.get(0).getGoods_price());
-                                tv_old_price.setVisibility(View.VISIBLE);
-                                tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                            } else {
-                                tv_secondkill_price.setText(all_top_goods_list.get(0).getGoods_price());
-                                tv_old_price.setVisibility(View.GONE);
-                            }
-                            tv_goods_name.setText(all_top_goods_list.get(0).getGoods_name());
-                            Glide.with(AggregationVenueActivity.this)
-                                    .load(all_top_goods_list.get(0).getGoods_image()).error(R.mipmap.error_logo).placeholder(R.mipmap.error_logo)
-                                    .into(img_mall);
-                            // State 1 is sold out, 3 is pre-add and 4 is buy now. Any other value
-                            // leaves the button text and background as the layout set them.
-                            if (all_top_goods_list.get(0).getCurment_goods_state() == 1) {//已售罄
-                                tv_add_car.setText("已售罄");
-                                tv_add_car.setBackground(getResources().getDrawable(R.drawable.background_all_gray2));
-                            } else if (all_top_goods_list.get(0).getCurment_goods_state() == 3) {//提前加购
-                                tv_add_car.setText("提前加购");
-                                tv_add_car.setBackground(getResources().getDrawable(R.mipmap.aggregation_venue_secondskill_now));
-                            } else if (all_top_goods_list.get(0).getCurment_goods_state() == 4) {
-                                tv_add_car.setBackground(getResources().getDrawable(R.mipmap.aggregation_venue_secondskill_now));
-                                tv_add_car.setText("立即秒杀");
-                            }
+                            showFirstGoods();
                         } else {
                             lly_first_goods.setVisibility(View.GONE);
                         }
@@ -743,6 +728,9 @@ public class AggregationVenueActivity extends AppCompatActivity {
                             } else {
                                 goods_grid_view.setVisibility(View.GONE);
                             }
+                            if (top_page == 1) {
+                                showFirstGoods();
+                            }
 
                         }
                     } else if (jsonObject.getString("code").equals("2")) {
@@ -771,6 +759,37 @@ public class AggregationVenueActivity extends AppCompatActivity {
                 Toast.makeText(AggregationVenueActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void showFirstGoods() {
+        // A non-empty activity price is shown with ¥ and the original price
+        // struck through. Otherwise the plain goods price is shown without the
+        // ¥ prefix, and the old price is hidden.
+        if (all_top_goods_list.get(0).getActivity_price() != null && !all_top_goods_list.get(0).getActivity_price().equals("")) {
+            tv_secondkill_price.setText("¥" + all_top_goods_list.get(0).getActivity_price());
+            tv_old_price.setText("¥" + all_top_goods_list.get(0).getGoods_price());
+            tv_old_price.setVisibility(View.VISIBLE);
+            tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            tv_secondkill_price.setText(all_top_goods_list.get(0).getGoods_price());
+            tv_old_price.setVisibility(View.GONE);
+        }
+        tv_goods_name.setText(all_top_goods_list.get(0).getGoods_name());
+        Glide.with(AggregationVenueActivity.this)
+                .load(all_top_goods_list.get(0).getGoods_image()).error(R.mipmap.error_logo).placeholder(R.mipmap.error_logo)
+                .into(img_mall);
+        // State 1 is sold out, 3 is pre-add and 4 is buy now. Any other value
+        // leaves the button text and background as the layout set them.
+        if (all_top_goods_list.get(0).getCurment_goods_state() == 1) {//已售罄
+            tv_add_car.setText("已售罄");
+            tv_add_car.setBackground(getResources().getDrawable(R.drawable.background_all_gray2));
+        } else if (all_top_goods_list.get(0).getCurment_goods_state() == 3) {//提前加购
+            tv_add_car.setText("提前加购");
+            tv_add_car.setBackground(getResources().getDrawable(R.mipmap.aggregation_venue_secondskill_now));
+        } else if (all_top_goods_list.get(0).getCurment_goods_state() == 4) {
+            tv_add_car.setBackground(getResources().getDrawable(R.mipmap.aggregation_venue_secondskill_now));
+            tv_add_car.setText("立即秒杀");
+        }
     }
 
     private void GetCoupon(String cid, final int position) {
@@ -980,15 +999,15 @@ public class AggregationVenueActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts a thread that sleeps 1000 ms and then posts message 1 to timeHandler, with no exit
-     * condition. Exceptions, including interrupts, are printed and the loop continues. The flag
+     * Starts a thread that sleeps 1000 ms and then posts message 1 to timeHandler, until onDestroy
+     * sets stopTicking. Exceptions, including interrupts, are printed and the loop continues. The flag
      * check in initData keeps this to a single thread.
      */
     private void startRun() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!stopTicking) {
                     try {
                         Thread.sleep(1000);
                         Message message = Message.obtain();
@@ -1012,96 +1031,103 @@ public class AggregationVenueActivity extends AppCompatActivity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                if (!all_top_goods_list.isEmpty() && !top_goods_list.contains(all_top_goods_list.get(0))) {
+                    AggregationBean.DataBean.TopListBean.ListsBean first = all_top_goods_list.get(0);
+                    if (first.getBegin_time_rest() > 0) {
+                        first.setBegin_time_rest(first.getBegin_time_rest() - 1);
+                    } else {
+                        first.setEnd_time_rest(first.getEnd_time_rest() - 1);
+                    }
+                }
                 for (int i = 0; i < top_goods_list.size(); i++) {
                     if (top_goods_list.get(i).getBegin_time_rest() > 0) {
                         top_goods_list.get(i).setBegin_time_rest(top_goods_list.get(i).getBegin_time_rest() - 1);//开始倒计时
                     } else {
                         top_goods_list.get(i).setEnd_time_rest(top_goods_list.get(i).getEnd_time_rest() - 1);//结束倒计时
                     }
-                    // The header countdown is only refreshed when the first response's top list
-                    // had an odd length. aggregationBean is non-null here because startRun is only
-                    // reached after it is assigned.
-                    if (aggregationBean.getData().getTop_list().getLists().size() > 0) {
-                        if (aggregationBean.getData().getTop_list().getLists().size() % 2 != 0) {
-                            if (top_goods_list.get(0).getBegin_time_rest() > 0) {
-                                time = top_goods_list.get(0).getBegin_time_rest();//开始倒计时
-                                // Splits whole seconds into day, hour, minute and second. For
-                                // example, 90061 gives 1 day, 3661/3600 = 1 hour, 61/60 = 1 minute
-                                // and 1 second. At exactly 86400 the middle branch runs and yields
-                                // 0 days and 24 hours; at exactly 3600 the last branch yields 60
-                                // minutes.
-                                if (time > 24 * 60 * 60) {
-                                    mDay = time / (24 * 60 * 60);
-                                    mHour = (time % (24 * 60 * 60)) / 3600;
-                                    mMin = (time % 3600) / 60;
-                                    mSecond = (time % 3600) % 60;
-                                } else if (time > 60 * 60) {
-                                    mDay = 0;
-                                    mHour = time / 3600;
-                                    mMin = (time % 3600) / 60;
-                                    mSecond = (time % 3600) % 60;
-                                } else {
-                                    mDay = 0;
-                                    mHour = 0;
-                                    mMin = (time) / 60;
-                                    mSecond = (time) % 60;
-                                }
-                                tv_day.setText(mDay + "");
-                                // Pads single digits so the hour, minute and second fields always
-                                // show two characters, e.g. 7 shows as "07".
-                                if (mHour < 10) {
-                                    tv_hours.setText("0" + mHour);
-                                } else {
-                                    tv_hours.setText(mHour + "");
-                                }
-                                if (mMin < 10) {
-                                    tv_minutes.setText("0" + mMin);
-                                } else {
-                                    tv_minutes.setText(mMin + "");
-                                }
-                                if (mSecond < 10) {
-                                    tv_seconds.setText("0" + mSecond);
-                                } else {
-                                    tv_seconds.setText(mSecond + "");
-                                }
-                                if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
-                                }
+                }
+                // The header countdown is only refreshed when the first response's top list
+                // had an odd length. aggregationBean is non-null here because startRun is only
+                // reached after it is assigned.
+                if (!all_top_goods_list.isEmpty()) {
+                    if (aggregationBean.getData().getTop_list().getLists().size() % 2 != 0) {
+                        if (all_top_goods_list.get(0).getBegin_time_rest() > 0) {
+                            time = all_top_goods_list.get(0).getBegin_time_rest();//开始倒计时
+                            // Splits whole seconds into day, hour, minute and second. For
+                            // example, 90061 gives 1 day, 3661/3600 = 1 hour, 61/60 = 1 minute
+                            // and 1 second. At exactly 86400 the first branch yields 1 day, and
+                            // at exactly 3600 the middle branch yields 1 hour.
+                            if (time >= 24 * 60 * 60) {
+                                mDay = time / (24 * 60 * 60);
+                                mHour = (time % (24 * 60 * 60)) / 3600;
+                                mMin = (time % 3600) / 60;
+                                mSecond = (time % 3600) % 60;
+                            } else if (time >= 60 * 60) {
+                                mDay = 0;
+                                mHour = time / 3600;
+                                mMin = (time % 3600) / 60;
+                                mSecond = (time % 3600) % 60;
                             } else {
-                                time = top_goods_list.get(0).getEnd_time_rest();//结束倒计时
-                                if (time > 24 * 60 * 60) {
-                                    mDay = time / (24 * 60 * 60);
-                                    mHour = (time % (24 * 60 * 60)) / 3600;
-                                    mMin = (time % 3600) / 60;
-                                    mSecond = (time % 3600) % 60;
-                                } else if (time > 60 * 60) {
-                                    mDay = 0;
-                                    mHour = time / 3600;
-                                    mMin = (time % 3600) / 60;
-                                    mSecond = (time % 3600) % 60;
-                                } else {
-                                    mDay = 0;
-                                    mHour = 0;
-                                    mMin = (time) / 60;
-                                    mSecond = (time) % 60;
-                                }
-                                tv_day.setText(mDay + "");
-                                if (mHour < 10) {
-                                    tv_hours.setText("0" + mHour);
-                                } else {
-                                    tv_hours.setText(mHour + "");
-                                }
-                                if (mMin < 10) {
-                                    tv_minutes.setText("0" + mMin);
-                                } else {
-                                    tv_minutes.setText(mMin + "");
-                                }
-                                if (mSecond < 10) {
-                                    tv_seconds.setText("0" + mSecond);
-                                } else {
-                                    tv_seconds.setText(mSecond + "");
-                                }
-                                if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
-                                }
+                                mDay = 0;
+                                mHour = 0;
+                                mMin = (time) / 60;
+                                mSecond = (time) % 60;
+                            }
+                            tv_day.setText(mDay + "");
+                            // Pads single digits so the hour, minute and second fields always
+                            // show two characters, e.g. 7 shows as "07".
+                            if (mHour < 10) {
+                                tv_hours.setText("0" + mHour);
+                            } else {
+                                tv_hours.setText(mHour + "");
+                            }
+                            if (mMin < 10) {
+                                tv_minutes.setText("0" + mMin);
+                            } else {
+                                tv_minutes.setText(mMin + "");
+                            }
+                            if (mSecond < 10) {
+                                tv_seconds.setText("0" + mSecond);
+                            } else {
+                                tv_seconds.setText(mSecond + "");
+                            }
+                            if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
+                            }
+                        } else {
+                            time = all_top_goods_list.get(0).getEnd_time_rest();//结束倒计时
+                            if (time >= 24 * 60 * 60) {
+                                mDay = time / (24 * 60 * 60);
+                                mHour = (time % (24 * 60 * 60)) / 3600;
+                                mMin = (time % 3600) / 60;
+                                mSecond = (time % 3600) % 60;
+                            } else if (time >= 60 * 60) {
+                                mDay = 0;
+                                mHour = time / 3600;
+                                mMin = (time % 3600) / 60;
+                                mSecond = (time % 3600) % 60;
+                            } else {
+                                mDay = 0;
+                                mHour = 0;
+                                mMin = (time) / 60;
+                                mSecond = (time) % 60;
+                            }
+                            tv_day.setText(mDay + "");
+                            if (mHour < 10) {
+                                tv_hours.setText("0" + mHour);
+                            } else {
+                                tv_hours.setText(mHour + "");
+                            }
+                            if (mMin < 10) {
+                                tv_minutes.setText("0" + mMin);
+                            } else {
+                                tv_minutes.setText(mMin + "");
+                            }
+                            if (mSecond < 10) {
+                                tv_seconds.setText("0" + mSecond);
+                            } else {
+                                tv_seconds.setText(mSecond + "");
+                            }
+                            if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
                             }
                         }
                     }

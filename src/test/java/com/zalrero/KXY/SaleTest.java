@@ -166,6 +166,12 @@ public class SaleTest {
         RecyclerView oils = venue.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler);
         TestBackend.waitFor(() -> count(oils) == 1);
         assertTrue(rows(oils).contains("鲁花"));
+        // the header shows the search's first goods; a search with none leaves nothing to tap into
+        TestBackend.waitFor(() -> ((TextView) venue.findViewById(R.id.tv_goods_name)).getText().toString().contains("鲁花"));
+        ((EditText) venue.findViewById(R.id.et_search)).setText("zzz");
+        Tap.tap(venue.findViewById(R.id.img_search));
+        TestBackend.waitFor(() -> venue.findViewById(R.id.tv_check_more).getVisibility() == View.GONE);
+        Tap.tap(venue.findViewById(R.id.tv_add_car));
     }
 
     @Test
