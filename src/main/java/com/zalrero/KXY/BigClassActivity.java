@@ -156,6 +156,7 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
                                 datagoodsList.clear();
                             }
                             for (int i = 0; i < allGoodsBean.getData().getGoods_list().size(); i++) {
+                                int goodsNum = datagoodsList.size();
                                 for (int j = 0; j < allGoodsBean.getData().getGoods_list().get(i).getActivity_list().size(); j++) {
                                     // Each goods entry is flattened into one row per activity.
                                     // When a goods has several activities, only its first row
@@ -189,10 +190,10 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
                                         allGoodsBean.getData().getGoods_list().get(i).getActivity_list().get(j).setFirst_visibility(true);
                                         allGoodsBean.getData().getGoods_list().get(i).getActivity_list().get(j).setLast_visibility(false);
                                     }
-                                    // activitynum holds the goods index i within this response.
-                                    // CheckMore and CloseMore match rows by this value to expand
-                                    // or collapse one goods.
-                                    allGoodsBean.getData().getGoods_list().get(i).getActivity_list().get(j).setActivitynum(i);
+                                    // activitynum holds the row count of datagoodsList before this
+                                    // goods, unique across pages. CheckMore and CloseMore match
+                                    // rows by this value to expand or collapse one goods.
+                                    allGoodsBean.getData().getGoods_list().get(i).getActivity_list().get(j).setActivitynum(goodsNum);
                                     // Each activity row gets copies of its goods' name, store,
                                     // unit, barcode, id, image, minimum and price, because the
                                     // list and Add_Cart read these from the row alone.
@@ -603,7 +604,7 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
                                         bigClassAdapter1.notifyDataSetChanged();
                                     }
                                     classList.get(0).setFlag(true);
-                                    if (classList.get(0).getChild() != null) {
+                                    if (classList.get(0).getChild() != null && !classList.get(0).getChild().isEmpty()) {
                                         classList.get(0).getChild().get(0).setFlag(true);
                                     }
                                     lly_gridView.setVisibility(View.GONE);
@@ -736,18 +737,20 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result + "");
                     if (jsonObject.getString("code").equals("0")) {
-                        // The load-more state is completed only on code 0. Other codes and network
-                        // failure do not reset it here.
+                        // The load-more state is completed here on code 0. Other codes and network
+                        // failure complete it through onGoodsListFailed.
                         load_more_listView.onLoadMoreComplete();
                         // allGoodsBean is one field overwritten by each response. The handler
                         // reads whichever response was stored last.
                         allGoodsBean = GsonUtils.fromJson(responseInfo.result + "", AllGoodsBean.class);
                         MessageUtil.uiMessage(mHandler, 10008);
                     } else if (jsonObject.getString("code").equals("2")) {
+                        onGoodsListFailed(!isShowLoadDialog);
                         Toast.makeText(BigClassActivity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         Intent intentLogin = new Intent(BigClassActivity.this, AccountActivity.class);
                         startActivity(intentLogin);
                     } else {
+                        onGoodsListFailed(!isShowLoadDialog);
                         Toast.makeText(BigClassActivity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -758,9 +761,17 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException e, String s) {
                 loadDialog.dismiss();
+                onGoodsListFailed(!isShowLoadDialog);
                 Toast.makeText(BigClassActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void onGoodsListFailed(boolean isLoadMore) {
+        if (isLoadMore && curpage > 1) {
+            curpage = curpage - 1;
+        }
+        load_more_listView.onLoadMoreComplete();
     }
     //展开收起
 
@@ -1133,7 +1144,9 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
             classList1.clear();
             if (bigClassBean.getData().getClass_list().get(position).getChild() != null) {
                 classList1.addAll(bigClassBean.getData().getClass_list().get(position).getChild());
-                classList1.get(0).setFlag(true);
+                if (!classList1.isEmpty()) {
+                    classList1.get(0).setFlag(true);
+                }
             }
             bigClassAdapter1.notifyDataSetChanged();
         }
