@@ -123,6 +123,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
     private List<String> addrImgLists;
     private List<String> listData;
     private String getUrl = null;
+    private boolean fillingSuggestion = false;
     private List<CommentBean.DataBean.EvalGoodsListBean> list = new ArrayList<>();
     /**
      * BusinessPst gets this handler in initView. The handler is built while the activity is
@@ -387,7 +388,9 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                businessPst.reqInputData(et_search.getText().toString());
+                if (!fillingSuggestion) {
+                    businessPst.reqInputData(et_search.getText().toString());
+                }
             }
         });
         listData = new ArrayList<>();
@@ -400,7 +403,9 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
 
                 // The cursor is moved to the end of the filled text. The chosen suggestion is then
                 // opened as a full search in BigClassActivity.
+                fillingSuggestion = true;
                 et_search.setText(listData.get(i));
+                fillingSuggestion = false;
                 et_search.setSelection(et_search.getText().length());
                 search_data.setVisibility(View.GONE);
 
@@ -562,7 +567,9 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                 businessClassBean = GsonUtils.fromJson(responseInfo.result + "", BusinessClassBean.class);
                 // Code 0 is success and 2 sends the user to login. Every other code only shows the
                 // server message. The other requests here use the same convention.
-                if (businessClassBean.getCode() == 0) {
+                if (businessClassBean == null) {
+                    Toast.makeText(BusinessActivity.this, "数据出现问题了", Toast.LENGTH_SHORT).show();
+                } else if (businessClassBean.getCode() == 0) {
                     tv_all_credit.setText(businessClassBean.getData().getStore_info().getStore_credit_average()+"");
                     tv_service_credit.setText(businessClassBean.getData().getStore_info().getStore_credit().getStore_servicecredit().getCredit()+"");
                     tv_credit_percent.setText(businessClassBean.getData().getStore_info().getStore_credit_percent()+"%");
@@ -606,7 +613,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     } else {
-                        groupList.get(0).setFlag(true);
+                        if (groupList.size() > 0) groupList.get(0).setFlag(true);
                         GoodsList(true);
                     }
                     if(businessClassBean.getData().getIsfavo()==1){
@@ -708,7 +715,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                 } else if (businessGoodsBean.getCode() == 0) {
                     // Only a first-page response replaces the lists. Later pages append to what is
                     // already shown.
-                    if (goodsListBeanList.size() > 0&&curpage==1) {
+                    if (curpage==1) {
                         datagoodsList.clear();
                         goodsListBeanList.clear();
                     }
@@ -791,10 +798,10 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                                     businessGoodsBean.getData().getStore_goods_list().get(i).getActivity_list().get(j).setFirst_visibility(true);
                                     businessGoodsBean.getData().getStore_goods_list().get(i).getActivity_list().get(j).setLast_visibility(false);
                                 }
-                                // activitynum is the goods' index within this response page.
+                                // activitynum is the position of the goods' first row in datagoodsList.
                                 // CheckMore and CloseMore use it to find all rows that belong to
                                 // one goods.
-                                businessGoodsBean.getData().getStore_goods_list().get(i).getActivity_list().get(j).setActivitynum(i);
+                                businessGoodsBean.getData().getStore_goods_list().get(i).getActivity_list().get(j).setActivitynum(datagoodsList.size() - j);
                                 // Goods-level fields are copied onto every activity row so the
                                 // adapter can draw a row from the activity bean alone.
                                 businessGoodsBean.getData().getStore_goods_list().get(i).getActivity_list().get(j).setGoods_name(businessGoodsBean.getData().getStore_goods_list().get(i).getGoods_name());
@@ -835,10 +842,12 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(BusinessActivity.this, "暂无商品", Toast.LENGTH_SHORT).show();
                     }
                 } else if (businessGoodsBean.getCode() == 2) {
+                    if (!isShowLoadDialog) curpage--;
                     Toast.makeText(BusinessActivity.this, businessGoodsBean.getMsg(), Toast.LENGTH_SHORT).show();
                     Intent intentLogin = new Intent(BusinessActivity.this, AccountActivity.class);
                     startActivity(intentLogin);
                 } else {
+                    if (!isShowLoadDialog) curpage--;
                     Toast.makeText(BusinessActivity.this, businessGoodsBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -846,6 +855,8 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException e, String s) {
                 loadDialog.dismiss();
+                if (!isShowLoadDialog) curpage--;
+                load_more_listView.onLoadMoreComplete();
                 Toast.makeText(BusinessActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -989,6 +1000,9 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                 tv_price.setTextColor(getResources().getColor(R.color.text_color1));
                 if (goodsListBeanList.size() > 0) {
                     goodsListBeanList.clear();
+                    if (businessGoodsAdapter != null) {
+                        businessGoodsAdapter.notifyDataSetChanged();
+                    }
                 }
                 GoodsList(true);
                 break;
@@ -1001,6 +1015,9 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                 tv_price.setTextColor(getResources().getColor(R.color.text_color1));
                 if (goodsListBeanList.size() > 0) {
                     goodsListBeanList.clear();
+                    if (businessGoodsAdapter != null) {
+                        businessGoodsAdapter.notifyDataSetChanged();
+                    }
                 }
                 GoodsList(true);
                 break;
@@ -1023,6 +1040,9 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                 tv_price.setTextColor(getResources().getColor(R.color.text_color1));
                 if (goodsListBeanList.size() > 0) {
                     goodsListBeanList.clear();
+                    if (businessGoodsAdapter != null) {
+                        businessGoodsAdapter.notifyDataSetChanged();
+                    }
                 }
                 GoodsList(true);
                 break;
@@ -1043,6 +1063,9 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                 tv_price.setTextColor(getResources().getColor(R.color.default_bg));
                 if (goodsListBeanList.size() > 0) {
                     goodsListBeanList.clear();
+                    if (businessGoodsAdapter != null) {
+                        businessGoodsAdapter.notifyDataSetChanged();
+                    }
                 }
                 GoodsList(true);
                 break;
@@ -1143,7 +1166,8 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                 view_goods.setVisibility(View.GONE);
                 view_expired.setVisibility(View.VISIBLE);
                 view_business.setVisibility(View.GONE);
-                // Opening the comments tab requests comment_page as it currently stands.
+                // Opening the comments tab starts again from page 1.
+                comment_page = 1;
                 Comment_List();
                 break;
             case R.id.lly4:
