@@ -256,6 +256,9 @@ public class CategoryActivity extends AppCompatActivity {
                 // arrives. The callback clears rightBeanList again before filling it.
                 GetClassData(leftBeanList.get(position).getGc_id());
                 rightBeanList.clear();
+                if (categoryRightAdapter != null) {
+                    categoryRightAdapter.notifyDataSetChanged();
+                }
                 if (categoryLeftAdapter != null) {
                     categoryLeftAdapter.notifyDataSetChanged();
                 }
@@ -532,14 +535,15 @@ public class CategoryActivity extends AppCompatActivity {
                 lightoff(state);
             }
         });
-        // If the popup is already showing, it is dismissed and the window brightness restored
-        // before it is shown again.
+        // If the popup is already showing, it is dismissed (which restores the brightness) and
+        // the window is dimmed again before it is shown anew.
         if (window.isShowing()) {
             window.dismiss();
-            lightoff(state);
+            lighton();
         }
         // Anchored to the search icon's view, but centred in the window because of Gravity.CENTER
         // with zero offsets.
+        window.setContentView(view);
         window.showAtLocation((View) findViewById(R.id.img_search), Gravity.CENTER, 0, 0);
     }
 
