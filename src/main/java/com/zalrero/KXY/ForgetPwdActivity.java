@@ -47,6 +47,14 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
         loadDialog = Loading.create(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         et_graphical_code = findViewById(R.id.et_graphical_code);
         img_graphical_code = findViewById(R.id.img_graphical_code);
@@ -169,6 +177,10 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            tv_get_code.setClickable(true);
+                            tv_get_code.setText("获取验证码");
+                            countTimer.cancel();
+                            Toast.makeText(ForgetPwdActivity.this, "数据异常，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -215,6 +227,7 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ForgetPwdActivity.this, "数据异常，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
