@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -67,6 +68,7 @@ public class FoundActivity extends AppCompatActivity implements View.OnClickList
     private String link_img;
     private String icon_img,link_href;
     private boolean flag = true;
+    private volatile boolean timerStopped = false;
     private Intent intent = new Intent();
     private Dialog dialog;
 
@@ -99,12 +101,12 @@ public class FoundActivity extends AppCompatActivity implements View.OnClickList
 
     //定义计时器的方法
     private void startRun() {
-        // Posts one what == 1 message per second to timeHandler. The loop has no exit, so the
-        // caller must start it once; FoundInitData guards this with flag.
+        // Posts one what == 1 message per second to timeHandler. The loop runs until onDestroy
+        // sets timerStopped, so the caller must start it once; FoundInitData guards this with flag.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!timerStopped) {
                     try {
                         Thread.sleep(1000);
                         Message message = Message.obtain();
@@ -170,6 +172,7 @@ public class FoundActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_found);
+        EventBus.getDefault().register(this);
 
 
         // Views come first because every request callback writes into them. The Loading dialog
@@ -200,6 +203,14 @@ public class FoundActivity extends AppCompatActivity implements View.OnClickList
             SharedPreferencesUtils.setParam(FoundActivity.this,"isGoImgThree","0");
             Home_Pop("3");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerStopped = true;
+        timeHandler.removeMessages(1);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public TextView tv_want_coupon, tv_in_day, tv_day3, tv_day4, tv_day5, tv_day6, tv_day7,
@@ -725,6 +736,7 @@ public class FoundActivity extends AppCompatActivity implements View.OnClickList
         if (window.isShowing()) {
             window.dismiss();
             lightoff(state);
+            lighton();
 
         }
         // Attaching a popup to a finishing activity's window fails, so it is only shown while the
@@ -734,6 +746,7 @@ public class FoundActivity extends AppCompatActivity implements View.OnClickList
                 window.dismiss();
             }
         } else {
+            window.setContentView(view);
             window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
