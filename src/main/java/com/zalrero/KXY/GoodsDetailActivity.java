@@ -256,7 +256,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_add_car:
-                if (!goodDetailBean.getData().getCan_buy_cart().equals("0")) {
+                if (goodDetailBean != null && !goodDetailBean.getData().getCan_buy_cart().equals("0")) {
                     if (tv_add_car.getText().toString().equals("加入购物车")) {
                         Intent intent = new Intent();
                         if (Constant.SP.getString("login", "").equals("1")) {
@@ -548,7 +548,7 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                             if (!goodDetailBean.getData().getGoods().getActivity_price().equals(goodDetailBean.getData().getGoods().getGoods_price())) {
                                 tv_price.setText(goodDetailBean.getData().getGoods().getActivity_price());
                                 tv_origin_price.setVisibility(View.VISIBLE);
-                                tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tv_origin_price.getPaint().setFlags(tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 tv_origin_price.setText("原价: ¥" + goodDetailBean.getData().getGoods().getGoods_price() + "/" + goodDetailBean.getData().getGoods().getUnit_name());
                                 tv_unit_price.setText(goodDetailBean.getData().getGoods().getCarton_price());
                             } else {
@@ -562,7 +562,9 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                             tv_origin_price.setVisibility(View.GONE);
                             tv_is_login.setVisibility(View.VISIBLE);
                         }
-                        sameList.addAll(goodDetailBean.getData().getSame_goods());
+                        if (goodDetailBean.getData().getSame_goods() != null) {
+                            sameList.addAll(goodDetailBean.getData().getSame_goods());
+                        }
                         Display display = getWindowManager().getDefaultDisplay();
                         int width = display.getWidth();
                         if (recyclerDetailSameGoodsAdapter == null) {
@@ -733,6 +735,9 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
      * 商品收藏
      */
     private void GoodsConllection() {
+        if (goodDetailBean == null) {
+            return;
+        }
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("goods_id", goods_id);
@@ -840,6 +845,11 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             if (evaluate_page > 1) {
                                 evaluate_page--;
+                            } else {
+                                goodsEvaluateInfoBeanList.clear();
+                                if (goodsEvaluateAdapter != null) {
+                                    goodsEvaluateAdapter.notifyDataSetChanged();
+                                }
                             }
                         }
                     }
@@ -862,6 +872,9 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void showNormalDialog() {
+        if (goodDetailBean == null) {
+            return;
+        }
         if (goodDetailBean.getData().getStore_info().getStore_mobile().length() > 0) {
             AlertDialog.Builder normalDialog = new AlertDialog.Builder(this);
             normalDialog.setMessage("是否拨打".concat(goodDetailBean.getData().getStore_info().getStore_mobile()));
