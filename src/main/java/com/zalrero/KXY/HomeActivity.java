@@ -177,6 +177,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private List<IndexDataBean.DataBean.DealerInfoBean> acitivityList = new ArrayList<>();
     //判断搜索点击事件是否执行搜索事件
     private boolean isSearch = false;
+    private boolean hotScrollStopped = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,6 +205,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        if (hotScrollStopped) {
+            hotScrollStopped = false;
+            tv_hot.startAutoScroll();
+        }
 
         // Dealer paging restarts at page 1 on every resume, even when no reload follows.
         page = 1;
@@ -657,8 +662,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             goods_page = 1;
             //先把所有一级分类内的所有颜色变回
             for (int i = 0; i < homeBean.getData().getEight_goods_class_goods().size(); i++) {
-                if (homeBean.getData().getEight_goods_class_goods().get(i).equals(gc_id)) {
-                    for (int j = 0; j < homeBean.getData().getEight_goods_class_goods().get(i).getChild().size(); i++) {
+                if ((homeBean.getData().getEight_goods_class_goods().get(i).getGc_id() + "").equals(gcOne)) {
+                    for (int j = 0; j < homeBean.getData().getEight_goods_class_goods().get(i).getChild().size(); j++) {
                         homeBean.getData().getEight_goods_class_goods().get(i).getChild().get(j).setFlag(false);
                     }
                     homeBean.getData().getEight_goods_class_goods().get(i).getChild().get(childPosition).setFlag(true);
@@ -756,18 +761,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             brand_page = 1;
             //先把所有一级分类内的所有颜色变回
             for (int i = 0; i < homeBean.getData().getEight_goods_class_brands().size(); i++) {
-                if (homeBean.getData().getEight_goods_class_brands().get(i).equals(gc_id)) {
-                    for (int j = 0; j < homeBean.getData().getEight_goods_class_brands().get(i).getChild().size(); i++) {
+                if ((homeBean.getData().getEight_goods_class_brands().get(i).getGc_id() + "").equals(brand_id)) {
+                    for (int j = 0; j < homeBean.getData().getEight_goods_class_brands().get(i).getChild().size(); j++) {
                         homeBean.getData().getEight_goods_class_brands().get(i).getChild().get(j).setFlag(false);
                     }
                     homeBean.getData().getEight_goods_class_brands().get(i).getChild().get(childPosition).setFlag(true);
 
                 }
             }
+            homeBrandTypeAdapter1.notifyDataSetChanged();
+            params.addBodyParameter("gc_id_1", brand_id);
             params.addBodyParameter("gc_id_2", gc_id);
-        }
-
-        if (gc_id != null) {
+        } else if (gc_id != null) {
             params.addBodyParameter("gc_id_1", gc_id);
         }
         params.addBodyParameter("token", Constant.SP.getString("token", ""));
@@ -776,11 +781,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // of adding to it.
         params.addBodyParameter("curpage", brand_page + "");
         params.addBodyParameter("access_port", "1");
-        // The list is emptied before the request goes out. The grid adapter is only told once the
-        // response arrives.
+        // The list is emptied before the request goes out, and the grid adapter is told at once.
         if (brandBeanList.size() > 0) {
             brandBeanList.clear();
-
+            if (homeBrandAdapter != null) {
+                homeBrandAdapter.notifyDataSetChanged();
+            }
         }
         params.addBodyParameter("native", "native");
         params.addBodyParameter("timestamp", Constant.TIME);
@@ -954,6 +960,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(HomeActivity.this, "数据解析错误", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1090,9 +1098,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(intentLogin);
                 } else if (homeBean.getCode() == 0) {
                     if (homeBean.getData().getGuest().equals("guest")) {
-                        Constant.SP.getString("login", "2");
-                        Constant.SP.getString("token", "");
-                        Constant.SP.getString("member_id", "");
+                        Constant.EDITOR.putString("login", "2");
+                        Constant.EDITOR.putString("token", "");
+                        Constant.EDITOR.putString("member_id", "");
+                        Constant.EDITOR.commit();
                     }
                     // Lists are cleared and refilled in place and never reassigned, because the
                     // adapters were built around these same list objects and only get a notify.
@@ -1238,7 +1247,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // is skipped.
                     eightGoodsClassBrandsList1.addAll(homeBean.getData().getEight_goods_class_brands().get(0).getChild());
                     if (eightGoodsClassBrandsList1.size() > 0) {
-                        eightGoodsClassBrandsList.get(0).setFlag(true);
+                        eightGoodsClassBrandsList1.get(0).setFlag(true);
                     }
                     if (homeBrandTypeAdapter1 == null) {
                         homeBrandTypeAdapter1 = new HomeBrandTypeAdapter1(HomeActivity.this, eightGoodsClassBrandsList1);
@@ -1313,7 +1322,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                     }
 
-                    tv_activity_title1.setText(homeBean.getData().getHandpick_info().getHandpick_name());
+                    if (homeBean.getData().getHandpick_info() != null) {
+                        tv_activity_title1.setText(homeBean.getData().getHandpick_info().getHandpick_name());
+                    }
                     tv_activity_title2.setText(homeBean.getData().getRemit_info().getRemit_name());
 
                 } else {
@@ -1396,6 +1407,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // The NullPointerException is swallowed, so pausing never fails here.
         try {
             tv_hot.stopAutoScroll();
+            hotScrollStopped = true;
         } catch (NullPointerException e) {
         }
     }
@@ -1604,12 +1616,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         });
-        // A window already on screen is dismissed and full brightness restored before it is shown
-        // again.
+        // A window already on screen is dismissed (which restores full brightness) and dimmed
+        // again; the new view is set only once it is hidden, as PopupWindow ignores it while showing.
         if (window.isShowing()) {
             window.dismiss();
-            lightoff(state);
+            lighton();
         }
+        window.setContentView(view);
         // Never shows on a finishing activity.
         if (isFinishing()) {
             if (null != window) {
