@@ -69,6 +69,8 @@ public class HomeFragment extends Fragment {
         mRefreshLayout.setEnableRefresh(false);//禁用刷新
         mRefreshLayout.setEnableLoadmore(true);//启用加载
         bundle = getArguments();
+        // A recreated view has a new RecyclerView, so the adapter must be attached to it again.
+        recyclerAdapter = null;
         // The first load runs inside onCreateView, before onActivityCreated gives the RecyclerView
         // its LayoutManager. A RecyclerView lays out no items until a LayoutManager is set.
         initData();
@@ -78,8 +80,8 @@ public class HomeFragment extends Fragment {
         message = bundle.getString("message");
         // Each load-more pull calls initData again, which appends the same embedded page to
         // listBeans without clearing or de-duplicating it. The page holds 9 goods, so the list has
-        // 9 entries after the first load, 18 after one pull and 27 after two. Nothing in this
-        // class reads page_total or turns load-more off, so every pull adds another copy.
+        // 9 entries after the first load, 18 after one pull and 27 after two. initData reads
+        // page_total and turns load-more off once no further page remains.
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -886,6 +888,9 @@ String message;
                 // when given null, and only JSONException is caught here. If getGoods_list()
                 // returns null, the exception therefore leaves this method.
                 listBeans.addAll(secondKillBean.getData().getGoods_list());
+                if (jsonObject.getJSONObject("data").getInt("page_total") <= 1) {
+                    mRefreshLayout.setEnableLoadmore(false);
+                }
                 // Chooses between attaching and refreshing: setAdapter runs while the field is
                 // null, and otherwise the existing adapter is told its data changed.
                 if (recyclerAdapter == null) {

@@ -112,7 +112,8 @@ public class NewsAndOrphansTest {
         int page = recycler.getAdapter().getItemCount();
         assertFalse(page == 0);
         ((SmartRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).autoLoadmore();
-        assertEquals(2 * page, recycler.getAdapter().getItemCount());
+        // The embedded page is the only one (page_total 1): a pull adds no copy of it.
+        assertEquals(page, recycler.getAdapter().getItemCount());
 
         MainActivity banner = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(4, HomeBrowseTest.realCount(banner.rollPagerView));
