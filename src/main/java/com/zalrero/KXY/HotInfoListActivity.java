@@ -117,6 +117,7 @@ public class HotInfoListActivity extends AppCompatActivity implements View.OnCli
         RequestParams params = new RequestParams();
         // curpage is 1-based, matching the starting value of page.
         params.addBodyParameter("curpage",""+page);
+        final int requestPage = page;
         params.addBodyParameter("token", Constant.SP.getString("token",""));
         params.addBodyParameter("member_id",Constant.SP.getString("member_id",""));
         params.addBodyParameter("native", "native");
@@ -137,6 +138,9 @@ public class HotInfoListActivity extends AppCompatActivity implements View.OnCli
                 // request again.
                 loadDialog.dismiss();
                 listView.onLoadMoreComplete();
+                if (requestPage > page) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(""+responseInfo.result);
                     if (jsonObject.getString("code").equals("2")){
@@ -147,8 +151,11 @@ public class HotInfoListActivity extends AppCompatActivity implements View.OnCli
                         // Clearing only on page 1 keeps earlier pages during load-more. It runs
                         // before the size check, so a refresh that returns no rows still empties
                         // listBeans.
-                        if (page ==1){
+                        if (requestPage ==1){
                             listBeans.clear();
+                            if (hotInfoListAdapter!=null){
+                                hotInfoListAdapter.notifyDataSetChanged();
+                            }
                         }
                         hotInfoListBean = GsonUtils.fromJson(""+responseInfo.result,HotInfoListBean.class);
                         // An empty page adds nothing and does not roll page back.
@@ -175,6 +182,10 @@ public class HotInfoListActivity extends AppCompatActivity implements View.OnCli
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(page>1){
+                        page--;
+                    }
+                    Toast.makeText(HotInfoListActivity.this,"网络不好,请重试",Toast.LENGTH_SHORT).show();
                 }
             }
 
