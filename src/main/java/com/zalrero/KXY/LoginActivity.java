@@ -83,6 +83,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             loadDialog = Loading.create(this);
         }
 
+        @Override
+        protected void onDestroy() {
+            if (countTimer != null) {
+                countTimer.cancel();
+            }
+            super.onDestroy();
+        }
+
         private void initView(){
             back= (ImageView) findViewById(R.id.back);
             tv_sms_or_pwd_login= (TextView) findViewById(R.id.tv_sms_or_pwd_login);
@@ -268,12 +276,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     try {
                         // A null result becomes the string "null". That is not a JSON object, so
-                        // it lands in the catch and is only logged.
+                        // it lands in the catch, which tells the user to retry.
                         JSONObject jsonObject =new JSONObject(""+responseInfo.result);
                         if (jsonObject.getString("code").equals("0")){
                             JSONObject data=jsonObject.getJSONObject("data");
+                            String memberId = data.getString("member_id");
                             Constant.EDITOR.putString("token",data.getString("token"));
-                            Constant.EDITOR.putString("member_id",data.getString("member_id"));
+                            Constant.EDITOR.putString("member_id",memberId);
                             Constant.EDITOR.putString("mobile_login",et_telephone.getText().toString());
                             Constant.EDITOR.putString("login","1");
                             // commit() writes synchronously, so the values are persisted before
@@ -285,6 +294,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(LoginActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -328,8 +338,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             startActivity(intentLogin);
                         }else if (jsonObject.getString("code").equals("0")){
                             JSONObject data=jsonObject.getJSONObject("data");
+                            String memberId = data.getString("member_id");
                             Constant.EDITOR.putString("token",data.getString("token"));
-                            Constant.EDITOR.putString("member_id",data.getString("member_id"));
+                            Constant.EDITOR.putString("member_id",memberId);
                             Constant.EDITOR.putString("login","1");
                             Constant.EDITOR.commit();
                             Intent intent = new Intent();
@@ -342,6 +353,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(LoginActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -390,6 +402,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tv_get_code.setClickable(true);
+                        tv_get_code.setText("获取验证码");
+                        countTimer.cancel();
+                        Toast.makeText(LoginActivity.this, "网络不好，请重新发送", Toast.LENGTH_SHORT).show();
                     }
 
                 }
