@@ -110,6 +110,7 @@ public class MainTabActivity extends TabActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zalrero.home");
         filter.addAction("com.zalrero.tshopp");
+        filter.addAction("com.zalrero.registid");
         registerReceiver(messageBrocast, filter);
         mainTabPst = new MainTabPst(this, handler);
         try {
