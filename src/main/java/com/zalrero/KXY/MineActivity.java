@@ -318,6 +318,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent.setClass(MineActivity.this, MessageActivity.class));
                 break;
             case R.id.riv_head_photo:
+                if (mineDataBean == null) break;
                 if (mineDataBean.getData().getIdentity().equals("2")) {
                     Toast.makeText(MineActivity.this, "请到商家端操作", Toast.LENGTH_SHORT).show();
                 } else if (mineDataBean.getData().getIdentity().equals("3")) {
@@ -328,6 +329,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.lly_integral:
+                if (mineDataBean == null) break;
                 //积分商城
                 if (mineDataBean.getData().getIdentity() != null) {
                     if (mineDataBean.getData().getIdentity().equals("3")) {
@@ -382,6 +384,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.lly_balance:
+                if (mineDataBean == null) break;
                 //我的钱包
                 if (mineDataBean.getData().getIdentity() != null && mineDataBean.getData().getIdentity().equals("3")) {
                     Toast.makeText(MineActivity.this, "请到业务端操作", Toast.LENGTH_SHORT).show();
@@ -394,6 +397,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.lly_red_envelope:
+                if (mineDataBean == null) break;
                 //我的红包
                 if (mineDataBean.getData().getIdentity().equals("3")) {
                     Toast.makeText(MineActivity.this, "请到业务端操作", Toast.LENGTH_SHORT).show();
@@ -406,6 +410,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.lly_coupon:
+                if (mineDataBean == null) break;
                 //我的优惠券
                 if (mineDataBean.getData().getIdentity().equals("3")) {
                     Toast.makeText(MineActivity.this, "请到业务端操作", Toast.LENGTH_SHORT).show();
@@ -418,6 +423,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.lly_all_order:
+                if (mineDataBean == null) break;
                 //全部订单
                 if (mineDataBean.getData().getIdentity().equals("2")) {
                     Toast.makeText(MineActivity.this, "请到商家端操作", Toast.LENGTH_SHORT).show();
@@ -623,10 +629,9 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 loadDialog.dismiss();
-                // The bean is replaced before the response code is checked, so it holds whatever
-                // Gson parsed even when the code signals an error. Every click handler reads this
-                // field.
-                mineDataBean = GsonUtils.fromJson("" + responseInfo.result, MineBean.class);
+                // The bean is replaced only when the response code is "0", so an error response
+                // keeps the last loaded profile. Every click handler reads this field.
+                MineBean parsedBean = GsonUtils.fromJson("" + responseInfo.result, MineBean.class);
                 try {
                     JSONObject jsonObject = new JSONObject("" + responseInfo.result);
                     if (jsonObject.getString("code").equals("2")) {
@@ -637,6 +642,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                         // every other path reaches it.
                         return;
                     } else if (jsonObject.getString("code").equals("0")) {
+                        mineDataBean = parsedBean;
 
                         // This normalises paypwd to "1" or "2", but the commit further down stores
                         // the raw paypwd under the same key and replaces it.
@@ -734,60 +740,74 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                         // JSONException is caught around this block, so each one has to be
                         // numeric.
                         if (Integer.parseInt(mineDataBean.getData().getNopay_count()) > 0) {
-                            // A new badge is attached on each refresh with a positive count. A
-                            // zero count only clears the background of the badge kept from an
-                            // earlier refresh, and does nothing if none exists yet.
-                            badgeView1 = new BadgeView(MineActivity.this);
-
+                            // Each badge is attached once and reused on later refreshes. A zero
+                            // count hides the badge kept from an earlier refresh, and does nothing
+                            // if none exists yet.
+                            if (badgeView1 == null) {
+                                badgeView1 = new BadgeView(MineActivity.this);
+                                badgeView1.setTargetView(img_payment);//设置在哪个控件上方区域
+                            }
+                            badgeView1.setVisibility(View.VISIBLE);
                             badgeView1.setBadgeCount(Integer.parseInt(mineDataBean.getData().getNopay_count()));//消息数目
-                            badgeView1.setTargetView(img_payment);//设置在哪个控件上方区域
                         } else {
                             if (badgeView1 != null) {
-                                badgeView1.setBackground(null);
+                                badgeView1.setVisibility(View.GONE);
                                 badgeView1.isShown();
                             }
                         }
 
                         if (Integer.parseInt(mineDataBean.getData().getNosend_count()) > 0) {
-                            badgeView2 = new BadgeView(MineActivity.this);
+                            if (badgeView2 == null) {
+                                badgeView2 = new BadgeView(MineActivity.this);
+                                badgeView2.setTargetView(img_delivery);
+                            }
+                            badgeView2.setVisibility(View.VISIBLE);
                             badgeView2.setBadgeCount(Integer.parseInt(mineDataBean.getData().getNosend_count()));
-                            badgeView2.setTargetView(img_delivery);
                         } else {
                             if (badgeView2 != null) {
-                                badgeView2.setBackground(null);
+                                badgeView2.setVisibility(View.GONE);
                                 badgeView2.isShown();
                             }
                         }
 
                         if (Integer.parseInt(mineDataBean.getData().getNoreceipt_count()) > 0) {
-                            badgeView3 = new BadgeView(MineActivity.this);
+                            if (badgeView3 == null) {
+                                badgeView3 = new BadgeView(MineActivity.this);
+                                badgeView3.setTargetView(img_received);
+                            }
+                            badgeView3.setVisibility(View.VISIBLE);
                             badgeView3.setBadgeCount(Integer.parseInt(mineDataBean.getData().getNoreceipt_count()));
-                            badgeView3.setTargetView(img_received);
                         } else {
                             if (badgeView3 != null) {
-                                badgeView3.setBackground(null);
+                                badgeView3.setVisibility(View.GONE);
                                 badgeView3.isShown();
                             }
                         }
 
                         if (Integer.parseInt(mineDataBean.getData().getNoeval_count()) > 0) {
-                            badgeView4 = new BadgeView(MineActivity.this);
+                            if (badgeView4 == null) {
+                                badgeView4 = new BadgeView(MineActivity.this);
+                                badgeView4.setTargetView(img_evaluated);
+                            }
+                            badgeView4.setVisibility(View.VISIBLE);
                             badgeView4.setBadgeCount(Integer.parseInt(mineDataBean.getData().getNoeval_count()));
-                            badgeView4.setTargetView(img_evaluated);
                         } else {
                             if (badgeView4 != null) {
-                                badgeView4.setBackground(null);
+                                badgeView4.setVisibility(View.GONE);
                                 badgeView4.isShown();
                             }
                         }
 
                         if (Integer.parseInt(mineDataBean.getData().getRefund_handing_count()) > 0) {
-                            badgeView5 = new BadgeView(MineActivity.this);
+                            if (badgeView5 == null) {
+                                badgeView5 = new BadgeView(MineActivity.this);
+                                badgeView5.setTargetView(img_reimburse);
+                            }
+                            badgeView5.setVisibility(View.VISIBLE);
                             badgeView5.setBadgeCount(Integer.parseInt(mineDataBean.getData().getRefund_handing_count()));
-                            badgeView5.setTargetView(img_reimburse);
                         } else {
                             if (badgeView5 != null) {
-                                badgeView5.setBackground(null);
+                                badgeView5.setVisibility(View.GONE);
                                 badgeView5.isShown();
                             }
                         }
@@ -983,8 +1003,9 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_main_tab_img, null);
 
-        // The window is built once and reused on later calls. Focus, a background drawable and
-        // outside touches together let a tap outside the content dismiss it.
+        // The window is built once and reused on later calls with the new view as its content.
+        // Focus, a background drawable and outside touches together let a tap outside the
+        // content dismiss it.
         if (window == null) {
             window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -995,6 +1016,12 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
             //点击外部可消失
             window.setOutsideTouchable(true);//没有的话无法消失
 
+        } else {
+            if (window.isShowing()) {
+                window.dismiss();
+                lighton();
+            }
+            window.setContentView(view);
         }
         //初始化控件
         ImageView img_activity_photo = (ImageView) view.findViewById(R.id.img_activity_photo);
