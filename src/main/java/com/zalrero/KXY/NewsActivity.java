@@ -139,6 +139,9 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page>1){
+                        page--;
+                    }
                 }
 
             }
