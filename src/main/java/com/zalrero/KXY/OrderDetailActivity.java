@@ -176,11 +176,15 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
             }
             // Format is "store_id|coupon_id|minus_price", for example "12|345|5". These strings
             // are sent as store_coupon_price on submit.
-            orderDetailBean.getData().getStore_cart_list().get(i).setCoupon_order(orderDetailBean.getData().getStore_cart_list().get(i).getStore_id() + "|" + orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getCoupon_id() + "|" + orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getMinus_price());
+            if (orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon() != null) {
+                orderDetailBean.getData().getStore_cart_list().get(i).setCoupon_order(orderDetailBean.getData().getStore_cart_list().get(i).getStore_id() + "|" + orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getCoupon_id() + "|" + orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getMinus_price());
+            } else {
+                orderDetailBean.getData().getStore_cart_list().get(i).setCoupon_order(orderDetailBean.getData().getStore_cart_list().get(i).getStore_id() + "|null|null");
+            }
 
             // fill_price may arrive as null, the text "null" or empty. All three mean no usable
             // coupon. Otherwise the label reads like "满100减5".
-            if (orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getFill_price() != null && !orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getFill_price().equals("null") && !orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getFill_price().equals("")) {
+            if (orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon() != null && orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getFill_price() != null && !orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getFill_price().equals("null") && !orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getFill_price().equals("")) {
                 orderDetailBean.getData().getStore_cart_list().get(i).setCoupon_price("满" + orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getFill_price() + "减" + orderDetailBean.getData().getStore_cart_list().get(i).getDefault_coupon().getMinus_price());
             } else {
                 orderDetailBean.getData().getStore_cart_list().get(i).setCoupon_price("暂无可用优惠券");
@@ -435,9 +439,10 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 tv_mobile.setText(data.getStringExtra("mobile"));
                 addressID = data.getStringExtra("addressID");
             } else if (requestCode == 4) {
-                // A null name means "no invoice". invoice_ID keeps its previous value in that
+                // A null name means "no invoice". invoice_ID is cleared in that
                 // case.
                 if (data.getStringExtra("name") == null) {
+                    invoice_ID = null;
                     tv_invoice.setText("不开发票");
                 } else {
                     invoice_ID = data.getStringExtra("id");
@@ -579,12 +584,12 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         if (window.isShowing()) {
             window.dismiss();
         }
-        // Shown only when its list has entries. The header's tv_name is the anchor that supplies
+        // Shown only when its list has entries. The expandable list is the anchor that supplies
         // the window token.
         if (flag.equals("1") && (orderDetailBean.getData().getCoupon_list().size() > 0)) {
-            window.showAtLocation((View) findViewById(R.id.tv_name), Gravity.CENTER, 0, 0);//在布局中间显示弹窗
+            window.showAtLocation(expandAbleListView, Gravity.CENTER, 0, 0);//在布局中间显示弹窗
         } else if (flag.equals("2") && (storeCouponListBeanList.size() > 0)) {
-            window.showAtLocation((View) findViewById(R.id.tv_name), Gravity.CENTER, 0, 0);
+            window.showAtLocation(expandAbleListView, Gravity.CENTER, 0, 0);
         }
     }
 
