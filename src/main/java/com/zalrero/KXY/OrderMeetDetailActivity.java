@@ -315,7 +315,7 @@ public class OrderMeetDetailActivity extends AppCompatActivity {
                     ll_search_flag = true;
                 } else {
                     //根据偏移的比例 算出对应的颜色透明值
-                    int alpha = (int) (255 - (((float) verticalOffset / appBarLayout.getTotalScrollRange()) * 255.0F));
+                    int alpha = (int) (((float) -verticalOffset / appBarLayout.getTotalScrollRange()) * 255.0F);
                     rl_title.setBackgroundColor(Color.argb((int) alpha, 221, 48, 10));
                     ll_search.setVisibility(View.INVISIBLE);
                     ll_search_flag = false;
@@ -416,7 +416,7 @@ public class OrderMeetDetailActivity extends AppCompatActivity {
                         if(datajson.getString("is_collect").equals("1")){
                           if(orderMeetDetailBean.getData().getCoupon_list().size()%2!=0) {
                               for (int i = 0; i < orderMeetDetailBean.getData().getCoupon_list().size(); i++) {
-                                  if (orderMeetDetailBean.getData().getCoupon_list().get(i).getCid().equals(cid)) {
+                                  if (i == 0 && orderMeetDetailBean.getData().getCoupon_list().get(i).getCid().equals(cid)) {
                                       tv_coupon_state.setText("已领完");
                                   }
                               }
