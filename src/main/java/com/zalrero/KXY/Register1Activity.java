@@ -207,8 +207,9 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
                             // server's msg.
                             if (jsonObject.getString("code").equals("0")) {
                                 JSONObject data = jsonObject.getJSONObject("data");
+                                String memberId = data.getString("member_id");
                                 Constant.EDITOR.putString("token", data.getString("token"));
-                                Constant.EDITOR.putString("member_id", data.getString("member_id"));
+                                Constant.EDITOR.putString("member_id", memberId);
                                 Constant.EDITOR.putString("login", "1");
                                 Constant.EDITOR.commit();
                                 Intent intent = new Intent();
@@ -222,6 +223,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Register1Activity.this, "数据解析错误", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -382,9 +384,10 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // Close only clears this popup's street label. The chosen names and ids stay in
-                // the activity fields, and tv_street_big keeps its previous text.
+                // Close clears this popup's street label. The chosen names and ids stay in the
+                // activity fields, and tv_finish rewrites tv_street_big from them so it matches the ids.
                 tv_street.setText("");
+                tv_finish.performClick();
             }
         });
         tv_finish.setOnClickListener(new View.OnClickListener() {
@@ -411,7 +414,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
         img_pop_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow.dismiss();
+                close.performClick();
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
