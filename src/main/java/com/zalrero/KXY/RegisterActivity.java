@@ -54,6 +54,14 @@ public class RegisterActivity extends AppCompatActivity implements  View.OnClick
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         back = (ImageView) findViewById(R.id.back);
         img_clear_mobile = (ImageView) findViewById(R.id.img_clear_mobile);
@@ -166,6 +174,10 @@ public class RegisterActivity extends AppCompatActivity implements  View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tv_get_code.setClickable(true);
+                    tv_get_code.setText("获取验证码");
+                    countTimer.cancel();
+                    Toast.makeText(RegisterActivity.this,"网络不好，请重试",Toast.LENGTH_SHORT).show();
                 }
 
             }
