@@ -169,7 +169,7 @@ public class SecondKillActivity extends AppCompatActivity {
                 } else {
                     // Partly collapsed: the red fallback takes an alpha derived from the offset.
                     // It is only kept when no response colour can be parsed.
-                    int alpha = (int) (255 - (float) verticalOffset / appBarLayout.getTotalScrollRange() * 255);
+                    int alpha = (int) ((float) -verticalOffset / appBarLayout.getTotalScrollRange() * 255);
                     try {
                         if (secondKillBean.getData().getBackgroundcolor() != null) {
                             rlTitle.setBackgroundColor(Color.parseColor(secondKillBean.getData().getBackgroundcolor()));
@@ -256,8 +256,8 @@ public class SecondKillActivity extends AppCompatActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request. Both failure callbacks step it back so
-                // the same page is retried.
+                // The page is advanced before the request. A failed request or an unreadable reply
+                // steps it back so the same page is retried.
                 curpage++;
                 goodDataInfo(false);
             }
@@ -521,6 +521,7 @@ public class SecondKillActivity extends AppCompatActivity {
                             }
                         } else {
                             Toast.makeText(SecondKillActivity.this, "数据异常,请联系客服", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // A non-null backgroundcolor is parsed as sent. Otherwise
                         // active_info.background is parsed with a "#" prefix. A colour that fails
@@ -684,6 +685,7 @@ public class SecondKillActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (curpage > 1) curpage--;
                 }
             }
 
