@@ -39,6 +39,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -205,34 +206,34 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                                                 groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).setGoods_ids(groupList.get(i).getActivity_list().get(j).getGoods_ids());
                                                 if (groupList.get(i).getActivity_list().get(j).getGift() != null && groupList.get(i).getActivity_list().get(j).getGift().size() > 0) {
                                                     for (int u = 0; u < groupList.get(i).getActivity_list().get(j).getGift().size(); u++) {
-                                                        if (groupList.get(i).getAllgoodslist().get(k).getGoods_id().equals(groupList.get(i).getActivity_list().get(j).getGift().get(u).getGoods_id())) {
+                                                        if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_id().equals(groupList.get(i).getActivity_list().get(j).getGift().get(u).getGoods_id())) {
                                                             //记录满送活动最后一件商品在店铺的位置
-                                                            positon = k;
+                                                            positon = groupList.get(i).getAllgoodslist().indexOf(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k));
                                                             //判断商品是否参与活动
-                                                            if (groupList.get(i).getAllgoodslist().get(k).isCheck()) {
+                                                            if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).isCheck()) {
                                                                 //根据活动类型来选择价格
                                                                 if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().getRules().equals("1")) {
-                                                                    if (groupList.get(i).getAllgoodslist().get(k).getGoods_num() != null) {
-                                                                        num = num + Integer.parseInt(groupList.get(i).getAllgoodslist().get(k).getGoods_num());
+                                                                    if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num() != null) {
+                                                                        num = num + Integer.parseInt(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num());
                                                                     }
                                                                     groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().setRules("1");
 
                                                                 } else if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().getRules().equals("2")) {
                                                                     groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().setRules("2");
-                                                                    if (groupList.get(i).getAllgoodslist().get(k).getActivity() != null && groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_price() != null) {
-                                                                        num = (int) (num + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_price()));
+                                                                    if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity() != null && groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity().getActivity_price() != null) {
+                                                                        num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity().getActivity_price()));
                                                                     } else {
-                                                                        num = (int) (num + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_price()));
+                                                                        num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_price()));
                                                                     }
                                                                 } else if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().getRules().equals("3")) {
                                                                     groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().setRules("3");
-                                                                    num = (int) (num + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()));
+                                                                    num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()));
                                                                 } else if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().getRules().equals("4")) {
                                                                     groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().setRules("4");
-                                                                    if (groupList.get(i).getAllgoodslist().get(k).getActivity() != null && groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_price() != null) {
-                                                                        num = (int) (num + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_price()));
+                                                                    if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity() != null && groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity().getActivity_price() != null) {
+                                                                        num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity().getActivity_price()));
                                                                     } else {
-                                                                        num = (int) (num + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_price()));
+                                                                        num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_price()));
                                                                     }
                                                                 }
 
@@ -352,15 +353,15 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                                     if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_id().equals(groupList.get(i).getActivity_list().get(j).getGift().get(u).getGoods_id()) && groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).isCheck()) {
                                         //根据活动类型来选择价格
                                         if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().getRules().equals("1")) {
-                                            if (groupList.get(i).getAllgoodslist().get(k).getGoods_num() != null) {
-                                                num = num + Integer.parseInt(groupList.get(i).getAllgoodslist().get(k).getGoods_num());
+                                            if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num() != null) {
+                                                num = num + Integer.parseInt(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num());
                                             }
                                             groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().setRules("1");
 
 
                                         } else if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().getRules().equals("2")) {
                                             groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().setRules("2");
-                                            if (groupList.get(i).getAllgoodslist().get(k).getActivity() != null && groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_price() != null) {
+                                            if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity() != null && groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity().getActivity_price() != null) {
                                                 num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity().getActivity_price()));
                                             } else {
                                                 num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_price()));
@@ -368,14 +369,14 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
 
                                         } else if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().getRules().equals("3")) {
                                             groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().setRules("3");
-                                            num = (int) (num + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()));
+                                            num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()));
 
                                         } else if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().getRules().equals("4")) {
                                             groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getMansong().setRules("4");
-                                            if (groupList.get(i).getAllgoodslist().get(k).getActivity() != null && groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_price() != null) {
-                                                num = (int) (num + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_price()));
+                                            if (groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity() != null && groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity().getActivity_price() != null) {
+                                                num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getActivity().getActivity_price()));
                                             } else {
-                                                num = (int) (num + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_price()));
+                                                num = (int) (num + Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getGoods_price()));
                                             }
                                         } else
                                             num = 0;
@@ -508,17 +509,18 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void IsAllCheck() {
         if (groupList != null) {
-            // The flag is not reset for each store. Once an unchecked goods is seen, that store
-            // and every later store are marked unchecked, and the select-all box shows the result
-            // after the last store.
+            // isallcheck is not reset for each store, so the select-all box shows whether every
+            // store is fully checked. Each store's own check uses a per-store flag.
             boolean isallcheck = false;
             for (int i = 0; i < groupList.size(); i++) {
+                boolean store_unchecked = false;
                 for (int j = 0; j < groupList.get(i).getActivity_list().size(); j++) {
                     for (int k = 0; k < groupList.get(i).getActivity_list().get(j).getGoods_list().size(); k++) {
                         // Only valid (is_valid == 2), non-gift goods decide select-all. Gift rows
                         // and other goods are ignored.
                         if (!groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).isCheck() && !groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).isFree() && groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getIs_valid() == 2) {
                             isallcheck = true;
+                            store_unchecked = true;
                         }
                     }
                 }
@@ -529,7 +531,7 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                     all_check.setChecked(true);
                     CHECK_FLAG = true;
                 }
-                if (isallcheck) {
+                if (store_unchecked) {
                     groupList.get(i).setCheck(false);
                 } else {
                     groupList.get(i).setCheck(true);
@@ -550,10 +552,9 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
         for (int i = 0; i < groupList.size(); i++) {
             price = 0;
             for (int k = 0; k < groupList.get(i).getAllgoodslist().size(); k++) {
-                // getActivity() must be non-null for every goods, because it is read before the
-                // price is chosen. When an activity label is present, the activity price is used.
+                // When the goods has an activity with a label, the activity price is used.
                 // Otherwise goods_price is used. Gift rows never count.
-                if (groupList.get(i).getAllgoodslist().get(k).isCheck() && !groupList.get(i).getAllgoodslist().get(k).isFree() && groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_label() != null) {
+                if (groupList.get(i).getAllgoodslist().get(k).isCheck() && !groupList.get(i).getAllgoodslist().get(k).isFree() && groupList.get(i).getAllgoodslist().get(k).getActivity() != null && groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_label() != null) {
                     price = price + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getActivity().getActivity_price());
                 } else if (groupList.get(i).getAllgoodslist().get(k).isCheck() && !groupList.get(i).getAllgoodslist().get(k).isFree()) {
                     price = price + Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_num()) * Double.parseDouble(groupList.get(i).getAllgoodslist().get(k).getGoods_price());
@@ -562,7 +563,7 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
             all_price = all_price + price;
             // The store price is rounded to two places for display and for the checkout checks.
             // all_price keeps the unrounded sum. For example, 3 × 12.5 plus 2 × 4.99 gives 47.48.
-            groupList.get(i).setPrice(Double.parseDouble(String.format("%.2f", price)));
+            groupList.get(i).setPrice(Double.parseDouble(String.format(Locale.US, "%.2f", price)));
         }
         tv_all_price.setText("¥" + String.format("%.2f", all_price - all_discount) + "元");
         if (shopCarAdapter != null) {
@@ -689,7 +690,7 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                                     // A gift id is chosen only when this row is a selected gift
                                     // option that matches one of the activity's gifts, and the
                                     // activity's num is non-zero and at least its threshold.
-                                    for (int u = 0; u < groupList.get(i).getActivity_list().get(k).getGift().size(); u++) {
+                                    for (int u = 0; groupList.get(i).getActivity_list().get(k).getGift() != null && u < groupList.get(i).getActivity_list().get(k).getGift().size(); u++) {
                                         if (groupList.get(i).getActivity_list().get(k).getGoods_list().get(j).isFree_check() && groupList.get(i).getActivity_list().get(k).getGoods_list().get(j).getGoods_id().equals(groupList.get(i).getActivity_list().get(k).getGift().get(u).getGoods_id())) {
                                             if (groupList.get(i).getRule_number().get(k) >= groupList.get(i).getBuy_free_number().get(k) && groupList.get(i).getRule_number().get(k) != 0) {
                                                 gift_id = groupList.get(i).getActivity_list().get(k).getGift().get(u).getGoods_id();
