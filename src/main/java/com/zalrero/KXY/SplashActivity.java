@@ -91,6 +91,8 @@ public class SplashActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SplashActivity.this,"网络不好,请重试",Toast.LENGTH_SHORT).show();
+                    goHome();
                 }
 
             }
