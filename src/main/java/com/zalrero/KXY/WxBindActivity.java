@@ -136,9 +136,12 @@ public class WxBindActivity extends AppCompatActivity implements View.OnClickLis
                         // leaves this screen open.
                         if (code.equals("0")) {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
-                            SharedPreferencesUtils.setParam(WxBindActivity.this, "memberLevel",jsonData.getString("member_level"));
-                            Constant.EDITOR.putString("token", jsonData.getString("token") + "");
-                            Constant.EDITOR.putString("member_id", jsonData.getString("member_id"));
+                            String memberLevel = jsonData.getString("member_level");
+                            String token = jsonData.getString("token");
+                            String memberId = jsonData.getString("member_id");
+                            SharedPreferencesUtils.setParam(WxBindActivity.this, "memberLevel",memberLevel);
+                            Constant.EDITOR.putString("token", token + "");
+                            Constant.EDITOR.putString("member_id", memberId);
                             Constant.EDITOR.putString("login","1");
                             // A single commit after all three puts saves token, member_id and
                             // login together.
@@ -161,9 +164,10 @@ public class WxBindActivity extends AppCompatActivity implements View.OnClickLis
 
 
                     } catch (JSONException e) {
-                        // The dialog is already dismissed here, but the user sees no message and
-                        // the screen stays open.
+                        // The dialog is already dismissed here; the user sees a message and the
+                        // screen stays open.
                         e.printStackTrace();
+                        Toast.makeText( WxBindActivity.this,"网络不好,请重试",Toast.LENGTH_SHORT).show();
                     }
                 }
 
