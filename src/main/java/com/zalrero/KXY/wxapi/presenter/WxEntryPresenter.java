@@ -143,9 +143,12 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
                 int code = object.getInt("code");
                 if (code==0){
                     JSONObject data = object.getJSONObject("data");
-                    SharedPreferencesUtils.setParam(context, "memberLevel", data.getString("member_level"));
-                    Constant.EDITOR.putString("token", data.getString("token"));
-                    Constant.EDITOR.putString("member_id", data.getString("member_id"));
+                    String memberLevel = data.getString("member_level");
+                    String token = data.getString("token");
+                    String memberId = data.getString("member_id");
+                    SharedPreferencesUtils.setParam(context, "memberLevel", memberLevel);
+                    Constant.EDITOR.putString("token", token);
+                    Constant.EDITOR.putString("member_id", memberId);
                     Constant.EDITOR.putString("login", "1");
                     Constant.EDITOR.commit();
                     MessageUtil.uiMessage(handler,10003);
@@ -165,6 +168,7 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
 
         } catch (Exception e) {
             e.printStackTrace();
+            loadDialog.dismiss();
             MessageUtil.uiMessage(handler,8000,"解析失败");
         }
     }
