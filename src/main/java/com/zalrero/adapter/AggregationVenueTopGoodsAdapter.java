@@ -136,7 +136,7 @@ public class AggregationVenueTopGoodsAdapter extends BaseAdapter {
             holder.tv_secondkill_price.setText("¥" + DataList.get(position).getActivity_price());
             holder.tv_old_price.setText("¥" + DataList.get(position).getGoods_price());
             holder.tv_old_price.setVisibility(View.VISIBLE);
-            holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // When there is no activity price, the goods price is shown as returned, without a "¥"
             // prefix, and the old price is hidden.
@@ -155,12 +155,12 @@ public class AggregationVenueTopGoodsAdapter extends BaseAdapter {
             // Splits seconds into day, hour, minute and second. For example, 90061 gives 1 day, 1
             // hour, 1 minute, 1 second. (time % 3600) % 60 equals time % 60 because 3600 is a
             // multiple of 60.
-            if (time > 86400) {
+            if (time >= 86400) {
                 mDay = time / 86400;
                 mHour = (time % 86400) / 3600;
                 mMin = (time % 3600) / 60;
                 mSecond = (time % 3600) % 60;
-            } else if (time > 3600) {
+            } else if (time >= 3600) {
                 mDay = 0;
                 mHour = time / 3600;
                 mMin = (time % 3600) / 60;
@@ -196,12 +196,12 @@ public class AggregationVenueTopGoodsAdapter extends BaseAdapter {
         } else {
             // Same split as above, applied to the seconds left until the sale ends.
             time = DataList.get(position).getEnd_time_rest();
-            if (time > 86400) {
+            if (time >= 86400) {
                 mDay = time / 86400;
                 mHour = (time % 86400) / 3600;
                 mMin = (time % 3600) / 60;
                 mSecond = (time % 3600) % 60;
-            } else if (time > 3600) {
+            } else if (time >= 3600) {
                 mDay = 0;
                 mHour = time / 3600;
                 mMin = (time % 3600) / 60;
