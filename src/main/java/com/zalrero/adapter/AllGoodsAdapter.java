@@ -126,7 +126,7 @@ public class AllGoodsAdapter extends BaseAdapter {
             // span is 0 to 2.
             String mall_name = DataList.get(position).getAct().getActivity_label() + DataList.get(position).getGoods_name();
             // Color.parseColor takes app_color as hex digits without the "#", such as "FF0000". An
-            // invalid value throws, and the name is not set for this row.
+            // invalid value throws, and the name is shown without the label colors.
             try {
                 SpannableStringBuilder builder = new SpannableStringBuilder(mall_name);
                 int start = mall_name.toLowerCase().indexOf(DataList.get(position).getAct().getActivity_label().toLowerCase());
@@ -137,12 +137,12 @@ public class AllGoodsAdapter extends BaseAdapter {
                 builder.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tv_goods_name.setText(builder);
             } catch (Exception e) {
-
+                holder.tv_goods_name.setText(mall_name);
             }
             holder.tv_old_price.setVisibility(View.VISIBLE);
             holder.tv_old_price.setText("原价: " + DataList.get(position).getGoods_price());
             //原价添加线
-            holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_coupon_activity.setVisibility(View.VISIBLE);
             holder.tv_coupon_activity.setText(DataList.get(position).getMan().getText());
         } else if (DataList.get(position).getAct().getActivity_label() != null && DataList.get(position).getMan().getActivity_label() == null) {
@@ -151,7 +151,7 @@ public class AllGoodsAdapter extends BaseAdapter {
             holder.tv_old_price.setVisibility(View.VISIBLE);
             holder.tv_old_price.setText("原价: " + DataList.get(position).getGoods_price());
             //原价添加线
-            holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_new_price.setText("¥" + DataList.get(position).getActivity_price() + "元/" + DataList.get(position).getUnit_name());
 
             // Same label styling as in the two-activity case, built from the seckill label.
@@ -166,7 +166,7 @@ public class AllGoodsAdapter extends BaseAdapter {
                 builder.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tv_goods_name.setText(builder);
             } catch (Exception e) {
-
+                holder.tv_goods_name.setText(mall_name);
             }
         } else if (DataList.get(position).getAct().getActivity_label() == null && DataList.get(position).getMan().getActivity_label() != null) {
             //只有满减
@@ -229,6 +229,7 @@ public class AllGoodsAdapter extends BaseAdapter {
             holder.money_layout_vi.setVisibility(View.GONE);
         } else {
             holder.tv_is_login.setVisibility(View.GONE);
+            holder.money_layout_vi.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
