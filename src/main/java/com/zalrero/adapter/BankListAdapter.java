@@ -64,15 +64,16 @@ public class BankListAdapter extends BaseAdapter {
         try {
             // Shows the last four characters, e.g. account "6222021234" gives "1234". If the
             // account is null or shorter than four characters, the exception is swallowed and the
-            // text is left unchanged.
+            // text is cleared.
             holder.tv_last_number.setText(DataList.get(i).getAccount().substring(DataList.get(i).getAccount().length() - 4, DataList.get(i).getAccount().length()));
         } catch (Exception e) {
-
+            holder.tv_last_number.setText("");
         }
         try {
             // Same rule for the phone, e.g. "13912345678" gives "手机尾号5678".
             holder.tv_tel_number.setText("手机尾号" + DataList.get(i).getReserved_tel().substring(DataList.get(i).getReserved_tel().length() - 4, DataList.get(i).getReserved_tel().length()));
         } catch (Exception e) {
+            holder.tv_tel_number.setText("");
         }
         return v;
     }
