@@ -95,9 +95,9 @@ public class BigClassGoodsHeadAdapter extends BaseAdapter {
         } catch (Exception E) {
             holder.tv_brand4.setVisibility(View.GONE);
         }
-        // The fifth tag checks the size instead of catching, so getBrand_name() must not be null
-        // here. Brands past index 4 are never shown.
-        if (DataList.get(i).getBrand_name().size() > 4) {
+        // The fifth tag checks for a null list and the size instead of catching. Brands past
+        // index 4 are never shown.
+        if (DataList.get(i).getBrand_name() != null && DataList.get(i).getBrand_name().size() > 4) {
             holder.tv_brand5.setText(DataList.get(i).getBrand_name().get(4));
             holder.tv_brand5.setVisibility(View.VISIBLE);
         } else {
