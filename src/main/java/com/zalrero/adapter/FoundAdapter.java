@@ -131,7 +131,7 @@ public class FoundAdapter extends BaseAdapter {
                 time = Integer.parseInt(DataList.get(position).getTime_diff());
                 // Example: 3725 gives 1 h, 2 min, 5 s. Hours are never folded into days, so 90000
                 // shows "25" hours.
-                if (time > 3600) {
+                if (time >= 3600) {
                     mHour = time / 3600;
                     mMin = (time % 3600) / 60;
                     mSecond = (time % 3600) % 60;
@@ -211,7 +211,7 @@ public class FoundAdapter extends BaseAdapter {
             // Same seconds-to-h/min/s split as the cash countdown above.
             if (Integer.parseInt(DataList.get(position).getTime_diff()) > 0) {
                 time = Integer.parseInt(DataList.get(position).getTime_diff());
-                if (time > 3600) {
+                if (time >= 3600) {
                     mHour = time / 3600;
                     mMin = (time % 3600) / 60;
                     mSecond = (time % 3600) % 60;
