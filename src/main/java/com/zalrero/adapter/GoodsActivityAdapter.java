@@ -81,7 +81,7 @@ public class GoodsActivityAdapter extends BaseAdapter {
         // tappable tv_goCd stands in for the marker. For example, "满99减10去凑单" shows "满99减10".
         // split takes a regex, but the marker has no special characters, so it matches literally.
         if (DataList.get(position).getValue().indexOf("去凑单") != -1) {
-            String[] strList = DataList.get(position).getValue().split("去凑单");
+            String[] strList = DataList.get(position).getValue().split("去凑单", -1);
             viewHolder.tv_content.setText(strList[0]);
             viewHolder.tv_goCd.setVisibility(View.VISIBLE);
         } else {
