@@ -146,18 +146,19 @@ public class GoodsCollectionAdapter  extends BaseAdapter {
             // The label goes in front of the name. A 2-character label at index 0 gives a span
             // from 0 to 2.
             goods_name = DataList.get(position).getActivity().getActivity_label() + DataList.get(position).getGoods_name();
-            //将标签设置样式  未处理异常
+            //将标签设置样式
             try {
                 SpannableStringBuilder style = new SpannableStringBuilder(goods_name);
-                int start = goods_name.toLowerCase().indexOf(DataList.get(position).getActivity().getActivity_label());
+                int start = goods_name.toLowerCase().indexOf(DataList.get(position).getActivity().getActivity_label().toLowerCase());
                 int end = start + DataList.get(position).getActivity().getActivity_label().toLowerCase().length();
                 style.setSpan(new ForegroundColorSpan(Color.WHITE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);   //设置字体前景色
                 // app_color is read as hex digits without the '#'. Color.parseColor throws
-                // IllegalArgumentException on a value it can't parse, and then the name is not set
-                // for this row.
+                // IllegalArgumentException on a value it can't parse, and then the name is shown
+                // without styling.
                 style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + DataList.get(position).getActivity().getApp_color())), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置背景色
                 holder.tv_goods_name.setText(style);
             } catch (Exception e) {
+                holder.tv_goods_name.setText(goods_name);
             }
         } else {
             // String concatenation turns a null name into the text "null".
@@ -175,9 +176,9 @@ public class GoodsCollectionAdapter  extends BaseAdapter {
             // null. A price of "12.50" with unit "box" gives "¥12.50/box".
             holder.tv_new_price.setText("¥".concat(DataList.get(position).getActivity().getActivity_price()).concat("/").concat(DataList.get(position).getUnit_name()));
             holder.tv_old_price.setText("原价: ¥".concat(DataList.get(position).getGoods_price()).concat("/").concat(DataList.get(position).getUnit_name()));//活动商品
-            // setFlags replaces the paint flags rather than adding to them. The other branch only
-            // hides this view.
-            holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // setFlags adds strike-through to the paint flags. The other branch only hides this
+            // view.
+            holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_unit_price.setText(DataList.get(position).getActivity().getCarton_price());
         } else {
             holder.tv_old_price.setVisibility(View.GONE);
