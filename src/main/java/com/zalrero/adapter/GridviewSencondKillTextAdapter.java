@@ -71,9 +71,11 @@ public class GridviewSencondKillTextAdapter extends BaseAdapter {
             holder.tv_content.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             holder.tv_content.setTextColor(mContext.getResources().getColor(R.color.text_color));
         }
-        // Positions 0, 5 and 10 hide the divider. No branch here makes it visible.
+        // Positions 0, 5 and 10 hide the divider. Every other position shows it.
         if (position==0||position==5||position==10){
             holder.view.setVisibility(View.GONE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
