@@ -96,7 +96,7 @@ public class HotGoodsAdapter extends BaseAdapter {
         // The login flag is read on every bind, so rows follow the current value whenever the list
         // is redrawn.
         if (Constant.SP.getString("login", "").equals("1")) {
-            holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间一条横线
+            holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间一条横线
             holder.tv_old_price.setVisibility(View.VISIBLE);
             holder.is_login.setVisibility(View.GONE);
             holder.lly_price.setVisibility(View.VISIBLE);
