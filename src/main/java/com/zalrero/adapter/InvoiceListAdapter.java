@@ -97,6 +97,7 @@ public class InvoiceListAdapter extends BaseAdapter {
                 // and title to Set_Default_Invoice.
                 if (DataList.get(position).isCheck()) {
                     DataList.get(position).setCheck(true);
+                    ((CheckBox) v).setChecked(true);
                 } else {
                     ((InvoiceListActivity) mContext).Set_Default_Invoice(DataList.get(position).getInv_id(), DataList.get(position).getInv_title());
                 }
