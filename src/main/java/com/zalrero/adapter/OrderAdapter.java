@@ -263,6 +263,7 @@ public class OrderAdapter extends BaseExpandableListAdapter implements ClickInte
         // When evaluation is not offered, the order-again button is shown in its place.
         if (DataList.get(groupPosition).getIf_evaluation() == 1) {
             holder.tv_evaluate_order.setVisibility(View.VISIBLE);
+            holder.tv_order_again.setVisibility(View.GONE);
         } else {
             holder.tv_order_again.setVisibility(View.VISIBLE);
             holder.tv_evaluate_order.setVisibility(View.GONE);
@@ -338,9 +339,7 @@ public class OrderAdapter extends BaseExpandableListAdapter implements ClickInte
             if (DataList.get(groupPosition).getGoods_list().get(childPosition).getGoods_price().equals(DataList.get(groupPosition).getGoods_list().get(childPosition).getOriginal_price())) {
                 holder.tv_old_price.setVisibility(View.GONE);
             } else {
-                // setFlags replaces every paint flag with strike-through alone instead of adding
-                // to the existing flags.
-                holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_old_price.setText("¥ " + DataList.get(groupPosition).getGoods_list().get(childPosition).getOriginal_price());
                 holder.tv_old_price.setVisibility(View.VISIBLE);
             }
@@ -349,6 +348,7 @@ public class OrderAdapter extends BaseExpandableListAdapter implements ClickInte
             holder.tv_price.setVisibility(View.VISIBLE);
             // A gift line always shows a price of zero, whatever price the goods carry.
             holder.tv_price.setText("¥ 0.00");
+            holder.tv_old_price.setVisibility(View.GONE);
             holder.lly_go_goods.setBackgroundColor(context.getResources().getColor(R.color.page_color));
             holder.tv_gift.setVisibility(View.VISIBLE);
         }
