@@ -152,7 +152,11 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
             holder.lly_coupon_num.setVisibility(View.VISIBLE);//优惠卷布局
             holder.lly_remark.setVisibility(View.VISIBLE);//备注
             //备注编辑框获取监听事件
-            holder.et_remark.addTextChangedListener(new TextWatcher() {
+            if (holder.remarkWatcher != null) {
+                holder.et_remark.removeTextChangedListener(holder.remarkWatcher);
+            }
+            holder.et_remark.setText(DataList.get(groupPosition).getRemark());
+            holder.remarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -166,7 +170,8 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
                 public void afterTextChanged(Editable s) {
                     DataList.get(groupPosition).setRemark(s+"");
                 }
-            });
+            };
+            holder.et_remark.addTextChangedListener(holder.remarkWatcher);
         } else {
             holder.lly_remark.setVisibility(View.GONE);
             holder.lly_price.setVisibility(View.GONE);
@@ -262,6 +267,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
 
 
         private EditText et_remark;
+        private TextWatcher remarkWatcher;
         private CheckBox cb_free_checkbox;
         private ImageView img_goods_photo;//照片
         private TextView tv_store_price;//商品总价
