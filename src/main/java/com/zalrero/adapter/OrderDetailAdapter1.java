@@ -181,7 +181,7 @@ public class OrderDetailAdapter1 extends BaseAdapter {
                 viewHolder.tv_old_price.setVisibility(View.GONE);
             } else {
                 viewHolder.tv_old_price.setVisibility(View.VISIBLE);
-                viewHolder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.tv_old_price.getPaint().setFlags(viewHolder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.tv_old_price.setText(DataList.get(position).getOriginal_price());
 
             }
