@@ -104,6 +104,7 @@ public class RedEnvelopeAdapter extends BaseAdapter {
             holder.tv_price.setTextColor(mContext.getResources().getColor(R.color.red));
             holder.img_photo.setImageResource(R.mipmap.red_envelope);
             holder.img_flag.setVisibility(View.GONE);
+            holder.tv_go_buy.setText("去使用");
         }
 
         holder.tv_title.setText("满"+DataList.get(position).getFill_price()+"可用");
