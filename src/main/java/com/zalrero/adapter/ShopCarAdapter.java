@@ -41,6 +41,7 @@ import com.zalrero.view.ShopSlideLayout;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.zip.Inflater;
 
@@ -111,7 +112,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return childList.get(groupPosition).get(childPosition);
+        return DataList.get(groupPosition).getAllgoodslist().get(childPosition);
     }
 
     @Override
@@ -269,15 +270,15 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             // parsed back so Double.toString drops trailing zeros. For example, 30 units with
             // g_carton 12 gives 2.5, and 10 with g_carton 3 gives 3.33. goods_num must parse as a
             // double. The check above guarantees g_carton is above zero.
-            String nunn=String.valueOf(Double.parseDouble(String.format("%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton())));
+            String nunn=String.valueOf(Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton())));
 
             // A fractional part of exactly "0" means a whole number of cartons, so it is shown as
             // an int. For example, 36 units with g_carton 12 gives "3.0", displayed as "3箱" rather
             // than "3.0箱".
             if(String.valueOf(nunn.substring(nunn.indexOf(".")+1,nunn.length())).equals("0")){
-                holder.tv_carton.setText(((int) Double.parseDouble(String.format("%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton())))+"箱");
+                holder.tv_carton.setText(((int) Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton())))+"箱");
             }else {
-                holder.tv_carton.setText((Double.parseDouble(String.format("%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton()))+"箱"));
+                holder.tv_carton.setText((Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton()))+"箱"));
             }
             holder.tv_carton.setVisibility(View.VISIBLE);
         }else {
@@ -293,7 +294,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                     intent.putExtra("goods_id", DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_id());
                     // Sends the nested activity's activity_id when present; otherwise it sends the
                     // item-level activity_id.
-                    if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity() != null && DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_id() != null && !DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().equals("")) {
+                    if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity() != null && DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_id() != null && !DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_id().equals("")) {
                         intent.putExtra("activity_id", DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_id());
                     } else {
                         intent.putExtra("activity_id", DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity_id());
@@ -352,7 +353,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         // When there is both an activity label and a mansong label, the title is the activity
         // label, one space, the mansong label, then the goods name. Each label gets white text on
         // its own colour. Label colours arrive without the leading "#" and are prefixed here. A
-        // value Color.parseColor cannot read throws, and the catch then skips setting the title.
+        // value Color.parseColor cannot read throws, and the catch then shows the plain title.
         if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity() != null && DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong() != null && DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_label() != null && !DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_label().equals("")
                 && DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getActivity_label() != null && !DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getActivity_label().equals("")) {
             String goods_name = DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_label() + " " + DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getActivity_label() + DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_name();
@@ -379,6 +380,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 }
                 holder.child_name.setText(style);
             } catch (Exception e) {
+                holder.child_name.setText(goods_name);
             }
         } else
 
@@ -388,27 +390,27 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             try {
                 SpannableStringBuilder style = new SpannableStringBuilder(goods_name);
 
-                int Activity_label_start = goods_name.toLowerCase().indexOf(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_label());//活动标签
+                int Activity_label_start = goods_name.indexOf(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_label());//活动标签
                 int Activity_label_end = Activity_label_start + DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_label().toLowerCase().length();
                 style.setSpan(new ForegroundColorSpan(Color.WHITE), Activity_label_start, Activity_label_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getLabel_color())), Activity_label_start, Activity_label_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.child_name.setText(style);
             } catch (Exception e) {
-
+                holder.child_name.setText(goods_name);
             }
-        } else if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity() != null && DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong() != null && DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getActivity_label() != null) {
+        } else if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong() != null && DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getActivity_label() != null) {
             String goods_name = DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getActivity_label() + DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_name();
 
             try {
                 SpannableStringBuilder style = new SpannableStringBuilder(goods_name);
 
-                int Activity_label_start = goods_name.toLowerCase().indexOf(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getActivity_label());//满送标签
+                int Activity_label_start = goods_name.indexOf(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getActivity_label());//满送标签
                 int Activity_label_end = Activity_label_start + DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getActivity_label().toLowerCase().length();
                 style.setSpan(new ForegroundColorSpan(Color.WHITE), Activity_label_start, Activity_label_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + DataList.get(groupPosition).getAllgoodslist().get(childPosition).getMansong().getLabel_color())), Activity_label_start, Activity_label_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.child_name.setText(style);
             } catch (Exception e) {
-
+                holder.child_name.setText(goods_name);
             }
         } else {
             holder.child_name.setText(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_name());
@@ -449,13 +451,13 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             // With no activity name, the plain price is shown and the original price is hidden.
             // With an activity name, the activity price is shown and the goods price appears
             // struck through beside it.
-            if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_name() == null) {
+            if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity() == null || DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_name() == null) {
                 holder.tv_goods_price.setText("¥".concat(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_price()).concat("/").concat(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getUnit_name()));
                 holder.tv_original_price.setVisibility(View.INVISIBLE);
             } else {
                 holder.tv_goods_price.setText("¥".concat(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getActivity().getActivity_price()).concat("/").concat(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getUnit_name()));
                 holder.tv_original_price.setText("¥ " + (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_price().concat("/").concat(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getUnit_name())));
-                holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_original_price.setVisibility(View.VISIBLE);
             }
 
@@ -597,7 +599,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 // In multiple mode each tap adds goods_mininum; otherwise it adds 1. With
                 // goods_mininum 6 and goods_num 12 the request asks for 18. The new count is only
                 // passed to UpdateGoodsNum; the local model is not changed here.
-                if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getIs_goodsnum_times().equals("2")) {
+                if ("2".equals(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getIs_goodsnum_times())) {
 
                     int num = Integer.parseInt(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num());
                     int num1 = 0;
@@ -614,7 +616,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 // Decreasing is allowed only while goods_num is above goods_mininum. In multiple
                 // mode the step is goods_mininum, so 12 with minimum 6 goes to 6, and 6 shows the
                 // toast. Otherwise the step is 1, so 7 goes to 6.
-                if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getIs_goodsnum_times().equals("2")) {
+                if ("2".equals(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getIs_goodsnum_times())) {
                     int num = Integer.parseInt(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num());
                     if (Integer.parseInt(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()) > Integer.parseInt(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_mininum())) {
                         ((ShopCarActivity) context).UpdateGoodsNum(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getCart_id(), "" + (num - Integer.parseInt(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_mininum())), groupPosition, childPosition);
@@ -712,7 +714,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                     if (Integer.parseInt(et_num.getText().toString()) < Integer.parseInt(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_mininum())) {
                         Toast.makeText(context, "最低数量不能低于" + DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_mininum(), Toast.LENGTH_SHORT).show();
                     } else {
-                        if (DataList.get(groupPosition).getAllgoodslist().get(childPosition).getIs_goodsnum_times().equals("2")) {
+                        if ("2".equals(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getIs_goodsnum_times())) {
                             if (Integer.parseInt(et_num.getText().toString()) % Integer.parseInt(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_mininum()) == 0) {
                                 ((ShopCarActivity) context).UpdateGoodsNum(DataList.get(groupPosition).getAllgoodslist().get(childPosition).getCart_id(), et_num.getText().toString(), groupPosition, childPosition);
                                 window.dismiss();
