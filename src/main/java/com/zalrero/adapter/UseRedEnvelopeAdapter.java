@@ -80,7 +80,7 @@ public class UseRedEnvelopeAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Any exception while building the name is swallowed, for example a color that
-        // Color.parseColor rejects. When that happens the name is not set in this pass.
+        // Color.parseColor rejects. When that happens the plain goods name is shown instead.
         try {
             if (DataList.get(position).getActivity_type() == null) {
                 viewHolder.tv_goods_name.setText(DataList.get(position).getGoods_name());
@@ -89,7 +89,7 @@ public class UseRedEnvelopeAdapter extends BaseAdapter {
                 // "newTea", index 0 and end 3. The white text on the activity color then covers
                 // only the label.
                 SpannableStringBuilder builder = new SpannableStringBuilder(DataList.get(position).getActivity_type().getName() + DataList.get(position).getGoods_name());
-                int index = (DataList.get(position).getActivity_type().getName() + DataList.get(position).getGoods_name()).toLowerCase().indexOf(DataList.get(position).getActivity_type().getName());
+                int index = (DataList.get(position).getActivity_type().getName() + DataList.get(position).getGoods_name()).toLowerCase().indexOf(DataList.get(position).getActivity_type().getName().toLowerCase());
                 int end = index + DataList.get(position).getActivity_type().getName().toLowerCase().length();
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.WHITE);
                 builder.setSpan(colorSpan, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -100,6 +100,7 @@ public class UseRedEnvelopeAdapter extends BaseAdapter {
                 viewHolder.tv_goods_name.setText(builder);
             }
         } catch (Exception e) {
+            viewHolder.tv_goods_name.setText(DataList.get(position).getGoods_name());
         }
 
         viewHolder.tv_bar_code.setText("条码: " + DataList.get(position).getGoods_barcode());
@@ -118,10 +119,10 @@ public class UseRedEnvelopeAdapter extends BaseAdapter {
                 viewHolder.tv_unit_price.setText(DataList.get(position).getCarton_price());
             } else {
                 viewHolder.tv_old_price.setVisibility(View.VISIBLE);
-                // setFlags replaces the paint's flags with strike-through alone. The flag stays on
+                // setFlags adds strike-through to the paint's existing flags. The flag stays on
                 // a recycled view, and the other branch hides that view rather than clearing the
                 // flag.
-                viewHolder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.tv_old_price.getPaint().setFlags(viewHolder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Example: activity price 12.5 and unit "box" give "¥12.5/box". String.concat
                 // throws on a null unit name or market price, and this code is outside the try
                 // block.
