@@ -64,6 +64,9 @@ public class OKManager {
                 final String result;
                 try {
                     result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 } finally {
                     response.close();
                 }
