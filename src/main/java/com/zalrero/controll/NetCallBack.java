@@ -22,8 +22,8 @@ public abstract class NetCallBack extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         JSONObject object = null;
         try {
-            // getString throws if "code" is missing, so such a response is only printed and never
-            // reaches the subclass.
+            // getString throws if "code" is missing; such a response, or an empty body, is passed
+            // to the subclass from the catch block.
             object = new JSONObject(response+"");
             Log.e("objectasdqwqw",object.toString());
             // Code "1001" clears the stored login, sets "clear" to "1" and restarts at
@@ -45,6 +45,7 @@ public abstract class NetCallBack extends JsonHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onSuccess(response,headers);
         }
         // Runs in every case, including after a parse error.
         super.onSuccess(statusCode, headers, response);
