@@ -51,8 +51,8 @@ public class UrlManager {
     public static String HOME = HTML_LINK + "m=index&a=index&loged=1";
     public static String SHOP_CAR = HTML_LINK + "m=cart&a=index&loged=1";
     public static String MINE_CENTER = HTML_LINK + "m=member&a=index&loged=1";
-    //HTML_LINK 从这里起也变为 "m=login"
-    public static String LOGIN = HTML_LINK = "m=login";
+    //登录
+    public static String LOGIN = HTML_LINK + "m=login";
     public static String BACK = URLUtil.server("https://www.market.example/wap/index.php");
 
     public static String TYPE = HTML_LINK + "m=category&a=all&loged=1";
