@@ -37,7 +37,7 @@ public class ActGridAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ActGridViewHolder viewHolder = (ActGridViewHolder) holder;
         String actStr = mEntityList.get(position);
-        // A line break goes before the first 减, 送 and 享, each found in the unmodified string. Only
+        // A line break goes before the first 减, 送 and 享, each present in the unmodified string. Only
         // the first occurrence of each gets a break. For example, "满100减10" becomes "满100\n减10". A
         // string with none of these characters is shown unchanged.
         int jianInt = actStr.indexOf("减");
@@ -48,10 +48,10 @@ public class ActGridAdapter extends RecyclerView.Adapter {
             sb.insert(jianInt,"\n");
         }
         if (songInt != -1) {
-            sb.insert(songInt,"\n");
+            sb.insert(sb.indexOf("送"),"\n");
         }
         if (xiangInt != -1) {
-            sb.insert(xiangInt,"\n");
+            sb.insert(sb.indexOf("享"),"\n");
         }
         viewHolder.act_con_txt.setText(sb.toString());
     }
