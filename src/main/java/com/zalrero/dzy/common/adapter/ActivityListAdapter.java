@@ -64,7 +64,6 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         // Every full bind sets a new layout manager and new adapters on both nested lists. A
         // recycled row therefore shows only this position's goods and gifts.
         viewHolder.goods_list.setLayoutManager(new LinearLayoutManager(mContext));
-        viewHolder.goods_list.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
         GoodsListAdapter goodsListAdapter = new GoodsListAdapter(mContext, mEntityList.get(position).getGoodsList(), goodsInterface,
                 mEntityList.get(position).getIsCarton(), mEntityList.get(position).getGoodsIds(), mEntityList.get(position).getIsType());
         viewHolder.goods_list.setAdapter(goodsListAdapter);
@@ -187,6 +186,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         public ActViewHolder(View itemView) {
             super(itemView);
             goods_list = (RecyclerView) itemView.findViewById(R.id.goods_list);
+            goods_list.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
             gift_list = (RecyclerView) itemView.findViewById(R.id.gift_list);
             goods_list_layout = (LinearLayout) itemView.findViewById(R.id.goods_list_layout);
             act_layout_title = (RelativeLayout) itemView.findViewById(R.id.act_layout_title);
