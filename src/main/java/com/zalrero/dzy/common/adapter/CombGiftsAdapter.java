@@ -18,7 +18,9 @@ import com.zalrero.dzy.common.myinterface.ZpInterface;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Gift choices for a combination. giftNum and isCarton apply to every row and are set through the
@@ -81,7 +83,7 @@ public class CombGiftsAdapter extends RecyclerView.Adapter {
         viewHolder.money_text_two.setText("/" + mEntityList.get(position).getUnitName());
 
         viewHolder.original_price.setText("原价：" + mEntityList.get(position).getGoodsPrice() + "/" + mEntityList.get(position).getUnitName());
-        viewHolder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        viewHolder.original_price.getPaint().setFlags(viewHolder.original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         // Example: giftNum 2, gCarton 12, storage 30 gives 24 pieces, at most 30, so it shows
         // "2.00箱" and "x24.00". With storage 20, 24 is over 20, so it shows "1.67箱" (20/12) and
@@ -106,8 +108,9 @@ public class CombGiftsAdapter extends RecyclerView.Adapter {
             if(sumNum>Integer.parseInt(mEntityList.get(position).getGoodsStorage())){
                 sumNum=Integer.parseInt(mEntityList.get(position).getGoodsStorage());
             }
-            String sumStr=getBox(sumNum,Double.parseDouble(mEntityList.get(position).getgCarton()));
-            viewHolder.num_stat.setText(sumStr + "箱");
+            if (Double.parseDouble(mEntityList.get(position).getgCarton()) > 0) {
+                viewHolder.num_stat.setText(getBox(sumNum,Double.parseDouble(mEntityList.get(position).getgCarton())) + "箱");
+            }
             viewHolder.zp_num.setText("x" + new DecimalFormat("0.00").format(sumNum));
         }
 
@@ -130,7 +133,7 @@ public class CombGiftsAdapter extends RecyclerView.Adapter {
     public String getBox(double goodsNum, double gCarton){
         //转换后的箱数
         double goodsBoxNum=goodsNum/gCarton;
-        double sum=Double.parseDouble(new DecimalFormat("0.00").format(goodsBoxNum));
+        double sum=Double.parseDouble(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(goodsBoxNum));
         String sumStr = String.valueOf(sum);
         //将sumStr后的零去掉
         if(sumStr.indexOf(".") != -1){
