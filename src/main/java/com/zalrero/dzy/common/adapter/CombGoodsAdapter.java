@@ -18,7 +18,9 @@ import com.zalrero.dzy.common.myinterface.ZpInterface;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the goods of one combination activity inside a row of CombnationAdapter. actItem is that
@@ -78,7 +80,7 @@ public class CombGoodsAdapter extends RecyclerView.Adapter {
                 !mEntityList.get(position).getActivityPrice().equals("0.00")) {
             viewHolder.money_text.setText(mEntityList.get(position).getActivityPrice());
             viewHolder.original_price.setText("原价：¥" + mEntityList.get(position).getGoodsPrice());
-            viewHolder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.original_price.getPaint().setFlags(viewHolder.original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.original_price.setVisibility(View.VISIBLE);
         } else {
             viewHolder.original_price.setVisibility(View.GONE);
@@ -94,12 +96,13 @@ public class CombGoodsAdapter extends RecyclerView.Adapter {
         //箱数
         double goodsNum = Double.parseDouble(mEntityList.get(position).getGoodsNum());
         double g = Double.valueOf(gCarton).doubleValue();
-        String initSumStr = getBox(goodsNum,g);
 
-        // The box count is written only for a positive carton size; otherwise num_stat keeps
-        // whatever text the layout or a previous bind left.
+        // The box count is written only for a positive carton size; otherwise num_stat is cleared.
         if (gCarton > 0) {
+            String initSumStr = getBox(goodsNum,g);
             viewHolder.num_stat.setText(initSumStr + "箱");
+        } else {
+            viewHolder.num_stat.setText("");
         }
         viewHolder.goods_num.setText(mEntityList.get(position).getGoodsNum());
         viewHolder.goods_num.setOnClickListener(new View.OnClickListener() {
@@ -271,7 +274,7 @@ public class CombGoodsAdapter extends RecyclerView.Adapter {
     public String getBox(double goodsNum,double gCarton){
 
         double numa = goodsNum/gCarton;
-        DecimalFormat df=new DecimalFormat("0.00");//设置保留位数
+        DecimalFormat df=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//设置保留位数
         double sum = Double.parseDouble(df.format(numa));
         String sumStr = String.valueOf(sum);
         if (sumStr.indexOf(".") != -1){
