@@ -47,7 +47,9 @@ public class CombnationAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.combnation_item, parent, false);
-        return new CombViewHolder(view);
+        CombViewHolder combViewHolder = new CombViewHolder(view);
+        combViewHolder.combnation_item_list.addItemDecoration(new SpaceItemDecoration(30));
+        return combViewHolder;
     }
 
     @Override
@@ -92,7 +94,6 @@ public class CombnationAdapter extends RecyclerView.Adapter {
         viewHolder.combnation_item_list.setLayoutManager(new LinearLayoutManager(mContext));
         CombGoodsAdapter combGoodsAdapter = new CombGoodsAdapter(mContext,mEntityList.get(position).getCombGoodsBeanList(),zpInterface,position,isCarton);
         viewHolder.combnation_item_list.setAdapter(combGoodsAdapter);
-        viewHolder.combnation_item_list.addItemDecoration(new SpaceItemDecoration(30));
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, List payloads) {
