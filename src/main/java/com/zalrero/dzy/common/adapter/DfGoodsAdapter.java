@@ -87,6 +87,7 @@ public class DfGoodsAdapter extends RecyclerView.Adapter {
             mHolder.zp_text.setVisibility(View.VISIBLE);
             //是赠品的背景色
             mHolder.comb_gifts_layout.setBackgroundColor(Color.parseColor("#e1e1e8"));
+            mHolder.money_text.setText("");
 
         }
 
