@@ -24,7 +24,9 @@ import com.zalrero.dzy.common.util.ToastUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds cart goods rows. Every user action is forwarded to goodsInterface. The adapter never
@@ -192,7 +194,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
             viewHolder.money_text_original.setVisibility(View.VISIBLE);
             viewHolder.money_text_original.setText(mEntityList.get(position).getGoodsPrice());
                 // 设置中划线
-            viewHolder.money_text_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.money_text_original.getPaint().setFlags(viewHolder.money_text_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         viewHolder.money_text_two.setText("/" + mEntityList.get(position).getUnitName());
         if (!mEntityList.get(position).getMansongBean().getActivityLabel().equals("")) {
@@ -239,12 +241,14 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
         // passes the partial update but throws NumberFormatException on a full bind.
         int gCarton = Integer.parseInt(mEntityList.get(position).getgCarton());
         double goodsNum = Double.parseDouble(mEntityList.get(position).getGoodsNum());
-        // With gCarton of zero or less, num_stat is not written, so a recycled holder keeps the
+        // With gCarton of zero or less, num_stat is cleared, so a recycled holder does not keep the
         // carton text from an earlier item.
         if (gCarton > 0){
             //获得几箱
             String initSumStr= getBox(goodsNum,gCarton);
             viewHolder.num_stat.setText(initSumStr+"箱");
+        } else {
+            viewHolder.num_stat.setText("");
         }
         // The click handlers parse this text with Integer.parseInt, so the goods number must be an
         // integer string.
@@ -355,7 +359,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
 
     //计算箱子数的方法,保留两位小数,整数时去掉".0"
     public String getBox(double goodsNum, double gCarton) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // The quotient is rounded to two decimals and then read back as a double. For example,
         // 25/12 gives "2.08". 24/12 gives 2.0, which becomes "2" below. 3/2 gives "1.5", not
         // "1.50". The caller keeps gCarton above zero.
