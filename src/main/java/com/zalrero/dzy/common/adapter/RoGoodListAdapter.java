@@ -54,13 +54,14 @@ public class RoGoodListAdapter extends RecyclerView.Adapter {
         shoopViewHolder.zp_num.setText("x"+mEntityList.get(position).getGoodsNum());
         shoopViewHolder.money_text_two.setText("/"+mEntityList.get(position).getUnitName());
         // Both prices are strings and must parse as doubles, or parseDouble throws. The values are
-        // compared, not the text, so "10.00" and "10" count as equal and only one price is set.
+        // compared, not the text, so "10.00" and "10" count as equal and the struck-out price is cleared.
         if (Double.parseDouble(mEntityList.get(position).getGoodsPrice()) != Double.parseDouble(mEntityList.get(position).getOriginalPrice())){
             shoopViewHolder.money_text.setText(mEntityList.get(position).getOriginalPrice());
             shoopViewHolder.original_price.setText(mEntityList.get(position).getGoodsPrice());
-            shoopViewHolder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            shoopViewHolder.original_price.getPaint().setFlags(shoopViewHolder.original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             shoopViewHolder.money_text.setText(mEntityList.get(position).getGoodsPrice());
+            shoopViewHolder.original_price.setText("");
         }
 
         // The purchase-limit and activity-stock rows appear only when ltNumTow is non-null,
