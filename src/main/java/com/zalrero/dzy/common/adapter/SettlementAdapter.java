@@ -48,10 +48,12 @@ public class SettlementAdapter extends RecyclerView.Adapter {
         settlementViewHolder.store_merchants_name.setText(mEntityList.get(position).getStoreName());
         settlementViewHolder.starting_at_money.setText("小计：¥"+mEntityList.get(position).getoAmount());
         // The coupon line is written only when a fill price exists, e.g. "满 100 减 10" for fill
-        // price 100 and minus price 10.
+        // price 100 and minus price 10, and is cleared otherwise.
         if (mEntityList.get(position).getDefaultCouponBean().getFillPrice()!=null){
             settlementViewHolder.orider_coupon.setText("满 "+mEntityList.get(position).getDefaultCouponBean().getFillPrice()+" 减 "+mEntityList.get(position).getDefaultCouponBean().getMinusPrice());
 
+        } else {
+            settlementViewHolder.orider_coupon.setText("");
         }
         settlementViewHolder.order_goods_list.setLayoutManager(new LinearLayoutManager(mContext));
         // The nested adapter is rebuilt on each bind and is also given the store's position.
@@ -67,7 +69,10 @@ public class SettlementAdapter extends RecyclerView.Adapter {
         });
 
         // Reports the field's full text with the store position after every edit.
-        settlementViewHolder.account_num.addTextChangedListener(new TextWatcher() {
+        if (settlementViewHolder.accountWatcher != null) {
+            settlementViewHolder.account_num.removeTextChangedListener(settlementViewHolder.accountWatcher);
+        }
+        settlementViewHolder.accountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -82,7 +87,8 @@ public class SettlementAdapter extends RecyclerView.Adapter {
             public void afterTextChanged(Editable s) {
                 settlementInterface.backEdittext(s.toString(),position);
             }
-        });
+        };
+        settlementViewHolder.account_num.addTextChangedListener(settlementViewHolder.accountWatcher);
 
 
     }
@@ -120,6 +126,7 @@ public class SettlementAdapter extends RecyclerView.Adapter {
         private TextView store_merchants_name,starting_at_money,orider_coupon;
         private EditText account_num;
         private RelativeLayout youhui_layout;
+        private TextWatcher accountWatcher;
 
         public SettlementViewHolder(View itemView) {
             super(itemView);
