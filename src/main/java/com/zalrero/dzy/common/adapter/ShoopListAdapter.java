@@ -115,6 +115,8 @@ public class ShoopListAdapter extends RecyclerView.Adapter{
 
 
                         break;
+                    case "check":
+                    case "noCheck":
                     case "upActCheck":  //全选Item
                         viewHolder.starting_at_money.setText(mEntityList.get(position).getStoreMoney());
                         if(mEntityList.get(position).isJumCheck()){
