@@ -141,7 +141,7 @@ public class TeamsAndHeaderAdapter extends RecyclerView.Adapter {
                 viewHolder.orn_money.setText("原价¥" + mEntityList.get(position).getGoodsPrice());//商品原价格
                 // The strike-through flag stays on the recycled view, but orn_money is hidden in
                 // every branch that doesn't set it.
-                viewHolder.orn_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.orn_money.getPaint().setFlags(viewHolder.orn_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewHolder.orn_money.setVisibility(View.GONE);
                 viewHolder.act_biaoqian.setVisibility(View.GONE);
