@@ -62,11 +62,16 @@ public class settGoodsAdapter extends RecyclerView.Adapter {
         viewHolder.zp_num.setText("x" + mEntityList.get(position).getGoodsNum());
 
 
-        // In the gift branch, the price, unit, strike-through and limit views are not set; they
+        // In the gift branch, the price, unit, strike-through and limit views are cleared; they
         // are written only in the other branch.
         if (mEntityList.get(position).getGoodsType() == 1) {
             viewHolder.zp_text.setVisibility(View.VISIBLE);
             viewHolder.comb_gifts_layout.setBackgroundColor(Color.parseColor("#e1e1e8"));
+            viewHolder.money_text.setText("");
+            viewHolder.money_text_two.setText("");
+            viewHolder.original_price.setText("");
+            viewHolder.inventory_text.setVisibility(View.GONE);
+            viewHolder.limit_buy.setVisibility(View.GONE);
         } else {
             viewHolder.zp_text.setVisibility(View.GONE);
             viewHolder.comb_gifts_layout.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -79,11 +84,10 @@ public class settGoodsAdapter extends RecyclerView.Adapter {
                 viewHolder.money_text.setText(mEntityList.get(position).getActivityPrice());
 
                 viewHolder.original_price.setText(mEntityList.get(position).getGoodsPrice());
-                // setFlags replaces the paint's whole flag set with strike-through alone.
-                viewHolder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.original_price.getPaint().setFlags(viewHolder.original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewHolder.money_text.setText(mEntityList.get(position).getGoodsPrice());
-
+                viewHolder.original_price.setText("");
             }
 
 
