@@ -20,7 +20,7 @@ public class ToastUtils {
     public static void makeText(Context context, CharSequence msg) {
 
         if (mToastUtils == null) {
-            mToastUtils = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            mToastUtils = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             mToastUtils.setText(msg);
             mToastUtils.setDuration(Toast.LENGTH_SHORT);
@@ -36,7 +36,7 @@ public class ToastUtils {
     public static void makeText(Context context, int msgId) {
 
         if (mToastUtils == null) {
-            mToastUtils = Toast.makeText(context, context.getResources().getString(msgId), Toast.LENGTH_SHORT);
+            mToastUtils = Toast.makeText(context.getApplicationContext(), context.getResources().getString(msgId), Toast.LENGTH_SHORT);
         } else {
             mToastUtils.setText(context.getResources().getString(msgId));
             mToastUtils.setDuration(Toast.LENGTH_SHORT);
