@@ -25,7 +25,7 @@ public class TimeChoose extends Dialog {
     private List<String> startYearList;
     private WheelView wheelTime;
     /**
-     * Stays 0, meaning today, until a scroll finishes.
+     * Stays 0, meaning today, until a scroll finishes or setCurr matches a date.
      */
     private int startYearIndex;
     /**
@@ -118,7 +118,7 @@ public class TimeChoose extends Dialog {
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                // Only a completed scroll updates the index that Yes reads.
+                // A completed scroll updates the index that Yes reads.
                 startYearIndex = wheel.getCurrentItem();
             }
         });
@@ -134,6 +134,7 @@ public class TimeChoose extends Dialog {
         for (int i = 0; i < startYearList.size(); i++) {
             if (dataTime.equals(startYearList.get(i))){
                 wheelTime.setCurrentItem(i);
+                startYearIndex = i;
             }
         }
     }
