@@ -32,8 +32,10 @@ import com.zalrero.dzy.goods.presenter.CombinationPst;
 import com.zalrero.dzy.login.AccountActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -198,7 +200,7 @@ public class CombinationAct extends Activity implements ZpInterface {
         if (list.get(actItem).getType().equals("0")) { //按金额计算
             // Rounding to two decimals keeps float drift out of the threshold division below. For
             // example, 0.1 + 0.2 is stored as 0.3.
-            combMoney = Double.parseDouble(new DecimalFormat("0.00").format(combMoney + ItemMoney));
+            combMoney = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(combMoney + ItemMoney));
         } else if (list.get(actItem).getType().equals("1")) {//按数量计算
             // Quantity groups count pieces, or boxes when isCarton is "1". In that case getBox
             // converts the signed piece change using the goods' gCarton.
@@ -312,7 +314,7 @@ public class CombinationAct extends Activity implements ZpInterface {
         double summm = Double.parseDouble(goodsMoneySum) + ItemMoney;
         // The order total moves by ItemMoney whatever the group type. It is stored back as a
         // two-decimal string.
-        goodsMoneySum = String.valueOf(new DecimalFormat("0.00").format(summm));
+        goodsMoneySum = String.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(summm));
         if (combBean.getActType().equals("0")) {//没有优惠 显示赠品
             combGiftsAdapter.setgiftNum(giftNum1);
             contentMoney.setText(String.valueOf(new DecimalFormat("0.00").format(Double.parseDouble(goodsMoneySum))));
@@ -412,14 +414,14 @@ public class CombinationAct extends Activity implements ZpInterface {
                     break;
                 case 10003://底部总钱数更改
                     double backMoney = (double) msg.obj;
-                    goodsMoneySum = String.valueOf(new DecimalFormat("0.00").format(backMoney));
+                    goodsMoneySum = String.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(backMoney));
                     double sumMoney = backMoney;
                     // For type "1" the total drops by sets times presentNumsPrice. For type "2" it
                     // is multiplied by sets times presentNumsPrice over 10: 1 × 8 / 10 on 200
                     // gives 160.
                     if (combBean.getActType().equals("1")) {
                         sumMoney = backMoney - (combBean.getZpSum() * Double.parseDouble(combBean.getPresentNumsPrice()));
-                    } else if (combBean.getActType().equals("2")) {
+                    } else if (combBean.getActType().equals("2") && combBean.getZpSum() > 0) {
                         sumMoney = combBean.getZpSum() * backMoney * Double.parseDouble(combBean.getPresentNumsPrice()) / 10;
                     }
                     contentMoney.setText(String.valueOf(new DecimalFormat("0.00").format(sumMoney)));
