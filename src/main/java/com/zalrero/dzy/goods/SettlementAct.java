@@ -423,6 +423,7 @@ public class SettlementAct extends Activity implements SettlementInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MessageUtil.uiMessage(mHandler, 8000, "订单提交失败");
                 }
             }
         });
@@ -453,6 +454,7 @@ public class SettlementAct extends Activity implements SettlementInterface {
         if (resultCode == RESULT_OK) {
             if (requestCode == 4) {//选择发票
                 if (data.getStringExtra("name") == null) {
+                    invBean.setInvId("");
                     invoiceText.setText("不开发票");
                 } else {
                     invBean.setInvId(data.getStringExtra("id"));
