@@ -53,8 +53,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -641,12 +643,12 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                                 upZp(i, j, actNum, actMoney, actXiang);
                             }
                         }
-                        DecimalFormat df = new DecimalFormat("0.00");
-                        storeList.get(i).setStoreMoney(String.valueOf(df.format(storeMoney)));
+                        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                        storeList.get(i).setStoreMoney(String.valueOf(df.format(storeMoney + Double.parseDouble(storeList.get(i).getStoreMoney()))));
                         shoopListAdapter.notifyItemChanged(i, "upActCheck");
                     }
-                    DecimalFormat df = new DecimalFormat("0.00");
-                    contentMoney.setText(String.valueOf(df.format(sumMoney)));
+                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                    contentMoney.setText(String.valueOf(df.format(sumMoney + Double.parseDouble(contentMoney.getText().toString()))));
                 } else {
                     for (int i = 0; i < storeList.size(); i++) {
                         //商店取消
@@ -863,13 +865,13 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                         storeList.get(i).getActivityList().get(j).getGoodsList().get(k).setGoodsNum(mynum);
                         if (mygoodsCheck) {
                             String money = contentMoney.getText().toString();
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             double sumMoney = Double.parseDouble(money) + myresultMoney;
                             contentMoney.setText(String.valueOf(df.format(sumMoney)));
                             // clickNum holds the count before the change. Example: 4 → 6 gives +2
                             // for the gift logic.
                             int numDifference = Integer.parseInt(mynum) - clickNum;
-                            DecimalFormat df1 = new DecimalFormat("0.00");
+                            DecimalFormat df1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             double moneys = Double.parseDouble(storeList.get(i).getStoreMoney()) + myresultMoney;
                             storeList.get(i).setStoreMoney(String.valueOf(df1.format(moneys)));
                             if (storeList.get(i).getActivityList().get(j).getIsType().equals("12")) {
@@ -902,11 +904,11 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                         storeList.get(i).getActivityList().get(j).getGoodsList().get(k).setGoodsNum(mynum);
                         if (mygoodsCheck) {
                             String money = contentMoney.getText().toString();
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             double sumMoney = Double.parseDouble(money) - myresultMoney;
                             contentMoney.setText(String.valueOf(df.format(sumMoney)));
                             int numDifference = clickNum - Integer.parseInt(mynum);
-                            DecimalFormat df1 = new DecimalFormat("0.00");
+                            DecimalFormat df1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             double moneys = Double.parseDouble(storeList.get(i).getStoreMoney()) - myresultMoney;
                             storeList.get(i).setStoreMoney(String.valueOf(df1.format(moneys)));
                             if (storeList.get(i).getActivityList().get(j).getIsType().equals("12")) {
@@ -1042,11 +1044,11 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
             } else {
                 contentCheckbox.setChecked(true);
             }
-            DecimalFormat df1 = new DecimalFormat("0.00");
-            storeList.get(postion).setStoreMoney(String.valueOf(df1.format(storeMoney)));
+            DecimalFormat df1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+            storeList.get(postion).setStoreMoney(String.valueOf(df1.format(storeMoney + Double.parseDouble(storeList.get(postion).getStoreMoney()))));
             shoopListAdapter.notifyItemChanged(postion, "upActCheck");
             double sumMoney = storeMoney + Double.parseDouble(contentMoney.getText().toString());
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             contentMoney.setText(String.valueOf(df.format(sumMoney)));
         } else {
             //未选中商店全选
@@ -1054,7 +1056,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
             // The store's money must be subtracted from the overall total before it is zeroed
             // below.
             double sumMoney = Double.parseDouble(contentMoney.getText().toString()) - Double.parseDouble(storeList.get(postion).getStoreMoney());
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             contentMoney.setText(String.valueOf(df.format(sumMoney)));
             storeList.get(postion).setStoreMoney("0.00");
             for (int i = 0; i < storeList.get(postion).getActivityList().size(); i++) {
@@ -1116,10 +1118,10 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                         if (isChoose) {
                             //选中
                             numDifference = itemNum;
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             double moneys = Double.parseDouble(storeList.get(i).getStoreMoney()) + ItemMoney;
                             storeList.get(i).setStoreMoney(String.valueOf(df.format(moneys)));
-                            DecimalFormat df1 = new DecimalFormat("0.00");
+                            DecimalFormat df1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             double sumMoney = Double.parseDouble(contentMoney.getText().toString()) + ItemMoney;
                             contentMoney.setText(String.valueOf(df1.format(sumMoney)));
                             zpCarton = Double.parseDouble(initSumStr);
@@ -1129,10 +1131,10 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                             zpCarton = Double.parseDouble(initSumStr) * -1;
                             //取消选中
                             storeList.get(i).setJumCheck(false);
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             double moneys = Double.parseDouble(storeList.get(i).getStoreMoney()) + ItemMoney;
                             storeList.get(i).setStoreMoney(String.valueOf(df.format(Math.abs(moneys))));
-                            DecimalFormat df1 = new DecimalFormat("0.00");
+                            DecimalFormat df1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             double sumMoney = Double.parseDouble(contentMoney.getText().toString()) + ItemMoney;
                             contentMoney.setText(String.valueOf(df1.format(sumMoney)));
                         }

@@ -97,6 +97,11 @@ public class CartTest {
         TestBackend.waitFor(() -> money.getText().toString().equals("523.90"));
         Tap.tap(inRow(root, oilName, R.id.activity_check_box));
         assertEquals("384.00", money.getText().toString());
+        // select-all adds what was not ticked to the total
+        Tap.tap(cart.findViewById(R.id.content_checkbox));
+        assertEquals("523.90", money.getText().toString());
+        Tap.tap(inRow(root, oilName, R.id.activity_check_box));
+        assertEquals("384.00", money.getText().toString());
 
         Tap.tap(inRow(root, oilName, R.id.right_delete));
         TestBackend.waitFor(() -> !state.cart.contains(oil));
