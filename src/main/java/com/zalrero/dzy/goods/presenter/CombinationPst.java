@@ -18,9 +18,11 @@ import com.zalrero.utils.DeviceUuidFactory;
 
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -214,7 +216,7 @@ public class CombinationPst implements Callback<JSONObject>, DialogInterface.OnD
                                 int goodsNum = Integer.parseInt(combGoodsBean.getGoodsNum());
 
                                 if (combActBean.getType().equals("0")){
-                                    DecimalFormat numForm = new DecimalFormat("0.00");
+                                    DecimalFormat numForm = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                     combMoney = Double.parseDouble(numForm.format(goodsNum * unitPrice + combMoney));
                                 }else if (combActBean.getType().equals("1")){
                                     if (isCarton.equals("0")){
@@ -353,7 +355,7 @@ public class CombinationPst implements Callback<JSONObject>, DialogInterface.OnD
     }
 
     public String getBox(double goodsNum, double gCarton){
-        DecimalFormat twoForm2 = new DecimalFormat("0.00");
+        DecimalFormat twoForm2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         double sum = Double.parseDouble(twoForm2.format(goodsNum / gCarton));
         String sumStr = String.valueOf(sum);
         if (sumStr.indexOf(".") != -1){
