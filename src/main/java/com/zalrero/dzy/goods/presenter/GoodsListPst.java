@@ -83,25 +83,25 @@ public class GoodsListPst implements Callback<JSONObject>, DialogInterface.OnDis
                     List<GoodsBean> goodsList = new ArrayList<>();
                     for (int i = 0; i < goodsJsonArray.length(); i++){
                         JSONObject jsonObject = goodsJsonArray.getJSONObject(i);
-                        GoodsBean goodsBean = new GoodsBean();
-                        goodsBean.setGoodsImage(jsonObject.getString("goods_image"));
-                        goodsBean.setBrandId(jsonObject.getString("brand_id"));
-                        goodsBean.setStoreId(jsonObject.getString("store_id"));
-                        goodsBean.setGoodsId(jsonObject.getString("goods_id"));
-                        goodsBean.setGoodsBarcode(jsonObject.getString("goods_barcode"));
-                        goodsBean.setGoodsName(jsonObject.getString("goods_name"));
-                        goodsBean.setStoreName(jsonObject.getString("store_name"));
-                        goodsBean.setGoodsPrice(jsonObject.getString("goods_price"));
-                        goodsBean.setGoodsStorage(jsonObject.getString("goods_storage"));
-                        goodsBean.setGoodsMininum(jsonObject.getString("goods_mininum"));
-                        goodsBean.setgUnit(jsonObject.getString("g_unit"));
-                        goodsBean.setgCarton(jsonObject.getString("g_carton"));
-                        goodsBean.setUnitName(jsonObject.getString("unit_name"));
-                        goodsBean.setCartonPrice(jsonObject.getString("carton_price"));
-
                         JSONArray actJsonArray = jsonObject.getJSONArray("activity_list");
                         for (int j = 0; j < actJsonArray.length(); j++){
-                            JSONObject actJsonObject = actJsonArray.getJSONObject(j).getJSONObject("act");
+                            GoodsBean goodsBean = new GoodsBean();
+                            goodsBean.setGoodsImage(jsonObject.getString("goods_image"));
+                            goodsBean.setBrandId(jsonObject.getString("brand_id"));
+                            goodsBean.setStoreId(jsonObject.getString("store_id"));
+                            goodsBean.setGoodsId(jsonObject.getString("goods_id"));
+                            goodsBean.setGoodsBarcode(jsonObject.getString("goods_barcode"));
+                            goodsBean.setGoodsName(jsonObject.getString("goods_name"));
+                            goodsBean.setStoreName(jsonObject.getString("store_name"));
+                            goodsBean.setGoodsPrice(jsonObject.getString("goods_price"));
+                            goodsBean.setGoodsStorage(jsonObject.getString("goods_storage"));
+                            goodsBean.setGoodsMininum(jsonObject.getString("goods_mininum"));
+                            goodsBean.setgUnit(jsonObject.getString("g_unit"));
+                            goodsBean.setgCarton(jsonObject.getString("g_carton"));
+                            goodsBean.setUnitName(jsonObject.getString("unit_name"));
+                            goodsBean.setCartonPrice(jsonObject.getString("carton_price"));
+
+                            JSONObject actJsonObject = actJsonArray.getJSONObject(j).optJSONObject("act");
                             GoodsActBean goodsActBean = new GoodsActBean();
                             goodsActBean.setActivityLabel("");
                             if (actJsonObject != null){
@@ -128,7 +128,7 @@ public class GoodsListPst implements Callback<JSONObject>, DialogInterface.OnDis
 
                             MansongBean mansongBean = new MansongBean();
                             mansongBean.setActivityLabel("");
-                            JSONObject manJsonObject = actJsonArray.getJSONObject(j).getJSONObject("man");
+                            JSONObject manJsonObject = actJsonArray.getJSONObject(j).optJSONObject("man");
                             if (manJsonObject != null){
                                 if (manJsonObject.has("activity_label")){
                                     mansongBean.setActivityId(manJsonObject.getString("activity_id"));
@@ -156,7 +156,6 @@ public class GoodsListPst implements Callback<JSONObject>, DialogInterface.OnDis
                             goodsBean.setActivityPrice(actJsonArray.getJSONObject(j).getString("activity_price"));
                             goodsBean.setStorage(actJsonArray.getJSONObject(j).getString("storage"));
                             goodsBean.setCartonPrice(actJsonArray.getJSONObject(j).getString("carton_price"));
-
                             goodsList.add(goodsBean);
                         }
                     }
@@ -177,6 +176,9 @@ public class GoodsListPst implements Callback<JSONObject>, DialogInterface.OnDis
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
+        if (call.isCanceled()) {
+            return;
+        }
         MessageUtil.uiMessage(handler, 8000, "网络连接失败");
     }
 }
