@@ -393,6 +393,8 @@ public class InvoicePst implements Callback<JSONObject>, DialogInterface.OnDismi
                     MessageUtil.uiMessage(handler, 10000,resultInvoiceBean);
                 }else if (code == 1){
                     MessageUtil.uiMessage(handler, 8000,jsonObject.getString("msg"));
+                }else if (code == 2){
+                    MessageUtil.uiMessage(handler, 8001,jsonObject.getString("msg"));
                 }
             }else if (call == addCall){
                 JSONObject jsonObject = response.body();
