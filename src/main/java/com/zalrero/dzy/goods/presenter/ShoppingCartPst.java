@@ -27,10 +27,12 @@ import com.zalrero.helper.AppMD5Util;
 import com.zalrero.utils.DeviceUuidFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -53,7 +55,7 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 	private GoodsComponent build;
 
 	public String getBox(int goodsNum, double gCarton) {
-		DecimalFormat decimalFormat = new DecimalFormat("0.00");
+		DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		double sum=Double.parseDouble(decimalFormat.format(goodsNum/gCarton));
 		String sumStr=String.valueOf(sum);
 		if(sumStr.indexOf(".")!=-1){
@@ -97,18 +99,6 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 			OrderloanerOneCall=null;
 		}
 		
-		if(upNumCall!=null){
-			upNumCall.cancel();
-			upNumCall=null;
-		}
-		if(SameListCall!=null){
-			SameListCall.cancel();
-			SameListCall=null;
-		}
-		if(addCall!=null){
-			addCall.cancel();
-			addCall=null;
-		}
 		if(collectCall!=null){
 			collectCall.cancel();
 			collectCall=null;
@@ -580,12 +570,12 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 							
 							listAct.add(activityBean);
 						}
-						storeBean.setStoreMoney(String.valueOf(new DecimalFormat("0.00").format(storeMoney)));
+						storeBean.setStoreMoney(String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(storeMoney)));
 						storeBean.setActivityList(listAct);
 						list.add(storeBean);
 					}
 					MessageUtil.uiMessage(handler, 10000, list);
-					MessageUtil.uiMessage(handler, 10003, String.valueOf(new DecimalFormat("0.00").format(sumMoney)));
+					MessageUtil.uiMessage(handler, 10003, String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(sumMoney)));
 				}else if(code==1){
 					MessageUtil.uiMessage(handler, 8000, jo.getString("msg"));
 				}else if(code==2){
