@@ -154,6 +154,8 @@ public class AccountActivity extends Activity {
         retrieveSms.setText("" + smsTime);
         if (timer == null) {
             timer = new Timer();
+        } else {
+            return;
         }
         timer.schedule(new TimerTask() {
             @Override
@@ -194,6 +196,11 @@ public class AccountActivity extends Activity {
         super.onDestroy();
         ButterKnife.unbind(this);
         unregisterReceiver(messageBrocast);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeMessages(0);
     }
 
     @OnClick({R.id.back_img, R.id.img_clear_mobile, R.id.validation_img, R.id.retrieve_sms, R.id.forget_pwd, R.id.img_see_pwd, R.id.btn_login, R.id.go_sms_login, R.id.go_add, R.id.wechat_login})
