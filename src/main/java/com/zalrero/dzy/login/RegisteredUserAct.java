@@ -117,6 +117,10 @@ public class RegisteredUserAct extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         ButterKnife.unbind(this);
     }
 
@@ -155,9 +159,11 @@ public class RegisteredUserAct extends Activity {
     public void startSms() {
         smsTime = 60;
         retrieveSms.setText("" + smsTime);
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
         }
+        mHandler.removeMessages(0);
+        timer = new Timer();
         // The task runs on the Timer's own thread, so it only posts message 0; the view update
         // happens on the main thread in timeSms. With a delay of 0 the first tick lands at once:
         // the label shows 60 only briefly, then 59, and reaches 0 about 59 seconds later.
@@ -173,6 +179,9 @@ public class RegisteredUserAct extends Activity {
      * 倒计时，修改文字
      */
     public void timeSms() {
+        if (timer == null) {
+            return;
+        }
         smsTime--;
         retrieveSms.setText(String.valueOf(smsTime));
         // At zero the timer is discarded and the label goes back to "获取验证码". That is the text
