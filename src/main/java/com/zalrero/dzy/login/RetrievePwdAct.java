@@ -118,6 +118,8 @@ public class RetrievePwdAct extends Activity {
         retrieveSms.setText("" + smsTime);
         if (timer == null) {
             timer = new Timer();
+        } else {
+            return;
         }
         // The delay is 0 and the period is 1000 ms, so the first tick runs at once and the label
         // shows 59 almost immediately. It reaches 0 after about 59 seconds.
@@ -148,6 +150,10 @@ public class RetrievePwdAct extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         ButterKnife.unbind(this);
     }
 
