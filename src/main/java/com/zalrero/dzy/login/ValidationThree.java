@@ -89,6 +89,15 @@ public class ValidationThree extends Activity {
         initClick();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     public void init() {
         phone =  getIntent().getStringExtra("phone");
         password =  getIntent().getStringExtra("password");
@@ -151,6 +160,8 @@ public class ValidationThree extends Activity {
         retrieveSms.setText("" + smsTime);
         if (timer == null) {
             timer = new Timer();
+        } else {
+            return;
         }
         // The first tick runs at once and the rest follow every 1000 ms. Counting down from 60,
         // the label reaches 0 after about 59 seconds.
