@@ -182,8 +182,10 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
                 // just loses the dialog.
                 if(code == 0){
                     JSONObject obj  = object.getJSONObject("data");
-                    Constant.EDITOR.putString("token",obj.getString("token"));
-                    Constant.EDITOR.putString("member_id",obj.getString("member_id"));
+                    String token = obj.getString("token");
+                    String memberId = obj.getString("member_id");
+                    Constant.EDITOR.putString("token",token);
+                    Constant.EDITOR.putString("member_id",memberId);
                     Constant.EDITOR.putString("mobile_login",phone);
                     Constant.EDITOR.putString("login","1");   //登录
                     // commit() writes synchronously, so the token is stored before 10000 is
@@ -207,9 +209,12 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
                 if(code == 0){
                     JSONObject obj = object.getJSONObject("data");
                     // Only the SMS login stores memberLevel; password login does not.
-                    SharedPreferencesUtils.setParam(context, "memberLevel", obj.getString("member_level"));
-                    Constant.EDITOR.putString("token",obj.getString("token"));
-                    Constant.EDITOR.putString("member_id",obj.getString("member_id"));
+                    String memberLevel = obj.getString("member_level");
+                    String token = obj.getString("token");
+                    String memberId = obj.getString("member_id");
+                    SharedPreferencesUtils.setParam(context, "memberLevel", memberLevel);
+                    Constant.EDITOR.putString("token",token);
+                    Constant.EDITOR.putString("member_id",memberId);
                     Constant.EDITOR.putString("mobile_login",phone);
                     Constant.EDITOR.putString("login","1");       //登陆
                     Constant.EDITOR.commit();
@@ -228,7 +233,10 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
         // Every transport failure reports the same network text. A cancelled Retrofit call also
-        // arrives here.
+        // arrives here and reports nothing.
+        if(call.isCanceled()){
+            return;
+        }
         MessageUtil.uiMessage(handler,8000,"网络连接失败");
     }
 }
