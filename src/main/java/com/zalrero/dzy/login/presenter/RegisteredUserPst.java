@@ -116,10 +116,14 @@ public class RegisteredUserPst implements Callback<JSONObject>, DialogInterface.
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clearing signSms means a late response no longer matches it in onResponse.
+        // Clearing signSms and regiCall means a late response no longer matches them in onResponse.
         if(signSms != null){
             signSms.cancel();
             signSms = null;
+        }
+        if(regiCall != null){
+            regiCall.cancel();
+            regiCall = null;
         }
 
     }
@@ -158,6 +162,9 @@ public class RegisteredUserPst implements Callback<JSONObject>, DialogInterface.
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
+        if(call.isCanceled()){
+            return;
+        }
         MessageUtil.uiMessage(handler,8000,"网络连接失败");
     }
 }
