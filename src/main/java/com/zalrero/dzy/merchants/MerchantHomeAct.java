@@ -252,6 +252,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                     ToastUtils.makeText(MerchantHomeAct.this, message);
                     if (message.equals("未登录")) {
                         Constant.EDITOR.putString("login", "2");
+                        Constant.EDITOR.commit();
                     }
                     break;
                 case 8001://未登录
@@ -382,7 +383,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                         if (!resultMerchantHomePrice.getRawPrice().equals(resultMerchantHomePrice.getActivityPrice())) {
                             moneySum.setText(resultMerchantHomePrice.getActivityPrice());
                             ornMoneySum.setText("¥" + resultMerchantHomePrice.getRawPrice());
-                            ornMoneySum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            ornMoneySum.getPaint().setFlags(ornMoneySum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             ornMoneySum.setVisibility(View.VISIBLE);
                         } else {
                             moneySum.setText(resultMerchantHomePrice.getActivityPrice());
