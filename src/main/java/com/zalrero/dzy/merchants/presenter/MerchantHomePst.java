@@ -53,8 +53,8 @@ public class MerchantHomePst implements Callback<JSONObject>, DialogInterface.On
     private boolean isLoadPinpaiData;
 
     /**
-     * This object is the dismiss listener of the loading dialog, so closing the dialog runs
-     * onDismiss and cancels the pending requests. The StoreComponent is built once and serves
+     * This object is the dismiss listener of the loading dialog, so closing the dialog, other than
+     * from onResponse or onFailure, runs onDismiss and cancels the pending requests. The StoreComponent is built once and serves
      * every request.
      */
     public MerchantHomePst(Context context, Handler handler) {
@@ -226,7 +226,9 @@ public class MerchantHomePst implements Callback<JSONObject>, DialogInterface.On
      */
     @Override
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+        loadDialog.setOnDismissListener(null);
         loadDialog.dismiss();
+        loadDialog.setOnDismissListener(this);
         try {
             if (call == dataCall) {
                 JSONObject body = response.body();
@@ -604,12 +606,16 @@ public class MerchantHomePst implements Callback<JSONObject>, DialogInterface.On
     }
 
     /**
-     * Retrofit also reports calls cancelled through onDismiss here, so they post the same 8000
-     * "网络连接失败" message as real network errors.
+     * Retrofit also reports calls cancelled through onDismiss here; they post nothing.
      */
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
+        loadDialog.setOnDismissListener(null);
         loadDialog.dismiss();
+        loadDialog.setOnDismissListener(this);
+        if (call.isCanceled()) {
+            return;
+        }
         MessageUtil.uiMessage(handler, 8000, "网络连接失败");
     }
 
