@@ -119,7 +119,9 @@ public class DfActivity extends Activity {
                                 goodsBeanList.add(resultList.get(i).getGoodsBeanList().get(j));
                             }
                             storeBean.setGoodsBeanList(goodsBeanList);
-                            list.add(storeBean);
+                            if (goodsNum <= 3 || goodsBeanList.size() > 0) {
+                                list.add(storeBean);
+                            }
                             if (goodsNum > 3) {
                                 break;
                             }
@@ -285,7 +287,9 @@ public class DfActivity extends Activity {
                             goodsBeanList.add(resultList.get(i).getGoodsBeanList().get(j));
                         }
                         storeBean.setGoodsBeanList(goodsBeanList);
-                        list.add(storeBean);
+                        if (goodsNum <= 3 || goodsBeanList.size() > 0) {
+                            list.add(storeBean);
+                        }
                         if (goodsNum > 3) {
                             break;
                         }
@@ -386,6 +390,15 @@ public class DfActivity extends Activity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
