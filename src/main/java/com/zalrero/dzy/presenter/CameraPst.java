@@ -52,6 +52,11 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
         String deviceId = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
         String sign = AppMD5Util.getMD5("com.zalrero.KXY"+deviceId+dateTime+randomnum);
         String baseFile = fileToBase64(file);
+        if(baseFile == null){
+            loadDialog.dismiss();
+            MessageUtil.uiMessage(handler,8000,"图片读取失败");
+            return;
+        }
         if(reqType == 1){
             imgCall = build.reqImg(baseFile,"",token,memberId,String.valueOf(randomnum),String.valueOf(dateTime),deviceId,sign,this);
         }else if (reqType == 2){
@@ -82,6 +87,7 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
             int length = in.read(bytes);
             base64 = "data:image/png;base64,"+Base64.encodeToString(bytes,0,length,Base64.DEFAULT);
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try{
                 if(in != null){
@@ -156,6 +162,9 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
+        if(call.isCanceled()){
+            return;
+        }
         MessageUtil.uiMessage(handler,8000,"网络连接失败");
     }
 }
