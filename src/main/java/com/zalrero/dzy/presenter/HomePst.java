@@ -92,10 +92,15 @@ public class HomePst implements Callback<JSONObject>, DialogInterface.OnDismissL
             e.printStackTrace();
             MessageUtil.uiMessage(handler,8000,"解析失败");
         }
+        loadDialog.dismiss();
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
+        loadDialog.dismiss();
+        if(call.isCanceled()){
+            return;
+        }
         MessageUtil.uiMessage(handler,8000,"网络连接失败");
     }
 }
