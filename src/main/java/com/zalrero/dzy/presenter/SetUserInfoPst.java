@@ -50,6 +50,11 @@ public class SetUserInfoPst implements Callback<JSONObject>, DialogInterface.OnD
         String device_info  =  DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
         String sign = AppMD5Util.getMD5("com.zalrero.KXY" + device_info + dateTime + randomnum);
         String base64Str = fileToBase64(file);
+        if (base64Str == null) {
+            loadDialog.dismiss();
+            MessageUtil.uiMessage(handler,8000,"图片读取失败");
+            return;
+        }
         imgCall = build.reqUserImg(base64Str, token, member_id, String.valueOf(randomnum), String.valueOf(dateTime), device_info, sign, this);
     }
 
@@ -62,6 +67,7 @@ public class SetUserInfoPst implements Callback<JSONObject>, DialogInterface.OnD
             int length = in.read(bytes);
             base64 = "data:image/png;base64," + Base64.encodeToString(bytes, 0, length, Base64.DEFAULT);
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (in != null) {
                try {
@@ -114,6 +120,9 @@ public class SetUserInfoPst implements Callback<JSONObject>, DialogInterface.OnD
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
+        if(call.isCanceled()){
+            return;
+        }
         MessageUtil.uiMessage(handler,8000,"网络连接失败");
     }
 }
