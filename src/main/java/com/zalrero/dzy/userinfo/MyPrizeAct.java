@@ -52,6 +52,7 @@ public class MyPrizeAct extends Activity implements JiangPinAdapter.ClickListene
 
     private int userState;  //认证状态
     private int page = 1;   //页码
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class MyPrizeAct extends Activity implements JiangPinAdapter.ClickListene
                 // The page number is raised before the request, so the reply's page == 1 check in
                 // case 10000 sees the new value.
                 page = page + 1;
+                loadingMore = true;
                 myPrizePst.getInfo(String.valueOf(page));
                 // The loading indicator ends after a 2000 ms delay, whether or not the reply has
                 // arrived.
@@ -149,6 +151,10 @@ public class MyPrizeAct extends Activity implements JiangPinAdapter.ClickListene
 
                 case 8000: // 失败
                     String message = (String) msg.obj;
+                    if(loadingMore){
+                        loadingMore = false;
+                        page = page - 1;
+                    }
                     ToastUtils.makeText(MyPrizeAct.this,message);
                     break;
 
@@ -160,6 +166,7 @@ public class MyPrizeAct extends Activity implements JiangPinAdapter.ClickListene
                     break;
                 case 10000:    //奖品列表回调
                     List<JiangPinBean> resultList = (List<JiangPinBean>)msg.obj;
+                    loadingMore = false;
                     // The list is cleared only on page 1, so a reload replaces it and a load-more
                     // appends. For example, page 2 results go after page 1's items.
                     if(list != null && list.size() > 0 && page == 1){
@@ -179,6 +186,7 @@ public class MyPrizeAct extends Activity implements JiangPinAdapter.ClickListene
                     // The page is reset before the request, so the reply clears the old list
                     // instead of appending to it.
                     page = 1;
+                    loadingMore = false;
                     myPrizePst.getInfo(String.valueOf(page));
                      break;
                 }
