@@ -63,6 +63,7 @@ public class AggregationVenueFragment extends JCNetFragment {
     private String catId;
     private String activity_id;
     private String color;
+    private int requestSeq;
 
     @Nullable
     @Override
@@ -100,7 +101,9 @@ public class AggregationVenueFragment extends JCNetFragment {
         color = bundle != null ? bundle.getString("color") : "";
 
         // color must be hex digits without the leading #, e.g. "ff0000" becomes "#ff0000".
-        frameLayout.setBackgroundColor(Color.parseColor("#"+color));
+        if (color != null && color.length() > 0) {
+            frameLayout.setBackgroundColor(Color.parseColor("#"+color));
+        }
 
         return rootView;
     }
@@ -124,8 +127,8 @@ public class AggregationVenueFragment extends JCNetFragment {
 
     public static AggregationVenueFragment newInstance(AggregationBean.DataBean.BootomListBean.CateBeanX userChannel) {
         Bundle args = new Bundle();
-        // The channel's gc_id is stored under the key "id".
-        args.putString("id", "" + userChannel.getGc_id());
+        // The channel's gc_id is stored under the key "catId".
+        args.putString("catId", "" + userChannel.getGc_id());
         AggregationVenueFragment fragment = new AggregationVenueFragment();
         fragment.setArguments(args);
         return fragment;
@@ -134,9 +137,10 @@ public class AggregationVenueFragment extends JCNetFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        // Every time the fragment becomes visible, the current curpage is requested again with the
+        // Every time the fragment becomes visible, the list is reloaded from page 1 with the
         // dialog shown.
         if (isVisible) {
+            curpage = 1;
             initData(true);
         }
     }
@@ -163,6 +167,7 @@ public class AggregationVenueFragment extends JCNetFragment {
         // Page 1 drops old items before the request, so a new search never shows the previous
         // results.
         if (curpage == 1) {
+            requestSeq++;
             goodsListsBeans.clear();
             if (aggregationVenueRecyclerAdapter != null) {
                 aggregationVenueRecyclerAdapter.notifyDataSetChanged();
@@ -177,6 +182,7 @@ public class AggregationVenueFragment extends JCNetFragment {
         params.addBodyParameter("randomnum", String.valueOf(new SecureRandom().nextInt(899999) + 100000));// 参数 随机6位数
         String sign = DeviceUuidFactory.getInstance(getActivity()).getSign(Constant.TIME, DeviceUuidFactory.getInstance(getActivity()).getDeviceUuid() + "");// 签名参数
         params.addBodyParameter("sign", sign);// 签名参数
+        final int seq = requestSeq;
         if(isShowLoadDialog){
             loadDialog.show();
         }
@@ -186,6 +192,9 @@ public class AggregationVenueFragment extends JCNetFragment {
                 loadDialog.dismiss();
                 // The load-more footer must be closed on every response, or it stays spinning.
                 mRefreshLayout.finishLoadmore();
+                if (seq != requestSeq || getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result + "");
                     // code is compared as a string. "0" is success, "2" opens the login screen,
@@ -242,6 +251,10 @@ public class AggregationVenueFragment extends JCNetFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (curpage > 1) {
+                        curpage--;
+                    }
+                    Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -254,7 +267,9 @@ public class AggregationVenueFragment extends JCNetFragment {
                     curpage--;// 异常情况会使页码加1，如果是接口请求的数据出现异常，便进行此处的回退操作
                 }
                 mRefreshLayout.finishLoadmore();
-                Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
