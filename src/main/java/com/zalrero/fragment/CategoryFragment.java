@@ -71,6 +71,7 @@ public class CategoryFragment extends JCNetFragment implements View.OnTouchListe
     private int curpage = 1;
     private ImageView img_go_shop;
     private String inkeyword = "";
+    private int requestSeq;
 
     @Nullable
     @Override
@@ -128,20 +129,21 @@ public class CategoryFragment extends JCNetFragment implements View.OnTouchListe
 
     public static CategoryFragment newInstance(SecondKillBean.DataBean.GoodsClassListBean userChannel) {
         Bundle args = new Bundle();
-        args.putString("id", userChannel.getGc_id());
+        args.putString("catId", userChannel.getGc_id());
         CategoryFragment tabFragment = new CategoryFragment();
         tabFragment.setArguments(args);
         return tabFragment;
     }
 
     /**
-     * Each time the fragment becomes visible it requests the current curpage and shows the loading
-     * dialog.
+     * Each time the fragment becomes visible it goes back to the first page, requests it and shows
+     * the loading dialog.
      */
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            curpage = 1;
             initData(true);
         }
     }
@@ -186,6 +188,7 @@ public class CategoryFragment extends JCNetFragment implements View.OnTouchListe
         // The list is emptied before the request and the adapter is told at once, so the
         // RecyclerView does not keep positions for items that are gone.
         if (curpage == 1) {
+            requestSeq++;
             listBeans.clear();
             if (recyclerAdapter != null) {
                 recyclerAdapter.notifyDataSetChanged();
@@ -199,6 +202,7 @@ public class CategoryFragment extends JCNetFragment implements View.OnTouchListe
         // deviceid, so these three values have to stay in step.
         String sign = DeviceUuidFactory.getInstance(getActivity()).getSign(Constant.TIME, DeviceUuidFactory.getInstance(getActivity()).getDeviceUuid() + "");
         params.addBodyParameter("sign", sign);
+        final int seq = requestSeq;
         if (isShowLoadDialog) {
             loadDialog.show();
         }
@@ -209,6 +213,9 @@ public class CategoryFragment extends JCNetFragment implements View.OnTouchListe
                 // stop on an error code or a JSONException.
                 loadDialog.dismiss();
                 mRefreshLayout.finishLoadmore();
+                if (seq != requestSeq || getActivity() == null) {
+                    return;
+                }
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(responseInfo.result + "");
@@ -247,7 +254,9 @@ public class CategoryFragment extends JCNetFragment implements View.OnTouchListe
                         Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    if (curpage > 1) curpage--;
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -256,7 +265,9 @@ public class CategoryFragment extends JCNetFragment implements View.OnTouchListe
                 loadDialog.dismiss();
                 if (curpage > 1) curpage--;
                 mRefreshLayout.finishLoadmore();
-                Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -276,6 +287,7 @@ public class CategoryFragment extends JCNetFragment implements View.OnTouchListe
             recycler.smoothScrollToPosition(0);
         } else if (messageEvent.message.length() > 0) {
             inkeyword = messageEvent.message;
+            curpage = 1;
             initData(true);
         } else {
             inkeyword = "";
