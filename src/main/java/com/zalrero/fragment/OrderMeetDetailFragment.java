@@ -74,6 +74,7 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
     private String onItem;
     private String inkeyword = "";
     private RecyclerOrderMeetDetailAdapter recyclerOrderMeetDetailAdapter;
+    private int requestSeq;
 
     @Nullable
     @Override
@@ -101,9 +102,8 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more relies on orderMeetDetailBean from an earlier successful response.
-                // With page_total 3 and curpage 3, it still asks for page 4; it stops only once
-                // curpage is 4.
-                if (curpage > orderMeetDetailBean.getData().getPage_total()) {
+                // With page_total 3 and curpage 3, it stops without asking for page 4.
+                if (orderMeetDetailBean == null || curpage >= orderMeetDetailBean.getData().getPage_total()) {
                     mRefreshLayout.finishLoadmore();
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
@@ -118,7 +118,7 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
 
     public static OrderMeetDetailFragment newInstance(OrderMeetDetailBean.DataBean.ActivityListBean userChannel) {
         Bundle args = new Bundle();
-        args.putString("id", userChannel.getMansong_id() + "");
+        args.putString("catId", userChannel.getMansong_id() + "");
         OrderMeetDetailFragment tabFragment = new OrderMeetDetailFragment();
         tabFragment.setArguments(args);
         return tabFragment;
@@ -128,8 +128,9 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
-            // Each time the fragment becomes visible it requests the current curpage with the
+            // Each time the fragment becomes visible it requests page 1 again with the
             // loading dialog.
+            curpage = 1;
             initData(true);
         }
     }
@@ -145,6 +146,12 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -168,6 +175,8 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
         // deviceid.
         String sign = DeviceUuidFactory.getInstance(getActivity()).getSign(Constant.TIME, DeviceUuidFactory.getInstance(getActivity()).getDeviceUuid() + "");
         params.addBodyParameter("sign", sign);
+        if (curpage == 1) requestSeq++;
+        final int seq = requestSeq;
         //网络请求数据
         if (isShowLoadDialog) loadDialog.show();
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.ORDER_MEET_DETAIL, params, new RequestCallBack<Object>() {
@@ -177,6 +186,9 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
                 // JSONException.
                 loadDialog.dismiss();
                 mRefreshLayout.finishLoadmore();
+                if (seq != requestSeq || getActivity() == null) {
+                    return;
+                }
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(responseInfo.result + "");
@@ -184,7 +196,10 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
                         orderMeetDetailBean = GsonUtils.fromJson(responseInfo.result + "", OrderMeetDetailBean.class);
                         // The old items stay on screen while page 1 loads and stay there if the
                         // request fails.
-                        if (curpage == 1) goodsListBeanList.clear();
+                        if (curpage == 1) {
+                            goodsListBeanList.clear();
+                            if (orderMeetDetailAdapter != null) orderMeetDetailAdapter.notifyDataSetChanged();
+                        }
                         if (orderMeetDetailBean != null) {
                             if (orderMeetDetailBean.getData().getGoods_list().size() > 0) {
                                 goodsListBeanList.addAll(orderMeetDetailBean.getData().getGoods_list());
@@ -206,20 +221,24 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
                         Intent intentLogin = new Intent(getActivity(), AccountActivity.class);
                         getActivity().startActivity(intentLogin);
                     } else {
-                        curpage--;
+                        if (curpage > 1) curpage--;
                         Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (curpage > 1) curpage--;
+                    Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 loadDialog.dismiss();
-                curpage--;
+                if (curpage > 1) curpage--;
                 mRefreshLayout.finishLoadmore();
-                Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -239,6 +258,7 @@ public class OrderMeetDetailFragment extends JCNetFragment implements View.OnTou
                 recycler.smoothScrollToPosition(0);
             } else if (messageEvent.message.equals("nodata")) {
                 inkeyword = "";
+                curpage = 1;
                 initData(true);
             } else if (messageEvent.message.length() > 0) {
                 inkeyword = messageEvent.message;
