@@ -56,6 +56,7 @@ public class OrderMeetFragment extends JCNetFragment {
     private Loading loadDialog;
 
     private String inkeyword="";
+    private int requestSeq;
     private boolean flag=false;
     @Nullable
     @Override
@@ -128,8 +129,9 @@ public class OrderMeetFragment extends JCNetFragment {
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        // Reloads each time the fragment becomes visible, with the current curpage and keyword.
+        // Reloads from page 1 each time the fragment becomes visible, with the current keyword.
         if (isVisible) {
+            curpage = 1;
             initData(true);
         }
     }
@@ -147,6 +149,7 @@ public class OrderMeetFragment extends JCNetFragment {
 
         // Page 1 empties the list before the request so old rows are not shown while it loads.
         if(curpage==1){
+            requestSeq++;
             storeListBeanList.clear();
             if(orderMeetRecyclerAdapter!=null){
                 orderMeetRecyclerAdapter.notifyDataSetChanged();
@@ -160,6 +163,7 @@ public class OrderMeetFragment extends JCNetFragment {
         // deviceid fields, so those values must match.
         String sign = DeviceUuidFactory.getInstance(getActivity()).getSign(Constant.TIME, DeviceUuidFactory.getInstance(getActivity()).getDeviceUuid() + "");
         params.addBodyParameter("sign", sign);
+        final int seq = requestSeq;
 
         if(isShowLoadDialog){
             loadDialog.show();
@@ -173,6 +177,9 @@ public class OrderMeetFragment extends JCNetFragment {
                 Log.e("========", "111111");
                 // The load-more indicator is ended whatever code comes back.
                 mRefreshLayout.finishLoadmore();
+                if(seq != requestSeq || getActivity() == null){
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result+"");
                     // code "0" means success, "2" opens the login screen, and any other code shows
@@ -221,7 +228,11 @@ public class OrderMeetFragment extends JCNetFragment {
                     }
 
                 } catch (JSONException e) {
+                    if(curpage>1){
+                        curpage--;
+                    }
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -234,7 +245,9 @@ public class OrderMeetFragment extends JCNetFragment {
                     curpage--;
                 }
                 mRefreshLayout.finishLoadmore();
-                Toast.makeText(OrderMeetFragment.this.getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
+                if(getActivity() != null){
+                    Toast.makeText(OrderMeetFragment.this.getActivity(), "网络不好,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -254,6 +267,7 @@ public class OrderMeetFragment extends JCNetFragment {
             recycler.smoothScrollToPosition(0);
         }else if(messageEvent.message.equals("nodata")){
             inkeyword="";
+            curpage=1;
             initData(true);
         }else if(messageEvent.message.length()>0){
             inkeyword=messageEvent.message;
