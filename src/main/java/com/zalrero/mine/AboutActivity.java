@@ -122,6 +122,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AboutActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
 
             }
