@@ -153,7 +153,7 @@ public class AddBankActivity extends AppCompatActivity implements View.OnClickLi
                     JSONObject jsonObject = new JSONObject(responseInfo.result + "");
                     // Code "2" opens the login screen, "0" is success, and anything else shows the
                     // server's msg. A missing "code" or "msg" key throws JSONException, which is
-                    // only logged; the dialog is already dismissed by then.
+                    // logged and shown as a toast; the dialog is already dismissed by then.
                     if (jsonObject.getString("code").equals("2")) {
                         Toast.makeText(AddBankActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         Intent intentLogin = new Intent(AddBankActivity.this, AccountActivity.class);
@@ -169,6 +169,7 @@ public class AddBankActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddBankActivity.this, "数据异常,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -226,6 +227,7 @@ public class AddBankActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddBankActivity.this, "数据异常,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
