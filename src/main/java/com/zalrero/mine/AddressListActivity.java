@@ -153,6 +153,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                         // appending to them.
                         if(listBeans.size()>0){
                             listBeans.clear();
+                            addressListAdapter.notifyDataSetChanged();
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(responseInfo.result + "");
@@ -198,6 +199,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            Toast.makeText(AddressListActivity.this,"网络不好,请重试",Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
