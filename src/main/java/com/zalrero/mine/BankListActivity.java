@@ -92,6 +92,9 @@ public class BankListActivity extends AppCompatActivity implements View.OnClickL
                             // Cleared unconditionally before parsing so each reload replaces the
                             // previous rows.
                             listBeans.clear();
+                            if (bankListAdapter != null) {
+                                bankListAdapter.notifyDataSetChanged();
+                            }
                         try {
                             JSONObject jsonObject = new JSONObject(responseInfo.result + "");
                             if (jsonObject.getString("code").equals("2")) {//登陆过期,
@@ -118,6 +121,7 @@ public class BankListActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            Toast.makeText(BankListActivity.this,"网络不好,请重试",Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
