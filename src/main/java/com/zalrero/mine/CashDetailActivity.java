@@ -115,6 +115,7 @@ public class CashDetailActivity extends Activity implements View.OnClickListener
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            Toast.makeText(CashDetailActivity.this,"网络不好,请重试",Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
