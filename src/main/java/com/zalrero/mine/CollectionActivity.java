@@ -48,7 +48,8 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * The 1-based page number sent to the server. It is shared by all three tabs: switching tabs
-     * resets it to 1, load-more adds one, and a failed or rejected load subtracts one again.
+     * resets it to 1, load-more adds one, and a failed or rejected load subtracts one again, never
+     * going below 1.
      */
     private int curpage = 1;
     public ImageView back;
@@ -97,6 +98,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         // Reloads every time the screen comes to the front, for example after returning from
         // login, and shows the loading dialog.
+        curpage = 1;
         initData(true);
     }
 
@@ -211,9 +213,11 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
         if(isShowLoadDialog) {
             loadDialog.show();
         }
+        final String requestFlag = flag;
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + url, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if (!requestFlag.equals(flag)) return;
                 loadDialog.dismiss();
                 // On page 1 the goods list is emptied before results arrive, so a reload replaces
                 // the items instead of repeating them.
@@ -314,23 +318,26 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
                         goods_listView.onLoadMoreComplete();
                         // Undoes the page increment so the next load-more asks for the same page
                         // again.
-                        curpage--;
+                        if (curpage > 1) curpage--;
                         Toast.makeText(CollectionActivity.this, jsonObject.getString("msg") + "", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (curpage > 1) curpage--;
+                    Toast.makeText(CollectionActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!requestFlag.equals(flag)) return;
                 loadDialog.dismiss();
                 goods_listView.onLoadMoreComplete();
                 dealer_listView.onLoadMoreComplete();
                 info_listView.onLoadMoreComplete();
                 // Same rollback as a rejected response: the page that failed will be requested
                 // again.
-                curpage--;
+                if (curpage > 1) curpage--;
                 Toast.makeText(CollectionActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -400,12 +407,12 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Removes one favourite on the server and, only after code "0", removes the item at position
-     * from the list chosen by the flag parameter. That parameter hides the field of the same name.
-     * position must still index that list when the response arrives, and v must sit directly
-     * inside a SlideLayout.
+     * Removes one favourite on the server and, only after code "0", removes the item that was at
+     * position when called from the list chosen by the flag parameter. That parameter hides the
+     * field of the same name. v must sit directly inside a SlideLayout.
      */
     public void DeleteGoods(final String flag, String id, final int position, String type, final View v) {
+        final Object item = (flag.equals("1") ? goodslistBeans : flag.equals("2") ? dealerlistBeans : infolistBeans).get(position);
         //1.创建ＨttpUtils对象
         HttpUtils httpUtils = new HttpUtils();
         //2.创建RequestParams并设置参数
@@ -437,7 +444,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
                         startActivity(intentLogin);
                     } else if (jsonObject.getString("code").equals("0")) {
                         if(flag.equals("1")) {
-                            goodslistBeans.remove(position);
+                            goodslistBeans.remove(item);
                             // The row's swipe menu is closed before the adapter refresh, so the
                             // recycled view is not left open. A parent of any other type would
                             // fail the cast.
@@ -445,12 +452,12 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
                             slideLayout.closeMenu();
                             goodsCollectionAdapter.notifyDataSetChanged();
                         }else if(flag.equals("2")){
-                            dealerlistBeans.remove(position);
+                            dealerlistBeans.remove(item);
                             SlideLayout slideLayout = (SlideLayout) v.getParent();
                             slideLayout.closeMenu();
                             dealerCollectionAdapter.notifyDataSetChanged();
                         }else if(flag.equals("3")){
-                            infolistBeans.remove(position);
+                            infolistBeans.remove(item);
                             SlideLayout slideLayout = (SlideLayout) v.getParent();
                             slideLayout.closeMenu();
                             infoCollectionAdapter.notifyDataSetChanged();
