@@ -279,6 +279,10 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (curpage > 1) {
+                        curpage--;
+                    }
+                    Toast.makeText(ConsultBusinessActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
