@@ -52,6 +52,10 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
     private List<CouponBean.DataBean.CouponListBean> couponListBeans = new ArrayList<>();
     private CouponAdapter couponAdapter;
     private Loading loadDialog;
+    /**
+     * Counts restarts of the list at page 1, so replies for an earlier list can be told apart.
+     */
+    private int listGeneration;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,6 +119,7 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
         String sign = DeviceUuidFactory.getInstance(this).getSign(Constant.TIME, ""+DeviceUuidFactory.getInstance(this).getDeviceUuid());
         params.addBodyParameter("sign",sign);
         if(curpage==1){
+            listGeneration++;
             if(couponListBeans.size()>0){
                 couponListBeans.clear();
                 if(couponAdapter!=null){
@@ -125,9 +130,13 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
         if(isShowLoadDialog) {
             loadDialog.show();
         }
+        final int generation = listGeneration;
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1+Constant.COUPON_LIST, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if(generation!=listGeneration){
+                    return;
+                }
                 loadDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(""+responseInfo.result);
@@ -152,10 +161,15 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } catch (JSONException e){
                     e.printStackTrace();
+                    curpage--;
+                    Toast.makeText(CouponActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                if(generation!=listGeneration){
+                    return;
+                }
                 loadDialog.dismiss();
                 curpage--;
                 Toast.makeText(CouponActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
