@@ -128,7 +128,13 @@ public class CustomServiceActivity extends AppCompatActivity implements View.OnC
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty input or a value parsing to 0 is skipped and the last total stays on
-                // screen. Any other text must parse as an int.
+                // screen. Text that does not parse as an int is replaced with goods_num.
+                try {
+                    if (!TextUtils.isEmpty(s.toString())) Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    et_goods_num.setText(goods_num);
+                    return;
+                }
                 if (!TextUtils.isEmpty(s.toString()) && Integer.parseInt(s.toString()) != 0) {
                     // A quantity above the purchased count is reset to goods_num. That setText
                     // fires this watcher again with goods_num, which takes the else branch and
@@ -190,6 +196,7 @@ public class CustomServiceActivity extends AppCompatActivity implements View.OnC
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CustomServiceActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -252,6 +259,7 @@ public class CustomServiceActivity extends AppCompatActivity implements View.OnC
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CustomServiceActivity.this, "服务器返回数据异常", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -259,6 +267,7 @@ public class CustomServiceActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onFailure(HttpException e, String s) {
                 loadDialog.dismiss();
+                Toast.makeText(CustomServiceActivity.this, "网络异常，提交失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
