@@ -117,7 +117,7 @@ public class FeedBackDetailActivity extends AppCompatActivity implements View.On
                 JSONObject jsonObject = null;
                 try {
                     // "" + result turns a null result into the text "null". Parsing that throws
-                    // JSONException, which the catch below logs, so no toast is shown.
+                    // JSONException, which the catch below logs and shows as a toast.
                     jsonObject = new JSONObject("" + responseInfo.result);
                     // Code "2" means the session is not accepted, so the user is sent to the login
                     // screen. "0" means success. Any other code only shows the server's msg.
@@ -131,7 +131,8 @@ public class FeedBackDetailActivity extends AppCompatActivity implements View.On
                         // of items.
                         if (feedBackDetailBean.getData().getList().size() > 0) {
                             listBeans.addAll(feedBackDetailBean.getData().getList());
-                            // The adapter is created on the first non-empty load. Later loads
+                            // The adapter is created on the first non-empty load, unless a
+                            // successful send created it already. Later loads
                             // reuse it and only notify it, since it was given listBeans itself.
                             if (feedBackDetailAdapter == null) {
                                 feedBackDetailAdapter = new FeedBackDetailAdapter(FeedBackDetailActivity.this, listBeans);
@@ -148,6 +149,7 @@ public class FeedBackDetailActivity extends AppCompatActivity implements View.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FeedBackDetailActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -217,7 +219,10 @@ public class FeedBackDetailActivity extends AppCompatActivity implements View.On
                             listBeans1.addAll(listBeans);
                             listBeans.clear();
                             listBeans.addAll(listBeans1);
-                            if (feedBackDetailAdapter != null) {
+                            if (feedBackDetailAdapter == null) {
+                                feedBackDetailAdapter = new FeedBackDetailAdapter(FeedBackDetailActivity.this, listBeans);
+                                listView.setAdapter(feedBackDetailAdapter);
+                            } else {
                                 feedBackDetailAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -229,6 +234,7 @@ public class FeedBackDetailActivity extends AppCompatActivity implements View.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FeedBackDetailActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
