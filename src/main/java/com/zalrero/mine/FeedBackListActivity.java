@@ -139,11 +139,16 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
         // Only the first load and tab loads show the dialog. The callbacks dismiss it either way.
         if (isShowLoadDialog)
             loadDialog.show();
+        final String reqType = type;
+        final int reqPage = curpage;
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.FEED_BACK_LIST, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 loadDialog.dismiss();
                 goods_listView.onLoadMoreComplete();
+                if (!reqType.equals(type)) {
+                    return;
+                }
                 try {
                     Log.e("asfqweqwfqwq", responseInfo.result.toString());
                     JSONObject jsonObject = new JSONObject(responseInfo.result + "");
@@ -155,6 +160,13 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
                         startActivity(intentLogin);
                     } else if (jsonObject.getString("code").equals("0")) {
                         oftenBuyBean = GsonUtils.fromJson(responseInfo.result + "", FeedBackBean.class);
+                        if (reqPage == 1) {
+                            oftenGoodsList.clear();
+                            messageItemList.clear();
+                            if (oftenBuyAdapter != null) {
+                                oftenBuyAdapter.notifyDataSetChanged();
+                            }
+                        }
                         // A page of fewer than 6 entries is treated as the last one and the footer
                         // is removed. A final page of exactly 6 keeps the footer until a shorter
                         // or empty page arrives.
@@ -191,6 +203,8 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    curpage--;
+                    Toast.makeText(FeedBackListActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -252,10 +266,11 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Deletes feedback id on the server. On code "0" it removes the row at position and refreshes
-     * the list; on code "2" it opens the login screen.
+     * Deletes feedback id on the server. On code "0" it removes the row that was at position when
+     * called and refreshes the list; on code "2" it opens the login screen.
      */
     public void DeleteGoods(String id, final int position) {
+        final DeleteItem item = messageItemList.get(position);
         Log.e("asdasdasd", "111111111111111");
         Log.e("asdasdasd", id + "---");
         HttpUtils httpUtils = new HttpUtils();
@@ -285,7 +300,7 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
                         // Only messageItemList loses the entry while oftenGoodsList keeps it. The
                         // append loop above reads only the tail of oftenGoodsList, so the stale
                         // entry is not shown again.
-                        messageItemList.remove(position);
+                        messageItemList.remove(item);
                         oftenBuyAdapter.notifyDataSetChanged();
                         Toast.makeText(FeedBackListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     } else {
@@ -363,6 +378,7 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
                 View itemView = mInflater.inflate(R.layout.item_listview_feed_back, null);
                 slideView = new SlideView(FeedBackListActivity.this);
                 slideView.setContentView(itemView);
+                slideView.setOnSlideListener(FeedBackListActivity.this);
                 holder = new ViewHolder(slideView);
                 slideView.setTag(holder);
             } else {
