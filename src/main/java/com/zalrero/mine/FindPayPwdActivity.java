@@ -148,6 +148,10 @@ public class FindPayPwdActivity extends AppCompatActivity implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tv_get_code.setClickable(true);
+                    tv_get_code.setText("获取验证码");
+                    countTimer.cancel();
+                    Toast.makeText(FindPayPwdActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -200,6 +204,7 @@ public class FindPayPwdActivity extends AppCompatActivity implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FindPayPwdActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
