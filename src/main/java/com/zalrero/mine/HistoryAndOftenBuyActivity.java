@@ -419,6 +419,7 @@ public class HistoryAndOftenBuyActivity extends AppCompatActivity implements Vie
      * 删除浏览历史中的商品
      */
     public void DeleteGoods(String id, String activity_id,  final int position) {
+        final DeleteItem item = messageItemList.get(position);
         // Removes one browsing-history entry on the server. It is reachable only from the delete
         // button, which is hidden on the often-bought tab.
         HttpUtils httpUtils = new HttpUtils();
@@ -445,9 +446,9 @@ public class HistoryAndOftenBuyActivity extends AppCompatActivity implements Vie
                         Intent intentLogin=new Intent(HistoryAndOftenBuyActivity.this,AccountActivity.class);
                         startActivity(intentLogin);
                     }else if(jsonObject.getString("code").equals("0")){
-                        // position is the index captured when the row was bound. The row is
-                        // removed locally only after the server returns "0".
-                        messageItemList.remove(position);
+                        // The row that was at position when called is removed locally, only
+                        // after the server returns "0".
+                        messageItemList.remove(item);
                         oftenBuyAdapter.notifyDataSetChanged();
                         Toast.makeText(HistoryAndOftenBuyActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }else{
@@ -502,6 +503,7 @@ public class HistoryAndOftenBuyActivity extends AppCompatActivity implements Vie
                 View itemView = mInflater.inflate(R.layout.item_listview_delete, null);
                 slideView = new SlideView(HistoryAndOftenBuyActivity.this);
                 slideView.setContentView(itemView);
+                slideView.setOnSlideListener(HistoryAndOftenBuyActivity.this);
                 holder = new ViewHolder(slideView);
                 slideView.setTag(holder);
             } else {
@@ -527,13 +529,13 @@ public class HistoryAndOftenBuyActivity extends AppCompatActivity implements Vie
             if (item.getActivity_lable()!=null&&!item.getActivity_lable().equals("")){
                 holder.tv_old_price.setText("原价："+item.getOld_price());
                 holder.tv_old_price.setVisibility(View.VISIBLE);
-                holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 goods_name=item.getActivity_lable()+item.getGoods_name();
                 try {
                     SpannableStringBuilder style=new SpannableStringBuilder(goods_name);
                     // goods_name starts with the label, so the span normally covers the label's
                     // own characters. Label "特价" and name "可乐" give "特价可乐" with a span of [0, 2).
-                    int temp=goods_name.toLowerCase().indexOf(item.getActivity_lable());
+                    int temp=goods_name.toLowerCase().indexOf(item.getActivity_lable().toLowerCase());
                     int temp1=temp+item.getActivity_lable().toLowerCase().length();
                     style.setSpan(new ForegroundColorSpan(Color.WHITE),temp,temp1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // activity_color is expected as hex digits without "#", so "FF3300" becomes
