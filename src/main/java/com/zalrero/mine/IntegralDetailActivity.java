@@ -100,15 +100,22 @@ public class IntegralDetailActivity extends AppCompatActivity implements View.On
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // setText inside this watcher fires afterTextChanged again. Both reset values ("1"
-                // and the stock figure) pass the checks on that second pass, so the loop stops
-                // after one extra call.
+                // setText inside this watcher fires afterTextChanged again. Each reset ends on "1"
+                // or the stock figure, which pass the checks, so the loop stops after at most two
+                // extra calls.
                 if (!(et_goods_num.getText().toString().equals(""))){
+                    // A number too long for an int is replaced with "1".
+                    try {
+                        Integer.parseInt(et_goods_num.getText().toString());
+                    } catch (NumberFormatException e) {
+                        et_goods_num.setText("1");
+                        return;
+                    }
                     ///// 最小起订量不小于1
                     if (Integer.parseInt(et_goods_num.getText().toString())<1){
                         Toast.makeText(IntegralDetailActivity.this,"最小数量不能小于1哦",Toast.LENGTH_SHORT).show();
                         et_goods_num.setText("1");
-                    }else if ( Integer.parseInt(et_goods_num.getText().toString())>  Integer.parseInt(integralDetailBean.getData().getPgoods_storage())){
+                    }else if (integralDetailBean != null && Integer.parseInt(et_goods_num.getText().toString())>  Math.max(1, Integer.parseInt(integralDetailBean.getData().getPgoods_storage()))){
                         Toast.makeText(IntegralDetailActivity.this,"商品数量不能超过库存",Toast.LENGTH_SHORT).show();
                         et_goods_num.setText(integralDetailBean.getData().getPgoods_storage());
                     }
@@ -151,7 +158,7 @@ public class IntegralDetailActivity extends AppCompatActivity implements View.On
                     JSONObject jsonObject=new JSONObject(responseInfo.result+"");
                     // Code "2" sends the user to the login screen, "0" fills the page, and any
                     // other code shows the server's msg. A missing key throws JSONException, which
-                    // is only logged.
+                    // is logged and shown as a toast.
                     if (jsonObject.getString("code").equals("2")){
                         Toast.makeText(IntegralDetailActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                         Intent intent_Login=new Intent(IntegralDetailActivity.this, AccountActivity.class);
@@ -182,6 +189,7 @@ public class IntegralDetailActivity extends AppCompatActivity implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(IntegralDetailActivity.this,"网络不好,请重试",Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -224,8 +232,8 @@ public class IntegralDetailActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.tv_add:
                 // Refuses to go above stock. For example, with stock "5" and text "5", 6 > 5 shows
-                // the toast. This case also needs integralDetailBean to be loaded.
-                if (Integer.parseInt(et_goods_num.getText().toString())+1>Integer.parseInt(integralDetailBean.getData().getPgoods_storage())){
+                // the toast. Until the detail has loaded the stock is unknown and no limit applies.
+                if (integralDetailBean != null && Integer.parseInt(et_goods_num.getText().toString())+1>Integer.parseInt(integralDetailBean.getData().getPgoods_storage())){
                     Toast.makeText(IntegralDetailActivity.this,"商品数量不能超过库存",Toast.LENGTH_SHORT).show();
                 }else {
                     et_goods_num.setText(String.valueOf(Integer.parseInt(et_goods_num.getText().toString())+1));

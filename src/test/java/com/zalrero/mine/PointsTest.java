@@ -126,5 +126,16 @@ public class PointsTest {
         payPassword("166166");
         TestBackend.waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(points, me.points);
+
+        // a gift out of stock: an emptied quantity box settles on 1
+        state.pointGoods.get("3").pgoods_storage = 0;
+        try {
+            IntegralDetailActivity item = Robolectric.buildActivity(IntegralDetailActivity.class, new Intent().putExtra("id", "3")).setup().get();
+            TestBackend.waitFor(() -> text(item, R.id.tv_goods_name).equals("店铺电子秤"));
+            ((EditText) item.findViewById(R.id.et_goods_num)).setText("");
+            assertEquals("1", text(item, R.id.et_goods_num));
+        } finally {
+            state.pointGoods.get("3").pgoods_storage = 5;
+        }
     }
 }
