@@ -65,6 +65,10 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
     public List<IntegralGoodsBean.DataBean.GoodsListBean> goodsListBeans = new ArrayList<>();
     public int page = 1;
     /**
+     * Counts restarts of the goods list, so replies for an earlier list can be told apart.
+     */
+    private int listGeneration;
+    /**
      * These defaults only apply until the index response replaces them with the first category's
      * bounds. The values are sent to the goods list as given.
      */
@@ -144,8 +148,8 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore (RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back if it fails, so
-                // the next load-more skips that page.
+                // The page is advanced before the request and is rolled back in Goods_list if the
+                // request fails.
                 page++;
                 Goods_list();
                 // This closes the footer after two seconds whether or not the response has
@@ -325,6 +329,11 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
                         // requested just below is the one for the first tab.
                         max = integralBean.getData().getIntegral_classify().get(0).getMax();
                         min = integralBean.getData().getIntegral_classify().get(0).getMin();
+                        page = 1;
+                        tv_gift_value1.setBackgroundColor(getResources().getColor(R.color.pink));
+                        tv_gift_value2.setBackgroundColor(getResources().getColor(R.color.white));
+                        tv_gift_value3.setBackgroundColor(getResources().getColor(R.color.white));
+                        tv_gift_value4.setBackgroundColor(getResources().getColor(R.color.white));
                         tv_user_integral.setText(integralBean.getData().getIntegral());
                         //判断第一天是否签到过
                         if (integralBean.getData().getDaylist().get(0).getIs_sign_log() == 1) {
@@ -370,6 +379,7 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(IntegralShopActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -445,12 +455,17 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
         params.addBodyParameter("min", min);
         params.addBodyParameter("max", max);
         params.addBodyParameter("member_id", Constant.SP.getString("member_id", ""));
-        // The list is emptied before the request is sent, but the grid is only notified when a
-        // response succeeds. A failed first-page load leaves the adapter holding an empty list
-        // without being told.
+        // The list is emptied before the request is sent and the grid is told at once, so both
+        // stay in step while the first page loads.
         if (page == 1) {
             goodsListBeans.clear();
+            listGeneration++;
+            if (integralAdapter != null) {
+                integralAdapter.notifyDataSetChanged();
+            }
         }
+        final int generation = listGeneration;
+        final int requestPage = page;
         params.addBodyParameter("native", "native");
         params.addBodyParameter("timestamp", Constant.TIME);
         params.addBodyParameter("deviceid", DeviceUuidFactory.getInstance(this).getDeviceUuid().toString());
@@ -462,6 +477,10 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onSuccess (ResponseInfo<Object> responseInfo) {
                 loadDialog.dismiss();
+                // A reply for a list that has since been restarted is dropped.
+                if (generation != listGeneration) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject("" + responseInfo.result);
                     if (jsonObject.getString("code").equals("2")) {
@@ -490,12 +509,19 @@ public class IntegralShopActivity extends AppCompatActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
+                    Toast.makeText(IntegralShopActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure (HttpException error, String msg) {
                 loadDialog.dismiss();
+                if (generation == listGeneration && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 Toast.makeText(IntegralShopActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
             }
         });
