@@ -184,10 +184,9 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
                 tv_invoice.setBackgroundDrawable(getResources().getDrawable(R.color.default_bg));
                 tv_vat_invoice.setTextColor(getResources().getColor(R.color.text_color));
                 tv_vat_invoice.setBackgroundDrawable(null);
-                // This reads invoiceBean from the last successful Invoice() response. The tab
-                // switch therefore expects that response to have arrived with a non-null common
-                // list. Tapping before it arrives throws.
-                if (invoiceBean.getData().getCommon().size() > 0) {
+                // This reads invoiceBean from the last Invoice() response. Before that response
+                // arrives, or when it has no common list, no list is shown.
+                if (invoiceBean != null && invoiceBean.getData() != null && invoiceBean.getData().getCommon() != null && invoiceBean.getData().getCommon().size() > 0) {
                     listView.setVisibility(View.VISIBLE);
                     listView1.setVisibility(View.GONE);
                 } else {
@@ -206,7 +205,7 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
                 tv_vat_invoice.setTextColor(getResources().getColor(R.color.white));
                 tv_vat_invoice.setBackgroundDrawable(getResources().getDrawable(R.color.default_bg));
                 // Same expectation as the common tab, here on the add (VAT) list.
-                if (invoiceBean.getData().getAdd().size() > 0) {
+                if (invoiceBean != null && invoiceBean.getData() != null && invoiceBean.getData().getAdd() != null && invoiceBean.getData().getAdd().size() > 0) {
                     listView.setVisibility(View.GONE);
                     listView1.setVisibility(View.VISIBLE);
                 } else {
@@ -255,10 +254,16 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
                         // rows.
                         if (listBeans.size() > 0) {
                             listBeans.clear();
+                            if (invoiceListAdapter != null) {
+                                invoiceListAdapter.notifyDataSetChanged();
+                            }
                         }
 
                         if (listVatBeans.size() > 0) {
                             listVatBeans.clear();
+                            if (invoiceVatListAdapter != null) {
+                                invoiceVatListAdapter.notifyDataSetChanged();
+                            }
                         }
 
                         invoiceBean = GsonUtils.fromJson("" + responseInfo.result, InvoiceBean.class);
@@ -303,7 +308,7 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
 
 
                                 // When the VAT list comes back empty or null, listVatBeans stays
-                                // cleared, but listView1 visibility is left as it was.
+                                // cleared and listView1 is hidden.
                                 if (invoiceBean.getData().getAdd() != null && invoiceBean.getData().getAdd().size() > 0) {
                                     listVatBeans.addAll(invoiceBean.getData().getAdd());
                                     listView1.setVisibility(flag.equals("2") ? View.VISIBLE : View.GONE);
@@ -313,6 +318,8 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
                                     } else {
                                         invoiceVatListAdapter.notifyDataSetChanged();
                                     }
+                                } else {
+                                    listView1.setVisibility(View.GONE);
                                 }
                             } else {
                                 Toast.makeText(InvoiceListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
