@@ -55,6 +55,8 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     private String delete_url;
     private Loading loadDialog;
     private boolean flag = false;
+    // Raised each time the list is cleared, so replies for an earlier list can be told apart.
+    private int listVersion = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +122,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
         // Page 1 means a fresh list. Old rows are cleared and the adapter is notified before the
         // request, so the previous tab's rows are never shown while loading.
         if(curpage==1){
+            listVersion++;
             messageItemList.clear();
             BusinesslistBeans.clear();
             SystemlistBeans.clear();
@@ -137,11 +140,17 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
         if(isShowLoadDialog){
             loadDialog.show();
         }
+        final int version = listVersion;
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + url, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
-                // Runs for every reply, including error codes, so the dialog and the load-more
-                // footer are always released.
+                // A reply for a list that has since been cleared is dropped; the newer request
+                // releases the dialog and the load-more footer.
+                if(version != listVersion){
+                    return;
+                }
+                // Runs for every current reply, including error codes, so the dialog and the
+                // load-more footer are always released.
                 loadDialog.dismiss();
                 listView.onLoadMoreComplete();
                 try {
@@ -153,8 +162,8 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                         Intent intentLogin = new Intent(MessageActivity.this,AccountActivity.class);
                         startActivity(intentLogin);
                     }else if(jsonObject.getString("code").equals("0")){
-                        // The parser is chosen by flag when the reply arrives, not when the
-                        // request was sent.
+                        // Replies for an earlier list are dropped above, so flag still names the
+                        // tab this request was sent for.
                         if(flag){
                             msgSystemBean = GsonUtils.fromJson(responseInfo.result+"",MsgSystemBean.class);
                             // An empty page adds nothing. The adapter is still created or notified
@@ -209,12 +218,17 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    curpage--;
+                    Toast.makeText(MessageActivity.this,"网络不好，请重试",Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if(version != listVersion){
+                    return;
+                }
                 loadDialog.dismiss();
                 listView.onLoadMoreComplete();
                 // A network failure undoes the page increment, the same as an error code.
@@ -338,10 +352,11 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Deletes one message by id, using the position it had when the row was bound. The endpoint
+     * Deletes one message by id and removes the row found at that position when called. The endpoint
      * and the id field (message_id or mid) follow the current tab.
      */
     public void DeleteGoods(String id, final int position) {
+        final DeleteItem item = messageItemList.get(position);
         HttpUtils httpUtils = new HttpUtils();
         final RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token",""));
@@ -375,7 +390,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                     }else if(jsonObject.getString("code").equals("0")){
                         // Only the displayed row is removed. The bean lists keep their entries, so
                         // the start index for the next page still matches the bean list.
-                        messageItemList.remove(position);
+                        messageItemList.remove(item);
                         oftenBuyAdapter.notifyDataSetChanged();
                         Toast.makeText(MessageActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                     }else {
