@@ -66,6 +66,10 @@ public class MyIntegralActivity extends AppCompatActivity implements View.OnClic
      */
     private List<MyIntegralBean.DataBean.LogListBean> logListBeans = new ArrayList<>();
     private MyIntegralAdapter myIntegralAdapter;//积分列表
+    /**
+     * Advanced on every first load, so responses of earlier loads can be told apart and dropped.
+     */
+    private int loadGeneration;
 
 
     @Override
@@ -128,11 +132,16 @@ public class MyIntegralActivity extends AppCompatActivity implements View.OnClic
         String sign = DeviceUuidFactory.getInstance(this).getSign(Constant.TIME, DeviceUuidFactory.getInstance(this).getDeviceUuid() + "");
         params.addBodyParameter("sign", sign);
         if (isShowLoadDialog) {
+            loadGeneration++;
             loadDialog.show();
         }
+        final int generation = loadGeneration;
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.INTEGRAL_LIST, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Both indicators are reset on every response, including error codes, so neither
                 // the dialog nor the load-more footer is left spinning.
                 loadDialog.dismiss();
@@ -168,11 +177,16 @@ public class MyIntegralActivity extends AppCompatActivity implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    curpage--;
+                    Toast.makeText(MyIntegralActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 loadDialog.dismiss();
                 // Network failure also rolls back the page advance. On a first load this leaves
                 // curpage at 0 until a tab switch resets it.
