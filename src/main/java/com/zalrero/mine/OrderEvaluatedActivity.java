@@ -164,6 +164,9 @@ public class OrderEvaluatedActivity extends AppCompatActivity implements View.On
      * 进行网络请求（提交评价）
      */
     private void initData() {
+        if (DataList.isEmpty()) {
+            return;
+        }
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));
