@@ -134,10 +134,14 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     public String string_dialog;
     //倒计时线程是否尚未启动
     private boolean flag = true;
+    //倒计时线程
+    private Thread timeThread;
     //结算-合计-合并付款全选标记
     private boolean all_check_flag = false;
     //全选框正由AllCheckAndPrice同步
     private boolean syncAllCheck = false;
+    //每次从第1页加载时加1，用来丢弃切换tab前旧请求的回复
+    private int orderGeneration, integralGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -353,9 +357,10 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                         listBeans.get(i).setIs_check(false);
                     }
                 }
-                // Select-all only edits is_check on the beans. The adapter redraws the checkboxes
-                // from that state.
+                // Select-all edits is_check on the beans and refreshes the total and the merge-pay
+                // button. The adapter redraws the checkboxes from that state.
                 orderBigAdapter.notifyDataSetChanged();
+                updateAllPrice();
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -639,11 +644,10 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                         Intent intentLogin = new Intent(OrderListActivity.this, AccountActivity.class);
                         startActivity(intentLogin);
                     } else {
-                        // getJSONObject runs before the code "0" check. So any non-2 response
-                        // without a data object ends in the catch below, and only a stack trace is
-                        // printed.
-                        JSONObject datajson = jsonObject.getJSONObject("data");
+                        // The data object is read only after the code "0" check, so an error
+                        // response without one still shows its message.
                         if (jsonObject.getString("code").equals("0")) {
+                            JSONObject datajson = jsonObject.getJSONObject("data");
                             Intent intent = new Intent();
                             intent.putExtra("pay_sn", datajson.getString("pay_sn"));
                             startActivity(intent.setClass(OrderListActivity.this, PayActivity.class));
@@ -855,6 +859,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         // Page 1 clears the integral list before sending, so switching status tabs never mixes
         // orders from two states.
         if (integral_page == 1) {
+            integralGeneration++;
             integralOrderListBeanList.clear();
             if (integralOrderListAdapter != null) {
                 integralOrderListAdapter.notifyDataSetChanged();
@@ -872,9 +877,13 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             loadDialog.show();
         }
 
+        final int generation = integralGeneration;
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.INTEGRAL_ORDER_LIST, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if (generation != integralGeneration) {
+                    return;
+                }
                 loadDialog.dismiss();
                 integral_listView.onLoadMoreComplete();
                 try {
@@ -904,18 +913,31 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                                 }
                             }
                         } else {
+                            if (integral_page > 1) {
+                                integral_page--;
+                            }
                             Toast.makeText(OrderListActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (integral_page > 1) {
+                        integral_page--;
+                    }
+                    Toast.makeText(OrderListActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (generation != integralGeneration) {
+                    return;
+                }
                 loadDialog.dismiss();
                 integral_listView.onLoadMoreComplete();
+                if (integral_page > 1) {
+                    integral_page--;
+                }
                 Toast.makeText(OrderListActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -935,15 +957,19 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         // the request is sent, so the list stays empty while it loads. Any caller wanting a full
         // reload sets page to 1 first.
         if (page == 1) {
+            orderGeneration++;
             listBeans.clear();
             if (orderBigAdapter != null) {
                 orderBigAdapter.notifyDataSetChanged();
             }
         }
         params.addBodyParameter("native", "native");
-        // Resetting all_check_flag keeps the select-all listener's flip state matched to the list
-        // being loaded.
+        // Resetting all_check_flag and the box keeps the select-all listener's flip state matched
+        // to the list being loaded.
         all_check_flag = false;
+        syncAllCheck = true;
+        cb_all_check.setChecked(false);
+        syncAllCheck = false;
         params.addBodyParameter("timestamp", Constant.TIME);
         params.addBodyParameter("deviceid", DeviceUuidFactory.getInstance(this).getDeviceUuid().toString());
         params.addBodyParameter("randomnum", "037744");
@@ -952,9 +978,13 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         if (isLoadDialog) {
             loadDialog.show();
         }
+        final int generation = orderGeneration;
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.ORDER_LIST, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if (generation != orderGeneration) {
+                    return;
+                }
                 loadDialog.dismiss();
                 refreshLayout.finishLoadmore();
                 try {
@@ -1002,9 +1032,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                                     /**
                                      * 补充赠品
                                      */
-                                    for (int i = 0; i < listBeans.size(); i++) {
-                                        // This walks every order in listBeans, not only the new
-                                        // page, and rebuilds each sub-order's goods list. A goods
+                                    for (int i = listBeans.size() - orderBean.getData().getList().size(); i < listBeans.size(); i++) {
+                                        // This walks only the orders added from the new page,
+                                        // and rebuilds each sub-order's goods list. A goods
                                         // line whose zpdata has a goods_name is followed by a gift
                                         // line copied from zpdata and marked free "1". Example:
                                         // goods [A with gift G, B] becomes [A, G', B].
@@ -1067,11 +1097,18 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
+                    Toast.makeText(OrderListActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (generation != orderGeneration) {
+                    return;
+                }
                 loadDialog.dismiss();
                 refreshLayout.finishLoadmore();
                 // A failed request undoes the page++ made by the load-more listener. page never
@@ -1202,6 +1239,19 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         tv_all_price.setText("¥" + new DecimalFormat("0.00").format(all_price));
     }
 
+    private void updateAllPrice() {
+        double all_price = 0;
+        int checkNum = 0;
+        for (int i = 0; i < listBeans.size(); i++) {
+            if (listBeans.get(i).isIs_check()) {
+                checkNum++;
+                all_price += listBeans.get(i).getOrder_price();
+            }
+        }
+        tv_all_pay.setBackgroundColor(Color.parseColor(checkNum >= 2 ? "#FD9108" : "#33000000"));
+        tv_all_price.setText("¥" + new DecimalFormat("0.00").format(all_price));
+    }
+
     /*
     时间改变模块
      */
@@ -1237,6 +1287,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                         Message message = Message.obtain();
                         message.what = 1;
                         timeHandler.sendMessage(message);
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1244,7 +1296,17 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        new Thread(timeRunnable).start();
+        timeThread = new Thread(timeRunnable);
+        timeThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+        timeHandler.removeMessages(1);
     }
 
     /**
