@@ -114,7 +114,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                         try {
                             // result is an Object, so it is concatenated to a String. A null
                             // result becomes the text "null", which fails to parse and lands in
-                            // the catch with only a stack trace.
+                            // the catch, which shows a retry message.
                             JSONObject jsonObject = new JSONObject(responseInfo.result + "");
                             // Code "2" shows the server message and sends the user to
                             // AccountActivity, "0" is success, and any other code only shows msg.
@@ -126,7 +126,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                             } else if (jsonObject.getString("code").equals("0")) {
                                 JSONObject jsonObject1=jsonObject.getJSONObject("data");
                                 // Kept in the field as well as passed on. A missing "data" or
-                                // "pay_sn" throws and stops the chain silently.
+                                // "pay_sn" throws and stops the chain with a retry message.
                                 pay_sn = jsonObject1.getString("pay_sn");
                                 Recharge1(pay_sn);
                             } else {
@@ -135,6 +135,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PaymentActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -190,6 +191,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PaymentActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
