@@ -223,7 +223,7 @@ public class RefundDetailActivity extends AppCompatActivity implements View.OnCl
                             } else {
                                 refundListViewAdapter.notifyDataSetChanged();
                             }
-                            if (refundOrderDetailBean.getData().getOrder_info().getPic_info().length() > 3) {
+                            if (refundOrderDetailBean.getData().getOrder_info().getPic_info() != null && refundOrderDetailBean.getData().getOrder_info().getPic_info().length() > 3) {
                                 tv_is_have_img.setVisibility(View.VISIBLE);
                             } else {
                                 tv_is_have_img.setVisibility(View.GONE);
@@ -318,6 +318,7 @@ public class RefundDetailActivity extends AppCompatActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RefundDetailActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -391,6 +392,9 @@ public class RefundDetailActivity extends AppCompatActivity implements View.OnCl
         // The intent field is replaced on every click. Only the tv_message_store and
         // tv_custom_service cases put extras into it.
         intent = new Intent();
+        if (refundOrderDetailBean == null && v.getId() != R.id.back) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.back:
                 finish();
