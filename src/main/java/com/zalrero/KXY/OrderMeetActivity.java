@@ -240,7 +240,7 @@ public class OrderMeetActivity  extends AppCompatActivity {
                     ll_search.setVisibility(View.VISIBLE);
                     ll_search_flag=true;
                 }else{
-                    int m = (int) (255-( ( (float)verticalOffset)/appBarLayout.getTotalScrollRange()  *255)  );
+                    int m = (int) ( ( (float)-verticalOffset)/appBarLayout.getTotalScrollRange()  *255);
                     rl_title.setBackgroundColor(Color.argb(m, 0xdd, 0x30, 0x0a));
                     ll_search.setVisibility(View.INVISIBLE);
                     ll_search_flag=false;
