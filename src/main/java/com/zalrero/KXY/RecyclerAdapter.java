@@ -61,9 +61,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder
                 holder.second_kill_price.setText("" + DataList.get(position).getActivity_price());
 
                 holder.tv_old_price.setText("原价：" + DataList.get(position).getGoods_price());
-                // setFlags replaces all paint flags with strike-through alone instead of adding to
-                // them.
-                holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_old_price.setVisibility(View.VISIBLE);
 
             } else {
@@ -86,7 +84,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder
                 holder.second_kill_price.setText("" + DataList.get(position).getActivity_price());
                 holder.tv_old_price.setVisibility(View.VISIBLE);
                 holder.tv_old_price.setText("原价：" + DataList.get(position).getGoods_price());
-                holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.second_kill_price.setText("" + DataList.get(position).getGoods_price());
                 holder.tv_old_price.setVisibility(View.GONE);
