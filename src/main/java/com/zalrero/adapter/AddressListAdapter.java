@@ -107,6 +107,7 @@ public class AddressListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (DataList.get(position).isCheck()){
                     DataList.get(position).setCheck(true);
+                    ((CheckBox) v).setChecked(true);
                 }else {
 
                     ((AddressListActivity)mContext).Set_Default_Address(DataList.get(position).getAddress_id(),position);
