@@ -90,7 +90,7 @@ public class AggregationVenueRecyclerAdapter extends RecyclerView.Adapter<Aggreg
             holder.second_kill_price.setText(DataList.get(position).getActivity_price());
             holder.tv_old_price.setText("原价: ¥"+(DataList.get(position).getGoods_price()));
             holder.tv_old_price.setVisibility(View.VISIBLE);
-            holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间划线
+            holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间划线
         }
 
 
