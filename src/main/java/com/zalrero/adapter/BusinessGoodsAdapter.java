@@ -164,7 +164,7 @@ public class BusinessGoodsAdapter extends BaseAdapter {
             {
                 holder.tv_old_price.setVisibility(View.VISIBLE);
                 //中间的横线
-                holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_new_price.setText("¥".concat(DataList.get(position).getActivity_price()).concat("/").concat(DataList.get(position).getUnit_name()));
                 holder.tv_old_price.setText("原价: ¥".concat(DataList.get(position).getGoods_price()).concat("/").concat(DataList.get(position).getUnit_name()));
                 holder.tv_unit_price.setText(DataList.get(position).getCarton_price());
