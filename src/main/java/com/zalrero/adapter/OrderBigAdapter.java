@@ -163,14 +163,13 @@ public class OrderBigAdapter extends BaseAdapter {
             holder.lly_end_time.setVisibility(View.VISIBLE);
             time=DataList.get(position).getLeft_time();
                 // Splits the remaining seconds into parts, e.g. 90061 gives 1 day, 1 h, 1 min, 1
-                // s. Exactly 86400 falls to the next branch and shows 0 days, 24 h. Exactly 3600
-                // shows 0 h, 60 min.
-                if (time > 24 * 60 * 60) {
+                // s.
+                if (time >= 24 * 60 * 60) {
                     mDay = time / (24 * 60 * 60);
                     mHour = (time % (24 * 60 * 60)) / (60 * 60);
                     mMin = ((time % (24 * 60 * 60)) % (60 * 60)) / 60;
                     mSecond = ((time % (24 * 60 * 60)) % (60 * 60)) % 60;
-                } else if (time > (60 * 60)) {
+                } else if (time >= (60 * 60)) {
                     mDay = 0;
                     mHour = time / (60 * 60);
                     mMin = (time % (60 * 60)) / 60;
