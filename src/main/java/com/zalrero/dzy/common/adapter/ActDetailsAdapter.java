@@ -73,7 +73,7 @@ public class ActDetailsAdapter extends RecyclerView.Adapter {
                 viewHolder.orn_money.setText("原价¥" + mEntityList.get(position).getGoodsPrice());
                 // The strike flag stays on the recycled view. That is harmless because the other
                 // branches hide orn_money.
-                viewHolder.orn_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                viewHolder.orn_money.getPaint().setFlags(viewHolder.orn_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
             }else{
                 viewHolder.orn_money.setVisibility(View.GONE);
                 viewHolder.act_biaoqian.setVisibility(View.GONE);
