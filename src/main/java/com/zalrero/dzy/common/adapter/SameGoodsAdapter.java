@@ -59,7 +59,7 @@ public class SameGoodsAdapter extends RecyclerView.Adapter {
             shoopViewHolder.money_text.setText(mEntityList.get(position).getActivityPrice());
             shoopViewHolder.money_text_original.setVisibility(View.VISIBLE);
             shoopViewHolder.money_text_original.setText("原价:"+mEntityList.get(position).getGoodsPrice());
-            shoopViewHolder.money_text_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            shoopViewHolder.money_text_original.getPaint().setFlags(shoopViewHolder.money_text_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         shoopViewHolder.num_stat.setText(mEntityList.get(position).getCartonPrice());
         shoopViewHolder.textView.setText(mEntityList.get(position).getGoodsBarcode());
