@@ -227,10 +227,13 @@ public class RregiNextStrpPst implements Callback<JSONObject>, DialogInterface.O
                 if (code == 0){
                     JSONObject data = datas.getJSONObject("data");
 
-                    SharedPreferencesUtils.setParam(context,"memberLevel", data.getString("member_level"));
+                    String memberLevel = data.getString("member_level");
+                    String token = data.getString("token");
+                    String memberId = data.getString("member_id");
+                    SharedPreferencesUtils.setParam(context,"memberLevel", memberLevel);
 
-                    Constant.EDITOR.putString("token", data.getString("token"));
-                    Constant.EDITOR.putString("member_id", data.getString("member_id"));
+                    Constant.EDITOR.putString("token", token);
+                    Constant.EDITOR.putString("member_id", memberId);
                     Constant.EDITOR.putString("login", "1");
                     Constant.EDITOR.commit();
 
