@@ -173,6 +173,7 @@ public class PaymentDetailActivity extends AppCompatActivity implements View.OnC
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PaymentDetailActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
