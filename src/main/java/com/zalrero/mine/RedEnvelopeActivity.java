@@ -43,6 +43,8 @@ public class RedEnvelopeActivity extends AppCompatActivity implements View.OnCli
     private RedEnvelopeBean redEnvelopeBean;
     private List<RedEnvelopeBean.DataBean.PacketListBean> packetListBeans = new ArrayList<RedEnvelopeBean.DataBean.PacketListBean>();
     private RedEnvelopeAdapter redEnvelopeAdapter;
+    // Raised on every first-page load, so replies for an earlier tab can be told apart and dropped.
+    private int loadGeneration;
     /**
      * 1:未使用
      * 2:使用
@@ -121,6 +123,9 @@ public class RedEnvelopeActivity extends AppCompatActivity implements View.OnCli
         // A first-page load, whether from a tab switch or onCreate, drops the previous rows and
         // refreshes the adapter before the request, so rows from another state never mix with the
         // new ones.
+        if (curpage == 1) {
+            loadGeneration++;
+        }
         if (curpage == 1 && packetListBeans.size() > 0) {
             packetListBeans.clear();
             if (redEnvelopeAdapter != null)
@@ -128,9 +133,13 @@ public class RedEnvelopeActivity extends AppCompatActivity implements View.OnCli
         }
 
         loadDialog.show();
+        final int generation = loadGeneration;
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.RED_ENVELOPE, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 loadDialog.dismiss();
                 // Called in both callbacks so the list can raise another load-more after this
                 // request ends.
@@ -164,11 +173,16 @@ public class RedEnvelopeActivity extends AppCompatActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    curpage--;
+                    Toast.makeText(RedEnvelopeActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 loadDialog.dismiss();
                 listView.onLoadMoreComplete();
                 // Rolls back the page increment so a retry re-requests the page that failed.
