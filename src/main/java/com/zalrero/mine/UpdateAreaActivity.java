@@ -263,8 +263,12 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // Only the street label is cleared. Street and street_id keep their last values.
+                // Only the street label is cleared. Street and street_id keep their last values,
+                // and an address already shown is rewritten so it matches the ids that are sent.
                 tv_street.setText("");
+                if (tv_address.getText().length() > 0) {
+                    tv_address.setText(Provionce + " " +City+ " " +Area+ " " +Street);
+                }
             }
         });
         tv_finish.setOnClickListener(new View.OnClickListener() {
@@ -279,7 +283,7 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
         img_pop_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow.dismiss();
+                close.performClick();
             }
         });
         // FLAG says which list is showing, so position indexes that level's list. Each pick at
