@@ -48,6 +48,14 @@ public class UpdateBusinessMobile1Activity extends AppCompatActivity implements 
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         back = (ImageView) findViewById(R.id.back);
         btn_bind = (Button) findViewById(R.id.btn_bind);
@@ -124,6 +132,10 @@ public class UpdateBusinessMobile1Activity extends AppCompatActivity implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tv_get_code.setClickable(true);
+                    tv_get_code.setText("获取验证码");
+                    countTimer.cancel();
+                    Toast.makeText(UpdateBusinessMobile1Activity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
