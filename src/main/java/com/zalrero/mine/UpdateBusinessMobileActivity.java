@@ -50,6 +50,14 @@ public class UpdateBusinessMobileActivity extends AppCompatActivity implements V
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         back = (ImageView) findViewById(R.id.back);
         btn_next = (Button) findViewById(R.id.btn_next);
@@ -127,6 +135,10 @@ public class UpdateBusinessMobileActivity extends AppCompatActivity implements V
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tv_get_code.setClickable(true);
+                    tv_get_code.setText("获取验证码");
+                    countTimer.cancel();
+                    Toast.makeText(UpdateBusinessMobileActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
