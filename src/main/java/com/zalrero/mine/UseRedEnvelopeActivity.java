@@ -261,6 +261,7 @@ public class UseRedEnvelopeActivity extends AppCompatActivity implements View.On
                     Toast.makeText(UseRedEnvelopeActivity.this, "数据解析错误", Toast.LENGTH_SHORT).show();
                 } else if (useRedEnvelopeBean.getCode() == 2) {
                     // Code 2: the session is no longer valid, go back to login
+                    if (curpage > 1) curpage--;
                     Toast.makeText(UseRedEnvelopeActivity.this,useRedEnvelopeBean.getMsg(),Toast.LENGTH_SHORT).show();
                     Intent intentLogin= new Intent(UseRedEnvelopeActivity.this, AccountActivity.class);
                     startActivity(intentLogin);
@@ -280,6 +281,8 @@ public class UseRedEnvelopeActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(HttpException e, String s) {
                 loadDialog.dismiss();
+                if (curpage > 1) curpage--;
+                load_more_listView.onLoadMoreComplete();
                 Toast.makeText(UseRedEnvelopeActivity.this, "网络不好,请重试", Toast.LENGTH_SHORT).show();
             }
         });
