@@ -73,6 +73,14 @@ public class WithdrawalsActivity extends AppCompatActivity implements View.OnCli
         BankList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         et_graphical_code = (EditText) findViewById(R.id.et_graphical_code);
         img_graphical_code = (ImageView) findViewById(R.id.img_graphical_code);
@@ -241,6 +249,10 @@ public class WithdrawalsActivity extends AppCompatActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tv_get_code.setClickable(true);
+                    tv_get_code.setText("获取验证码");
+                    countTimer.cancel();
+                    Toast.makeText(WithdrawalsActivity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
