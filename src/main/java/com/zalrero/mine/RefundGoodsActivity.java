@@ -74,10 +74,10 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
     private String order_id,goods_id,rec_id,goods_name,goods_img,goods_num,goods_price,activity_id;
     public PopupWindow window;
     /**
-     * The pattern has no integer digit, so 0.5 is shown as ".50", while 12.5 × 3 is shown as
+     * The pattern keeps one integer digit, so 0.5 is shown as "0.50", while 12.5 × 3 is shown as
      * "37.50".
      */
-    public DecimalFormat df = new DecimalFormat("#.00"); //设置保留位数
+    public DecimalFormat df = new DecimalFormat("0.00"); //设置保留位数
     private PersonalPortraitDialog personalPortraitDialog;
     private static String path = "/sdcard/kxy/"; //sd路径
     private boolean isFile=false;
@@ -109,8 +109,8 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Sends the refund request. The image parameter is "" when no photo is attached, and null if
-     * the photo file could not be read.
+     * Sends the refund request. The image parameter is "" when no photo is attached, and the
+     * request is not sent if the photo file could not be read.
      */
     private void initData() {
         HttpUtils httpUtils = new HttpUtils();
@@ -119,6 +119,10 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
         String s1 = "";
         if(isFile){
             s1 = fileToBase64(file);
+            if (s1 == null || file.length() == 0) {
+                ToastUtils.makeText(this, "图片读取失败,请重新选择");
+                return;
+            }
         }
         params.addBodyParameter("token", Constant.SP.getString("token", ""));
         params.addBodyParameter("member_id", Constant.SP.getString("member_id", ""));
@@ -218,9 +222,15 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                // parseInt throws on text that is not an integer or does not fit in an int. An
-                // empty field or 0 leaves tv_price as it was.
+                // Text that does not fit in an int is replaced with goods_num. An empty field or 0
+                // leaves tv_price as it was.
                 if (!TextUtils.isEmpty(s.toString())) {
+                    try {
+                        Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        et_refund_num.setText(goods_num);
+                        return;
+                    }
                     if (Integer.parseInt(s.toString()) != 0) {
                         if(Integer.parseInt(s.toString())>Integer.parseInt(goods_num)){
                             // setText fires this watcher again with goods_num. That value is not
@@ -465,13 +475,14 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
         return new File(dir, "tuikuang_image.png");
     }
     private boolean clickCamera() {
-        // Any failure to start the camera is only logged. The method always returns true.
+        // Any failure to start the camera is logged and shown to the user. The method always returns true.
         try {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, createUri());
             this.startActivityForResult(cameraIntent, 501);
         } catch (Exception ex) {
             ex.printStackTrace();
+            ToastUtils.makeText(this, "无法打开相机");
         }
         return true;
     }
@@ -529,8 +540,15 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected void onPostExecute(Boolean t) {
             loadDialog.dismiss();
-            // Runs whatever doInBackground returned. The preview loads createFile() and isFile is
-            // set to true even when t is false.
+            // When t is false the photo is detached. Otherwise the preview loads createFile() and
+            // isFile is set to true.
+            if (!t) {
+                isFile = false;
+                Glide.with(RefundGoodsActivity.this).load(R.mipmap.error_logo).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.mipmap.error_logo).into(img_refund_photo);
+                delete_refund_img.setVisibility(View.GONE);
+                ToastUtils.makeText(RefundGoodsActivity.this, "图片处理失败,请重新选择");
+                return;
+            }
             Glide.with(RefundGoodsActivity.this).load(createFile()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.mipmap.error_logo).into(img_refund_photo);
             isFile = true;
             delete_refund_img.setVisibility(View.VISIBLE);

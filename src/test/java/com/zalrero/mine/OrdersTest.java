@@ -518,6 +518,8 @@ public class OrdersTest {
         num.setText("3");
         assertEquals("已经超过所购买的数量了", ShadowToast.getTextOfLatestToast());
         assertEquals("1", num.getText().toString());
+        num.setText("99999999999");
+        assertEquals("1", num.getText().toString());
         Tap.tap(form.findViewById(R.id.btn_commit));
         assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast());
         why.setText("不想要");
