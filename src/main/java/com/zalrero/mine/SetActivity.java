@@ -1063,11 +1063,12 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         try {
             Intent getCameraImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             getCameraImage.putExtra(MediaStore.EXTRA_OUTPUT, createUri());
-            // An exception here, for example when no camera app can handle the intent, is only
-            // logged, and the method still returns true.
+            // An exception here, for example when no camera app can handle the intent, is logged
+            // and shown to the user, and the method still returns true.
             startActivityForResult(getCameraImage, 501);
         } catch (Exception ex) {
             ex.printStackTrace();
+            ToastUtils.makeText(this, "无法打开相机");
         }
         return true;
     }
@@ -1123,7 +1124,12 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // The upload always sends the file createFile() names. mHandler's 10007 case then
+            if (!result) {
+                setUserInfoPst.unLoading();
+                Toast.makeText(SetActivity.this, "图片处理失败,请重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // The upload sends the file createFile() names. mHandler's 10007 case then
             // shows the returned image in riv_head_photo.
             setUserInfoPst.reqUestImage(createFile());
         }
