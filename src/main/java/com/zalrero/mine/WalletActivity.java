@@ -117,9 +117,10 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 2020 opens the card list using the intent left from the click that started
-        // withdrawal.
+        // withdrawal, or a new one if none is left.
         switch (resultCode) {
             case 2020:
+                if (intent == null) intent = new Intent();
                 startActivity(intent.setClass(this, BankListActivity.class));
                 break;
         }
