@@ -29,7 +29,7 @@ public class DownloadBroadcastReceiver  extends BroadcastReceiver {
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 File apkFile = new File("/sdcard/KXY", ApkName);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     Uri apkUri = FileProvider.getUriForFile(context, "com.zalrero.KXY.fileProvider", apkFile);
                     intent1.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 }else {
