@@ -137,7 +137,7 @@ public class LoadMoreListView1 extends ListView {
      */
     public void removeFooter() {
         if (footView) {
-            footView = removeFooterView(mFooterView);
+            footView = !removeFooterView(mFooterView);
         }
     }
 
