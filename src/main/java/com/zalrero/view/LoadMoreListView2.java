@@ -64,7 +64,7 @@ public class LoadMoreListView2 extends ListView {
                 if (position != INVALID_POSITION) {
                     DeleteItem data = (DeleteItem) getItemAtPosition(position);
                     try {
-                        mFocusedItemView = data.slideView;
+                        mFocusedItemView = data != null ? data.slideView : null;
                     } catch (Exception e) {
                     }
                 }
@@ -164,7 +164,7 @@ public class LoadMoreListView2 extends ListView {
      */
     public void removeFooter() {
         if (footView) {
-            footView = removeFooterView(mFooterView);
+            footView = !removeFooterView(mFooterView);
         }
     }
     /**
