@@ -38,8 +38,8 @@ public class VisitorComponent {
         private Converter.Factory factory;
         private Interceptor interceptor;
         /**
-         * Keyed by the exact HttpUrl, including path and query. A cookie saved from /login is not
-         * sent to /profile. The store is a plain HashMap that lives only as long as this Builder.
+         * Keyed by the HttpUrl's scheme, host and port with the root path, so a cookie saved from
+         * /login is also sent to /profile. The store is a plain HashMap that lives only as long as this Builder.
          */
         private HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap();
 
@@ -89,12 +89,17 @@ public class VisitorComponent {
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                     // This replaces the whole cookie list stored for the URL instead of merging
                     // it.
-                    cookieStore.put(url, cookies);
+                    synchronized (cookieStore) {
+                        cookieStore.put(url.resolve("/"), cookies);
+                    }
                 }
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl url) {
-                    List<Cookie> cookies = cookieStore.get(url);
+                    List<Cookie> cookies;
+                    synchronized (cookieStore) {
+                        cookies = cookieStore.get(url.resolve("/"));
+                    }
                     // Returns an empty list instead of null, because OkHttp requires a non-null
                     // list.
                     return cookies == null ? new ArrayList<>() : cookies;
