@@ -996,6 +996,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
             startActivityForResult(intent, REQUEST_IMAGE_CROP_CAMERA);
         } catch (Exception ex) {
             ex.printStackTrace();
+            ToastUtils.makeText(this, "无法打开相机");
         }
         return true;
     }
@@ -1135,6 +1136,11 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
             // isClickCamera is read when the task finishes, not when it started. It must not
             // change while a compression is running, or the upload is routed to the other image
             // slot.
+            if (!result) {
+                cameraPst.unLoading();
+                ToastUtils.makeText(BusinessCertifyActivity.this, "图片处理失败,请重试");
+                return;
+            }
             cameraPst.requestImage(createFile(), isClickCamera);
         }
     }
