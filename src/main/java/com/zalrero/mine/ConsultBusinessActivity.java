@@ -409,7 +409,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
         return  new File(path, "user_image.png");
     }
     /**
-     * Failures such as no camera app are only logged. The result is always true.
+     * Failures such as no camera app are logged and shown to the user. The result is always true.
      */
     private boolean clickCamera() {
         try {
@@ -418,6 +418,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
             startActivityForResult(i, 501);
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
         return true;
     }
@@ -468,8 +469,12 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {    //结果
-            // Runs on the main thread and always uploads createFile(), whatever doInBackground
-            // returned.
+            // Runs on the main thread and uploads createFile() once doInBackground succeeded.
+            if (!aBoolean) {
+                sendMessagePst.unLoading();
+                Toast.makeText(ConsultBusinessActivity.this, "图片处理失败,请重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
             sendMessagePst.reqUestImage(createFile(), "", store_id, mid);
         }
     }
