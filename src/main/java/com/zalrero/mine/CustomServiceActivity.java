@@ -60,7 +60,7 @@ public class CustomServiceActivity extends AppCompatActivity implements View.OnC
     private String price, goods_num;
     private String refund_id, update_num;
     private LinearLayout lly_type;
-    public DecimalFormat df = new DecimalFormat("#.00");
+    public DecimalFormat df = new DecimalFormat("0.00");
     private Loading loadDialog;
     private TextView tv_type;
     private CaseTypeAdapter caseTypeAdapter;
