@@ -130,8 +130,8 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Posts whichever ids were last picked in the popup. A level never picked in this activity is
-     * sent as its current null value.
+     * Posts the ids last picked in the popup. The address check lets it run only once all four
+     * levels are picked.
      */
     private void initData() {
         HttpUtils httpUtils = new HttpUtils();
@@ -264,10 +264,10 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View v) {
                 popupWindow.dismiss();
                 // Only the street label is cleared. Street and street_id keep their last values,
-                // and an address already shown is rewritten so it matches the ids that are sent.
+                // and finish rewrites an address already shown so it matches the ids that are sent.
                 tv_street.setText("");
                 if (tv_address.getText().length() > 0) {
-                    tv_address.setText(Provionce + " " +City+ " " +Area+ " " +Street);
+                    tv_finish.performClick();
                 }
             }
         });
@@ -275,8 +275,12 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 // Joins the four picked names with single spaces, e.g. "A B C D". This text is
-                // what the finish check looks at.
-                tv_address.setText(Provionce + " " +City+ " " +Area+ " " +Street);
+                // what the finish check looks at, so it stays empty until all four are picked.
+                if(Provionce==null||City==null||Area==null||Street==null){
+                    tv_address.setText("");
+                }else{
+                    tv_address.setText(Provionce + " " +City+ " " +Area+ " " +Street);
+                }
                 popupWindow.dismiss();
             }
         });
@@ -299,6 +303,12 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
                             // children of an earlier parent from piling up alongside the new ones.
                             cityBeanList.clear();
                         }
+                        City=null;
+                        city_id=null;
+                        Area=null;
+                        area_id=null;
+                        Street=null;
+                        street_id=null;
                         Provionce=provinceBeanList.get(position).getArea_name();
                         province_id=provinceBeanList.get(position).getArea_id();
                         tv_province.setText(provinceBeanList.get(position).getArea_name());
@@ -324,6 +334,10 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
                         if(areaBeanList!=null){
                             areaBeanList.clear();
                         }
+                        Area=null;
+                        area_id=null;
+                        Street=null;
+                        street_id=null;
                         City=cityBeanList.get(position).getArea_name();
                         city_id=cityBeanList.get(position).getArea_id();
                         tv_city.setText(cityBeanList.get(position).getArea_name());
@@ -346,6 +360,8 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
                         if(streetBeanList!=null){
                             streetBeanList.clear();
                         }
+                        Street=null;
+                        street_id=null;
                         Area=areaBeanList.get(position).getArea_name();
                         area_id=areaBeanList.get(position).getArea_id();
                         tv_area.setText(areaBeanList.get(position).getArea_name());

@@ -332,6 +332,17 @@ public class SettingsTest {
         for (String place : new String[]{"浙江省", "杭州市", "拱墅区", "米市巷街道"}) pick(levels, place);
         Tap.tap(picker.getContentView().findViewById(R.id.tv_finish));
         assertEquals("浙江省 杭州市 拱墅区 米市巷街道", text(area, R.id.tv_address));
+        // another province alone drops the city, area and street picked under the old one
+        Tap.tap(area.findViewById(R.id.lly_select_address));
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pick(again.getContentView().findViewById(R.id.listView), "上海市");
+        Tap.tap(again.getContentView().findViewById(R.id.tv_finish));
+        assertEquals("", text(area, R.id.tv_address));
+        Tap.tap(area.findViewById(R.id.lly_select_address));
+        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        levels = picker.getContentView().findViewById(R.id.listView);
+        for (String place : new String[]{"浙江省", "杭州市", "拱墅区", "米市巷街道"}) pick(levels, place);
+        Tap.tap(picker.getContentView().findViewById(R.id.tv_finish));
         Tap.tap(area.findViewById(R.id.btn_finish));
         TestBackend.waitFor(area::isFinishing);
         assertEquals("1121", me.area_id);
