@@ -186,6 +186,7 @@ public class UpdateBusinessMobile1Activity extends AppCompatActivity implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UpdateBusinessMobile1Activity.this, "网络不好，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
