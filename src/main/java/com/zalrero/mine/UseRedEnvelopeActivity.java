@@ -235,6 +235,7 @@ public class UseRedEnvelopeActivity extends AppCompatActivity implements View.On
         if (goodsBeanList.size()>0){
             if (curpage==1){
                 goodsBeanList.clear();
+                useRedEnvelopeAdapter.notifyDataSetChanged();
             }
         }
         params.addBodyParameter("member_id", Constant.SP.getString("member_id", ""));
@@ -265,7 +266,7 @@ public class UseRedEnvelopeActivity extends AppCompatActivity implements View.On
                     Toast.makeText(UseRedEnvelopeActivity.this,useRedEnvelopeBean.getMsg(),Toast.LENGTH_SHORT).show();
                     Intent intentLogin= new Intent(UseRedEnvelopeActivity.this, AccountActivity.class);
                     startActivity(intentLogin);
-                } else if (useRedEnvelopeBean.getData().getGoods_list()!=null) {
+                } else if (useRedEnvelopeBean.getData()!=null && useRedEnvelopeBean.getData().getGoods_list()!=null) {
                     goodsBeanList.addAll(useRedEnvelopeBean.getData().getGoods_list());
                     if (useRedEnvelopeAdapter==null){
                         useRedEnvelopeAdapter=new UseRedEnvelopeAdapter(UseRedEnvelopeActivity.this, goodsBeanList);
