@@ -138,7 +138,7 @@ public class WithdrawalsActivity extends AppCompatActivity implements View.OnCli
             case R.id.tv_get_code:
                 if (et_telephone.getText().length() != 11) {
                     Toast.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
-                } else if (et_graphical_code.getText().length() < 4) {
+                } else if (!et_graphical_code.getText().toString().equalsIgnoreCase(GRAPHICAL_CODE)) {
                     Toast.makeText(this, "请输入图形验证码", Toast.LENGTH_SHORT).show();
 
                 } else {
