@@ -540,12 +540,10 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected void onPostExecute(Boolean t) {
             loadDialog.dismiss();
-            // When t is false the photo is detached. Otherwise the preview loads createFile() and
-            // isFile is set to true.
+            // When t is false the photo is detached, as the delete button does. Otherwise the
+            // preview loads createFile() and isFile is set to true.
             if (!t) {
-                isFile = false;
-                Glide.with(RefundGoodsActivity.this).load(R.mipmap.error_logo).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).error(R.mipmap.error_logo).into(img_refund_photo);
-                delete_refund_img.setVisibility(View.GONE);
+                delete_refund_img.performClick();
                 ToastUtils.makeText(RefundGoodsActivity.this, "图片处理失败,请重新选择");
                 return;
             }
