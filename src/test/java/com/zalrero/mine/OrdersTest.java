@@ -96,6 +96,7 @@ public class OrdersTest {
 
     private static String listTexts(ListView list) {
         StringBuilder out = new StringBuilder();
+        if (list.getAdapter() == null) return "";
         for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(allTexts(rendered(list, i)));
         return out.toString();
     }
