@@ -116,7 +116,7 @@ public class OrderMeetActivity  extends AppCompatActivity {
      * 获取状态栏高度
      */
     public  void getStatusBarHeight(){
-        view_state = (View) findViewById(R.id.view_state);
+        view_state = findViewById(R.id.view_state);
         int result = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {

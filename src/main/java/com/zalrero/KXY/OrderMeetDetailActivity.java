@@ -149,7 +149,7 @@ public class OrderMeetDetailActivity extends AppCompatActivity {
         // On Lollipop and later the placeholder view is given the system status bar height so
         // content starts below the status bar. The height stays 0 when the dimen is not found.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            view_state = (View) findViewById(R.id.view_state);
+            view_state = findViewById(R.id.view_state);
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             int result = 0;
             if (resourceId > 0) {
@@ -303,20 +303,20 @@ public class OrderMeetDetailActivity extends AppCompatActivity {
                 // collapses. When expanded, the title background is fully transparent and the
                 // search bar is hidden unless the user opened it with img_right_btn.
                 if (verticalOffset == 0) {
-                    rl_title.setBackgroundColor(Color.argb((int) 0, 221, 48, 10));
+                    rl_title.setBackgroundColor(Color.argb(0, 221, 48, 10));
 
                     if (!ll_search_flag) {
                         ll_search.setVisibility(View.INVISIBLE);
                         ll_search_flag = false;
                     }
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-                    rl_title.setBackgroundColor(Color.argb((int) 255, 221, 48, 10));
+                    rl_title.setBackgroundColor(Color.argb(255, 221, 48, 10));
                     ll_search.setVisibility(View.VISIBLE);
                     ll_search_flag = true;
                 } else {
                     //根据偏移的比例 算出对应的颜色透明值
                     int alpha = (int) (((float) -verticalOffset / appBarLayout.getTotalScrollRange()) * 255.0F);
-                    rl_title.setBackgroundColor(Color.argb((int) alpha, 221, 48, 10));
+                    rl_title.setBackgroundColor(Color.argb(alpha, 221, 48, 10));
                     ll_search.setVisibility(View.INVISIBLE);
                     ll_search_flag = false;
                 }

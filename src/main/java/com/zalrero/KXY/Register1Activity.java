@@ -293,10 +293,10 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
         tv_city = (TextView) view.findViewById(R.id.tv_city);
         tv_area = (TextView) view.findViewById(R.id.tv_area);
         tv_street = (TextView) view.findViewById(R.id.tv_street);
-        view1 = (View) view.findViewById(R.id.view1);
-        view2 = (View) view.findViewById(R.id.view2);
-        view3 = (View) view.findViewById(R.id.view3);
-        view4 = (View) view.findViewById(R.id.view4);
+        view1 = view.findViewById(R.id.view1);
+        view2 = view.findViewById(R.id.view2);
+        view3 = view.findViewById(R.id.view3);
+        view4 = view.findViewById(R.id.view4);
         img_pop_dismiss = (ImageView) view.findViewById(R.id.img_pop_dismiss);
         final ListView listView = (ListView) view.findViewById(R.id.listView);
         ImageView close = (ImageView) view.findViewById(R.id.close);

@@ -47,7 +47,7 @@ public class CategoryLeftAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_text, null);
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
             holder.lly_item_bg = (LinearLayout) convertView.findViewById(R.id.lly_item_bg);
             convertView.setTag(holder);
         } else {

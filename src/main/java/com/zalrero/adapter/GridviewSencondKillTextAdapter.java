@@ -54,7 +54,7 @@ public class GridviewSencondKillTextAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_gridview_sencond_kill_text, null);
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.view= (View) convertView.findViewById(R.id.view);
+            holder.view= convertView.findViewById(R.id.view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -77,7 +77,7 @@ public class HomeBrandTypeAdapter extends RecyclerView.Adapter<HomeBrandTypeAdap
         public Holder(View itemView) {
             super(itemView);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
         }
     }
 

@@ -78,7 +78,7 @@ public class HomeGoodsTypeAdapter extends RecyclerView.Adapter<HomeGoodsTypeAdap
         public Holder(View itemView) {
             super(itemView);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
         }
     }
 

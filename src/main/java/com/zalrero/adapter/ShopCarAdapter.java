@@ -139,7 +139,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             holder.group_textview = (TextView) convertView.findViewById(R.id.group_textview);
             holder.group_checkbox = (CheckBox) convertView.findViewById(R.id.group_checkbox);
             holder.group_number = (TextView) convertView.findViewById(R.id.group_number);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder1) convertView.getTag();

@@ -132,8 +132,8 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
     private void initData() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("token", (String) Constant.SP.getString("token", ""));
-        params.addBodyParameter("member_id", (String) Constant.SP.getString("member_id", ""));
+        params.addBodyParameter("token", Constant.SP.getString("token", ""));
+        params.addBodyParameter("member_id", Constant.SP.getString("member_id", ""));
         params.addBodyParameter("native", "native");
         params.addBodyParameter("timestamp", Constant.TIME);
         params.addBodyParameter("deviceid", DeviceUuidFactory.getInstance(this).getDeviceUuid().toString());
@@ -244,8 +244,8 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
     public void Set_Default_Address(String addres_id,final int position){
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("token", (String) Constant.SP.getString("token", ""));
-        params.addBodyParameter("member_id", (String) Constant.SP.getString("member_id", ""));
+        params.addBodyParameter("token", Constant.SP.getString("token", ""));
+        params.addBodyParameter("member_id", Constant.SP.getString("member_id", ""));
         params.addBodyParameter("address_id",addres_id);
         params.addBodyParameter("native", "native");
         params.addBodyParameter("timestamp", Constant.TIME);
@@ -299,8 +299,8 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
     private void Delete_Address(final String addres_id) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("token", (String) Constant.SP.getString("token", ""));
-        params.addBodyParameter("member_id", (String) Constant.SP.getString("member_id", ""));
+        params.addBodyParameter("token", Constant.SP.getString("token", ""));
+        params.addBodyParameter("member_id", Constant.SP.getString("member_id", ""));
         params.addBodyParameter("address_id", addres_id);
         params.addBodyParameter("native", "native");
         params.addBodyParameter("timestamp", Constant.TIME);

@@ -68,8 +68,8 @@ public class CashDetailActivity extends Activity implements View.OnClickListener
     private void initData() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("token", (String) Constant.SP.getString("token", ""));
-        params.addBodyParameter("member_id", (String) Constant.SP.getString("member_id", ""));
+        params.addBodyParameter("token", Constant.SP.getString("token", ""));
+        params.addBodyParameter("member_id", Constant.SP.getString("member_id", ""));
         params.addBodyParameter("native", "native");
         params.addBodyParameter("timestamp", Constant.TIME);
         params.addBodyParameter("deviceid", DeviceUuidFactory.getInstance(this).getDeviceUuid().toString());

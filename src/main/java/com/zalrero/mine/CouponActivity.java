@@ -80,10 +80,10 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
         tv_not_used = (TextView)findViewById(R.id.tv_not_used);
         tv_used = (TextView)findViewById(R.id.tv_used);
         tv_expired = (TextView)findViewById(R.id.tv_expired);
-        view_not_used=(View)findViewById(R.id.view_not_used);
-        view_used=(View)findViewById(R.id.view_used);
+        view_not_used=findViewById(R.id.view_not_used);
+        view_used=findViewById(R.id.view_used);
         listView = (LoadMoreListView)findViewById(R.id.listView);
-        view_expired=(View)findViewById(R.id.view_expired);
+        view_expired=findViewById(R.id.view_expired);
         lly1_not_used =(LinearLayout)findViewById(R.id.lly1);
         lly_used =(LinearLayout)findViewById(R.id.lly2);
         lly_expired =(LinearLayout)findViewById(R.id.lly3);

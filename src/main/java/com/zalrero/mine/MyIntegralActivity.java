@@ -154,7 +154,7 @@ public class MyIntegralActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(MyIntegralActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         Intent intentLogin = new Intent(MyIntegralActivity.this, AccountActivity.class);
                         startActivity(intentLogin);
-                    } else if ((jsonObject.getString("code")).equals("0")) {
+                    } else if (jsonObject.getString("code").equals("0")) {
                         myIntegralBean = GsonUtils.fromJson(responseInfo.result + "", MyIntegralBean.class);
                         // An empty page appends nothing, and on a first load it creates no
                         // adapter, so the list keeps showing its current rows.
@@ -288,7 +288,7 @@ public class MyIntegralActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(MyIntegralActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         Intent intentLogin = new Intent(MyIntegralActivity.this, AccountActivity.class);
                         startActivity(intentLogin);
-                    } else if (((String) jsonObject.getString("code")).equals("0")) {
+                    } else if (jsonObject.getString("code").equals("0")) {
                         Toast.makeText(MyIntegralActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(MyIntegralActivity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -197,7 +197,7 @@ public class OrderListDetailActivity extends AppCompatActivity implements View.O
         lly_send_business=(LinearLayout)FootView.findViewById(R.id.lly_send_business);
         lly_call=(LinearLayout)FootView.findViewById(R.id.lly_call);
         tv_business=(TextView)FootView.findViewById(R.id.tv_business);
-        view_business=(View)FootView.findViewById(R.id.view_business);
+        view_business=FootView.findViewById(R.id.view_business);
         tv_business_content=(TextView)FootView.findViewById(R.id.tv_business_content);
 
         tv_all_goods_price=(TextView)FootView.findViewById(R.id.tv_all_goods_price);

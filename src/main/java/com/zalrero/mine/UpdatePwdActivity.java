@@ -68,7 +68,7 @@ public class UpdatePwdActivity extends AppCompatActivity implements View.OnClick
 
     private void initView() {
         back = (ImageView) findViewById(R.id.back);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         et_old_pwd = (EditText) findViewById(R.id.et_old_pwd);
         et_pwd = (EditText) findViewById(R.id.et_pwd);
         img_see_pwd_again = (ImageView) findViewById(R.id.img_see_pwd_again);

@@ -147,9 +147,9 @@ public class UseRedEnvelopeActivity extends AppCompatActivity implements View.On
         lly_expandable = (LinearLayout) findViewById(R.id.lly_expandable);
         tv_expired = (TextView) findViewById(R.id.tv_expired);
         tv_business = (TextView) findViewById(R.id.tv_business);
-        view_goods = (View) findViewById(R.id.view_goods);
-        view_expired = (View) findViewById(R.id.view_expired);
-        view_business = (View) findViewById(R.id.view_business);
+        view_goods = findViewById(R.id.view_goods);
+        view_expired = findViewById(R.id.view_expired);
+        view_business = findViewById(R.id.view_business);
         img_go_shop=(ImageView)findViewById(R.id.img_go_shop);
         lly_gone_visibility=(LinearLayout)findViewById(R.id.lly_gone_visibility);
         load_more_listView = (LoadMoreListView) findViewById(R.id.load_more_listView);

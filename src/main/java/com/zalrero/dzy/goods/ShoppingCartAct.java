@@ -1202,7 +1202,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                 if (isChoose) {
                     storeList.get(storeCout).getActivityList().get(actCout).getGiftBeanList().get(i).setJumGiftCheck(true);
                     if (storeList.get(storeCout).getActivityList().get(actCout).getIsType().equals("91")) {
-                        String memberId = (String) Constant.SP.getString("member_id", "");
+                        String memberId = Constant.SP.getString("member_id", "");
                         SharedPreferencesUtils.setParam(ShoppingCartAct.this, "zpId" + memberId, storeList.get(storeCout).getActivityList().get(actCout).getGiftBeanList().get(i).getGoodsId());
                     }
                 } else {

@@ -56,7 +56,7 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
     }
 
     public void wxLogin(String unionid){
-        int randomnum = (int) (new SecureRandom().nextInt(899999) + 100000);
+        int randomnum = new SecureRandom().nextInt(899999) + 100000;
         long time = new Date().getTime();
         String uuid = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
         String ran = AppMD5Util.getMD5("com.zalrero.KXY" + uuid + time + randomnum);
@@ -65,7 +65,7 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
     }
 
     public void wxYuanSLogin(String unionid){
-        int randomnum = (int) (new SecureRandom().nextInt(899999) + 100000);
+        int randomnum = new SecureRandom().nextInt(899999) + 100000;
         long time = new Date().getTime();
         String uuid = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
         String ran = AppMD5Util.getMD5("com.zalrero.KXY" + uuid + time + randomnum);
@@ -73,7 +73,7 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
     }
 
     public void wxBindInfo(String unionid,String img,String nickname){
-        int randomnum = (int) (new SecureRandom().nextInt(899999) + 100000);
+        int randomnum = new SecureRandom().nextInt(899999) + 100000;
         long time = new Date().getTime();
         String uuid = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
         String ran = AppMD5Util.getMD5("com.zalrero.KXY" + uuid + time + randomnum);
