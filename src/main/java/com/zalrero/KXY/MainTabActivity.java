@@ -347,8 +347,7 @@ public class MainTabActivity extends TabActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionCode + "";
-            return version;
+            return info.versionCode + "";
         } catch (Exception e) {
             e.printStackTrace();
             return "没发现新版本";

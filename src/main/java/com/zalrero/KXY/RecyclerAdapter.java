@@ -34,8 +34,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder
         // passed so layout params from the item XML apply.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_second_kill, parent, false);
-        Holder vh = new Holder(v);
-        return vh;
+        return new Holder(v);
     }
 
     /**

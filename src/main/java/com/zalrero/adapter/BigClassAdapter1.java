@@ -26,8 +26,7 @@ public class BigClassAdapter1 extends RecyclerView.Adapter<BigClassAdapter1.Hold
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_recycler_text1, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class RecyclerDetailSameGoodsAdapter extends RecyclerView.Adapter<Recycle
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //获取自定义的布局
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_same_goods, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class RecyclerOrderMeetAdapter extends RecyclerView.Adapter<RecyclerOrder
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //获取自定义的布局
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_meet, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class DfGoodsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.sett_goods_item,parent,false);
 
-        RecyclerView.ViewHolder holder = new CombGoodsViewHolder(view);
-        return holder;
+        return new CombGoodsViewHolder(view);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.gift_list_item, parent, false);
 
-        RecyclerView.ViewHolder holder = new ActViewHolder(view);
-        return holder;
+        return new ActViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class GongGaoListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.annountcement_item,parent,false);
 
-        RecyclerView.ViewHolder holder = new RedBaoViewHolder(view);
-        return holder;
+        return new RedBaoViewHolder(view);
     }
 
     @Override

@@ -134,8 +134,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because the RecyclerView attaches the row itself. The parent is
         // still used for the layout params.
         View view = LayoutInflater.from(mContext).inflate(R.layout.goods_list_item, parent, false);
-        ShoopViewHolder viewHolder = new ShoopViewHolder(view);
-        return viewHolder;
+        return new ShoopViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class YhjGridAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(mContext).inflate(R.layout.yhj_grid_item, parent, false);
-        YhjGridViewHolder viewHolder = new YhjGridViewHolder(view);
-        return viewHolder;
+        return new YhjGridViewHolder(view);
     }
 
     @Override

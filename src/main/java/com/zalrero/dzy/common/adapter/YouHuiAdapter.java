@@ -40,8 +40,7 @@ public class YouHuiAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(mContext).inflate(R.layout.you_hui_item, parent, false);
-        RedBaoViewHolder viewHolder = new RedBaoViewHolder(view);
-        return viewHolder;
+        return new RedBaoViewHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ZOrderAdapter extends RecyclerView.Adapter {
         View view;
 
         view = LayoutInflater.from(mContext).inflate(R.layout.z_order_item, parent, false);
-        ZOrderHolder viewHolder = new ZOrderHolder(view);
-        return viewHolder;
+        return new ZOrderHolder(view);
     }
 
     @Override

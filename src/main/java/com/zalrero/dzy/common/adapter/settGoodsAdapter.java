@@ -41,8 +41,7 @@ public class settGoodsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(mContext).inflate(R.layout.sett_goods_item, parent, false);
-        CombGoodsViewHolder viewHolder = new CombGoodsViewHolder(view);
-        return viewHolder;
+        return new CombGoodsViewHolder(view);
     }
 
     @Override
