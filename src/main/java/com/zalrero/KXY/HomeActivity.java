@@ -499,7 +499,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         });
         // setOnScrollChangeListener exists only from API 23. Below that, the header background and
         // the back-to-top button never change with scrolling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView_home.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -1191,7 +1191,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             Drawable drawable = new BitmapDrawable(resource);
                             // setBackground exists only from API 16. Below that, the grid gets no
                             // background image.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 category_grid_view.setBackground(drawable);
                             }
                         }

@@ -488,7 +488,7 @@ public class MainTabActivity extends TabActivity {
     public void installApk() {
         File apkFile = new File("/sdcard/KXY", version + "kxy.apk");
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(this, "com.zalrero.KXY.fileProvider", apkFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

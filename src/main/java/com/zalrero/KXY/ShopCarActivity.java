@@ -1,5 +1,6 @@
 package com.zalrero.KXY;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -1097,7 +1098,7 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
     private void ShowPopwindow(String url, final String state) {
         lighton();
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        View contentView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.item_main_tab_img, null);
+        View contentView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_main_tab_img, null);
         // The PopupWindow is created once and reused on later calls.
         if (window == null) {
             window = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

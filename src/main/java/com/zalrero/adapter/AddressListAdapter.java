@@ -1,5 +1,6 @@
 package com.zalrero.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -90,7 +91,7 @@ public class AddressListAdapter extends BaseAdapter {
                     intent.putExtra("area_info",DataList.get(position).getArea_info());
                     intent.putExtra("addressID",DataList.get(position).getAddress_id());
                     // 设置结果，并进行传送
-                    ((AddressListActivity)mContext).setResult(-1, intent);
+                    ((AddressListActivity)mContext).setResult(Activity.RESULT_OK, intent);
                     ((AddressListActivity)mContext).finish();
                 }
             }

@@ -638,7 +638,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                 // Below API 23 permissions are granted at install, so no runtime check is needed.
                 // From 23 both camera and storage must be granted. Otherwise this tap only asks
                 // for them, and the dialog opens on a later tap.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (state == 10 || state == 2 || state == 4) {
                         isClickCamera = 1;
                         personalPortraitDialog.show();
@@ -664,7 +664,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
 
             case R.id.btn_business_facade_photo:
                 if (state == 10 || state == 2 || state == 4) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         if (state == 10 || state == 2 || state == 4) {
                             isClickCamera = 2;
                             personalPortraitDialog.show();
@@ -853,7 +853,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
      * code 1 with the camera permission request.
      */
     public void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
@@ -967,7 +967,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
 
     public Uri createUri() {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getApplicationContext(), "com.zalrero.MyFileProvider", createFile());
         } else {
             uri = Uri.fromFile(createFile());

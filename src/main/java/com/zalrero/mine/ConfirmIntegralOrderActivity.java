@@ -336,9 +336,8 @@ public class ConfirmIntegralOrderActivity extends AppCompatActivity implements V
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, and 5 is the request code used when opening
-        // AddressListActivity from lly_address.
-        if (resultCode == -1 && requestCode == 5) {
+        // 5 is the request code used when opening AddressListActivity from lly_address.
+        if (resultCode == RESULT_OK && requestCode == 5) {
             tv_name.setText("收货人：" + data.getStringExtra("name"));
             tv_address.setText(data.getStringExtra("area_info") + data.getStringExtra("address"));
             tv_mobile.setText(data.getStringExtra("mobile"));

@@ -388,7 +388,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
     }
     public Uri createUri() {
         Uri photoUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(getApplicationContext(),
                     "com.zalrero.MyFileProvider", createFile());
         } else {
@@ -413,7 +413,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
      */
     private boolean clickCamera() {
         try {
-            Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             i.putExtra(MediaStore.EXTRA_OUTPUT, createUri());
             startActivityForResult(i, 501);
         } catch (Exception ex) {

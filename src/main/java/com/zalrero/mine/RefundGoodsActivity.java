@@ -279,7 +279,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
                 // Below API 23 permissions are granted at install time. From API 23 on, the dialog
                 // opens only once both permissions are held. After granting them the user has to
                 // tap again, because the permission callback does not open it.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     personalPortraitDialog.show();
                 } else {
                     int checkCallPhonePermission = ActivityCompat.checkSelfPermission(RefundGoodsActivity.this, Manifest.permission.CAMERA);
@@ -329,7 +329,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
                     }else {
                         Intent intent= new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             File file = new File(path, "refund.jpg");
                             // The authority must match a provider declared in the manifest, or
                             // getUriForFile throws.
@@ -455,7 +455,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
     }
     public Uri createUri() {
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(getApplicationContext(), "com.zalrero.MyFileProvider", createFile());
         }else {
             imageUri = Uri.fromFile(createFile());

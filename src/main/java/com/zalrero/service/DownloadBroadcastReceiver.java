@@ -23,12 +23,12 @@ public class DownloadBroadcastReceiver  extends BroadcastReceiver {
         String ApkName = sp1.getString("ApkName", "");
         long Refid=sp.getLong("dldid", 0);
         if(Refid==id){
-            DownloadManager dManager = (DownloadManager) context.getSystemService("download");
+            DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri downloadFileUri=dManager.getUriForDownloadedFile(id);
             if (downloadFileUri!=null){
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 File apkFile = new File("/sdcard/KXY", ApkName);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     Uri apkUri = FileProvider.getUriForFile(context, "com.zalrero.KXY.fileProvider", apkFile);
                     intent1.setDataAndType(apkUri, "application/vnd.android.package-archive");
