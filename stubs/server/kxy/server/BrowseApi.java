@@ -129,7 +129,7 @@ public class BrowseApi extends Api {
                 if (ag == null || !actId.isEmpty() && !actId.equals(a.activity_id)) continue;
                 Map<String, Object> act = m("activity_id", a.activity_id, "activity_label", a.activity_label,
                         "app_color", a.label_color, "label_color", a.label_color, "is_type", a.is_type);
-                act.putAll(CartApi.activity(a, ag)); // the keys GoodsListPst also reads (issue 12)
+                act.putAll(CartApi.activity(a, ag)); // the keys GoodsListPst also reads
                 act.putAll(m("is_carton", "0", "nums_price", "", "present_nums_price", "", "gift_goods_id", "", "goods_ids", g.goods_id,
                         "cumulation", "0", "rules", "", "group_sale_info", ""));
                 rows.add(row(g, a.activity_id, ag.activity_price, String.valueOf(ag.lt_num), String.valueOf(ag.storage), act));

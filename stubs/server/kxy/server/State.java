@@ -50,7 +50,7 @@ public class State {
     /** member_id + ":" + combination activity_id → the gift goods chosen for it */
     public final Map<String, String> comboGifts = new HashMap<>();
     public final List<Invoice> invoices = new ArrayList<>();
-    /** the wallet log (issue 16 shows it; payments and top-ups add to it via {@link #walletLog}) */
+    /** the wallet log (WalletDetailActivity shows it; payments and top-ups add to it via {@link #walletLog}) */
     public final List<WalletLog> walletLogs = new ArrayList<>();
     public final List<Favourite> favourites = new ArrayList<>();
     public final List<Recharge> recharges = new ArrayList<>();

@@ -84,7 +84,7 @@ public class PointsTest {
         assertEquals("1602", o.member_id);
         assertEquals(2, o.point_goodsnum);
         assertEquals("文三路16号", o.point_address);
-        // it goes on to the points-order list (the orders issue's screen, whose ticker never stops: not built here)
+        // it goes on to the points-order list (its ticker never stops: not built here)
         assertEquals(OrderListActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 
         Tap.tap(shop.lly_integral_detail);
