@@ -49,6 +49,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,18 +129,18 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
             // screen change or adapter update runs on it.
             if (!isDestroyed()) {
                 switch (msg.what) {
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         String message = (String) msg.obj;
                         ToastUtils.makeText(BigClassActivity.this, message);
                         break;
-                    case 8001:
+                    case Constons.PARAMETER_GOLOGIN:
                         // Shows the message, then opens the login screen.
                         String noLogin = (String) msg.obj;
                         ToastUtils.makeText(BigClassActivity.this, noLogin);
                         Intent intent = new Intent(BigClassActivity.this, AccountActivity.class);
                         startActivity(intent);
                         break;
-                    case 10008:
+                    case Constons.REQUESTENGIT_SUCCESS:
                         // allGoodsBean is null when the response could not be parsed into
                         // AllGoodsBean.
                         if (allGoodsBean == null) {
@@ -273,7 +274,7 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }
                         break;
-                    case 10007:
+                    case Constons.REQUESTSEVEN_SUCCESS:
                         // These are suggestions for the search box. listData is the list held by
                         // popwindAdapter, so it is refilled in place rather than replaced. The
                         // dropdown shows only when at least one suggestion exists.
@@ -289,7 +290,7 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
                         }
                         popwindAdapter.notifyDataSetChanged();
                         break;
-                    case 10015://加入购物车成功
+                    case Constons.REQUESTFIVETEEN_SUCCESS://加入购物车成功
                         ToastUtils.makeText(BigClassActivity.this, "加入购物车成功!");
                         break;
                 }
@@ -743,7 +744,7 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
                         // allGoodsBean is one field overwritten by each response. The handler
                         // reads whichever response was stored last.
                         allGoodsBean = GsonUtils.fromJson(responseInfo.result + "", AllGoodsBean.class);
-                        MessageUtil.uiMessage(mHandler, 10008);
+                        MessageUtil.uiMessage(mHandler, Constons.REQUESTENGIT_SUCCESS);
                     } else if (jsonObject.getString("code").equals("2")) {
                         onGoodsListFailed(!isShowLoadDialog);
                         Toast.makeText(BigClassActivity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

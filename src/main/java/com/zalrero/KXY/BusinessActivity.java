@@ -54,6 +54,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
             }
             switch (msg.what) {
                 // 10007 carries search suggestions. msg.obj must be a List<String>.
-                case 10007:
+                case Constons.REQUESTSEVEN_SUCCESS:
                     List<String> resultList = (List<String>) msg.obj;
                     // listData is cleared and refilled rather than replaced, because
                     // popwindAdapter holds this exact list instance.
@@ -158,7 +159,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                     popwindAdapter.notifyDataSetChanged();
                     break;
                 // 8000 carries a plain text message to show.
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String message = (String) msg.obj;
                     ToastUtils.makeText(BusinessActivity.this, message);
                     break;

@@ -46,6 +46,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -572,14 +573,14 @@ public class CategoryActivity extends AppCompatActivity {
             // touching views that belong to a destroyed window.
             if (isDestroyed()) return;
             switch (msg.what) {
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String errMsg = (String) msg.obj;
                     ToastUtils.makeText(CategoryActivity.this, errMsg);
                     break;
                 // Messages with what 10007 carry a List<String> of search suggestions. The list is
                 // copied into listData in place because popwindAdapter holds that same list
                 // object.
-                case 10007:
+                case Constons.REQUESTSEVEN_SUCCESS:
                     List<String> list = (List<String>) msg.obj;
                     if (listData != null && listData.size() > 0) {
                         listData.clear();

@@ -65,6 +65,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,17 +120,17 @@ public class GoodsDetailActivity extends AppCompatActivity implements View.OnCli
             super.handleMessage(msg);
             if (!isDestroyed()) {
                 switch (msg.what) {
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         String message = (String) msg.obj;
                         ToastUtils.makeText(GoodsDetailActivity.this, message);
                         break;
-                    case 8001:
+                    case Constons.PARAMETER_GOLOGIN:
                         String noLogin = (String) msg.obj;
                         ToastUtils.makeText(GoodsDetailActivity.this, noLogin);
                         Intent intent = new Intent(GoodsDetailActivity.this, AccountActivity.class);
                         startActivity(intent);
                         break;
-                    case 10015:
+                    case Constons.REQUESTFIVETEEN_SUCCESS:
                         ToastUtils.makeText(GoodsDetailActivity.this, "加入购物车成功");
                         break;
                 }

@@ -82,6 +82,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1420,7 +1421,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // from homePst.
             if (!HomeActivity.this.isDestroyed()) {
                 switch (msg.what) {
-                    case 10007:
+                    case Constons.REQUESTSEVEN_SUCCESS:
                         // Message 10007 must carry a List<String>; the cast is unchecked.
                         List<String> resultList = (List<String>) msg.obj;
                         if (listData != null && listData.size() > 0) {
@@ -1437,7 +1438,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         popwindAdapter.notifyDataSetChanged();
                         break;
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         // Message 8000 carries a String shown as a toast.
                         String message = (String) msg.obj;
                         ToastUtils.makeText(HomeActivity.this, message);

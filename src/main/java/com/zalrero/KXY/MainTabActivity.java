@@ -49,6 +49,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.io.File;
 
@@ -524,7 +525,7 @@ public class MainTabActivity extends TabActivity {
             if (!isDestroyed()) {
                 switch (msg.what) {
                     // 切换到首页
-                    case 9001:
+                    case Constons.BACK_HOME:
                         tabHost.setCurrentTabByTag("oneTab");
                         tab_home.setTextColor(getResources().getColor(R.color.default_bg));
                         tab_category.setTextColor(getResources().getColor(R.color.text_color));
@@ -538,7 +539,7 @@ public class MainTabActivity extends TabActivity {
                         tab_mine.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine, 0, 0);
                         break;
                     // 切换到购物车
-                    case 9002:
+                    case Constons.BACK_SHOPPING:
                         tabHost.setCurrentTabByTag("fourTab");
                         tab_category.setTextColor(getResources().getColor(R.color.text_color));
                         tab_home.setTextColor(getResources().getColor(R.color.text_color));
@@ -552,12 +553,12 @@ public class MainTabActivity extends TabActivity {
                         tab_mine.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine, 0, 0);
                         break;
                     // 上传广播传来的推送注册 id
-                    case 9003:
+                    case Constons.BACK_GETREGISTID:
                         String regId = (String) msg.obj;
                         mainTabPst.getRegistId(regId);
                         break;
                     // 上传 JPush 当前的注册 id
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         mainTabPst.getRegistId(JPushInterface.getRegistrationID(MainTabActivity.this));
                         break;
                 }
@@ -571,12 +572,12 @@ public class MainTabActivity extends TabActivity {
             try {
                 String action = intent.getAction();
                 if (action.equals("com.zalrero.home")) {
-                    MessageUtil.uiMessage(handler, 9001);
+                    MessageUtil.uiMessage(handler, Constons.BACK_HOME);
                 } else if (action.equals("com.zalrero.tshopp")) {
-                    MessageUtil.uiMessage(handler, 9002);
+                    MessageUtil.uiMessage(handler, Constons.BACK_SHOPPING);
                 } else if (action.equals("com.zalrero.registid")) {
                     String regId = intent.getStringExtra("regId");
-                    MessageUtil.uiMessage(handler, 9003, regId);
+                    MessageUtil.uiMessage(handler, Constons.BACK_GETREGISTID, regId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

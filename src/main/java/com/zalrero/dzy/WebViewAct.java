@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zalrero.KXY.MainTabActivity;
 import com.zalrero.KXY.R;
 import com.zalrero.constant.Constant;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.jscall.WebEvent;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class WebViewAct extends Activity {
             }
             switch (msg.what) {
                 // the page's own calls: 1 back, 2 login
-                case 9000:
+                case Constons.BACK_PAGE:
                     if (Integer.valueOf(2).equals(msg.obj)) {
                         Constant.EDITOR.putString("login", "2");
                         Constant.EDITOR.commit();

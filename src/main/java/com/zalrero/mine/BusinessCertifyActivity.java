@@ -574,11 +574,11 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                 return;
             }
             switch (msg.what) {
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String message = (String) msg.obj;
                     ToastUtils.makeText(BusinessCertifyActivity.this, message);
                     break;
-                case 8001:
+                case Constons.PARAMETER_GOLOGIN:
                     String noLogin = (String) msg.obj;
                     ToastUtils.makeText(BusinessCertifyActivity.this, noLogin);
                     Intent intentLogin = new Intent(BusinessCertifyActivity.this, AccountActivity.class);
@@ -586,7 +586,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                     break;
                 // OCR result for a business license photo. It overwrites the license name, legal
                 // person, credit code and address, even if the user had already typed them.
-                case 10000:
+                case Constons.REQUEST_SUCCESS:
                     IdentifyCamera identifyCamera = (IdentifyCamera) msg.obj;
                     et_license_name.setText(identifyCamera.getName());
                     et_legal_person.setText(identifyCamera.getPerson());
@@ -597,7 +597,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                 // msg.obj is the URL of the uploaded image. isClickCamera decides whether it
                 // becomes the license (1, which also triggers OCR) or the facade photo (2); any
                 // other value drops it.
-                case 10007:
+                case Constons.REQUESTSEVEN_SUCCESS:
                     String imgStr = (String) msg.obj;
                     //区分点击营业执照还是门口照片
                     //营业执照

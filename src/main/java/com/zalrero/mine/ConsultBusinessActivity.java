@@ -101,12 +101,12 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
             super.handleMessage(msg);
             if (isDestroyed()) return;
             switch (msg.what) {
-                case 8000:
-                case 8001:
+                case Constons.PARAMETER_ERROR:
+                case Constons.PARAMETER_GOLOGIN:
                     String data = (String) msg.obj;
                     ToastUtils.makeText(ConsultBusinessActivity.this, data);
                     break;
-                case 10007:
+                case Constons.REQUESTSEVEN_SUCCESS:
                     curpage = 1;
                     initData();
                     et_content.setText("");

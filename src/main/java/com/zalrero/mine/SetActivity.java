@@ -143,13 +143,13 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                 switch (msg.what) {//获取消息数据
                     // For both codes, msg.obj must be a String, or the cast throws on the main
                     // thread.
-                    case 8000:
-                    case 8001:
+                    case Constons.PARAMETER_ERROR:
+                    case Constons.PARAMETER_GOLOGIN:
                         //提示信息（8001: 登录过期）
                         String message = (String) msg.obj;
                         ToastUtils.makeText(SetActivity.this, message);
                         break;
-                    case 10007:
+                    case Constons.REQUESTSEVEN_SUCCESS:
                         //修改成功之后
                         String resultImg = (String) msg.obj;
                         // Both caches are bypassed so that a new avatar stored at the same address

@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zalrero.dzy.common.comm.Constons;
 
 /**
  * Receives WeChat SDK callbacks. handleIntent passes each response to onResp, and the presenter
@@ -104,7 +105,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // a dead activity.
             if (!isDestroyed()) {
                 switch (msg.what) {
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         String obj = (String) msg.obj;
                         // wxInfoData is set in 10001, so this branch needs that message to have
                         // arrived first. The toast is shown in both cases.
@@ -116,12 +117,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                         ToastUtils.makeText(WXEntryActivity.this, obj);
                         break;
-                    case 10000:
+                    case Constons.REQUEST_SUCCESS:
                         WxAuthBean body = (WxAuthBean) msg.obj;
                         wxEntryPresenter.getWxUserInfo(body.getAccessToken(),body.getOpenId());
                         break;
 
-                    case 10001://获取用户信息
+                    case Constons.REQUESTTWO_SUCCESS://获取用户信息
                         wxInfoData = (WxAuthBean) msg.obj;
 
                         // State 1 logs in, 2 returns the unionid to the web page, 3 calls
@@ -148,7 +149,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
 
                         break;
-                    case 10002:
+                    case Constons.REQUESTTHREE_SUCCESS:
                         String resultUrl = (String) msg.obj;
                         Intent intent = new Intent();
                         intent.putExtra("backType", "10000");
@@ -172,7 +173,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         sendBroadcast(intentLogin);
                         finish();
                         break;
-                    case 10004:
+                    case Constons.REQUESTFOUR_SUCCESS:
                         SharedPreferencesUtils.setParam(WXEntryActivity.this,"bindYes", "1");
                         finish();
 

@@ -24,6 +24,7 @@ import com.zalrero.dzy.bean.CombGoodsBean;
 import com.zalrero.dzy.bean.CombZpBean;
 import com.zalrero.dzy.common.adapter.CombGiftsAdapter;
 import com.zalrero.dzy.common.adapter.CombnationAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.myinterface.ZpInterface;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
@@ -160,12 +161,12 @@ public class CombinationAct extends Activity implements ZpInterface {
                 // zpSum is the smallest set count over all groups, so zero means some group has
                 // not reached its threshold yet.
                 if (combBean.getZpSum() <= 0) {
-                    MessageUtil.uiMessage(mHandler, 8000, "未满足活动条件");
+                    MessageUtil.uiMessage(mHandler, Constons.PARAMETER_ERROR, "未满足活动条件");
                 } else {
                     // Only gift-type activities ("0") need a chosen gift. Reduction and discount
                     // types go straight on.
                     if (combBean.getActType().equals("0") && !jumSub) {
-                        MessageUtil.uiMessage(mHandler, 8000, "请选择赠品");
+                        MessageUtil.uiMessage(mHandler, Constons.PARAMETER_ERROR, "请选择赠品");
                     } else {
                         //需要加入购物车的商品的ID和数量
                         JSONArray jsonArray = new JSONArray();
@@ -383,7 +384,7 @@ public class CombinationAct extends Activity implements ZpInterface {
             // dropped then.
             if (isDestroyed()) return;
             switch (msg.what) {
-                case 10000://列表数据刷新
+                case Constons.REQUEST_SUCCESS://列表数据刷新
                     List<CombActBean> resultList = (List<CombActBean>) msg.obj;
                     // Refilled in place for the shared adapter. It reads combBean, so it needs
                     // message 10004 first.
@@ -393,11 +394,11 @@ public class CombinationAct extends Activity implements ZpInterface {
                     combnationAdapter.setCt(combBean.getIsCarton());
                     combnationAdapter.notifyDataSetChanged();
                     break;
-                case 10001://描述信息动态修改
+                case Constons.REQUESTTWO_SUCCESS://描述信息动态修改
                     String backTitleStr = (String) msg.obj;
                     combPromptText.setText(backTitleStr);
                     break;
-                case 10002:
+                case Constons.REQUESTTHREE_SUCCESS:
                     List<CombZpBean> resultZpList = (List<CombZpBean>) msg.obj;
                     if (resultZpList != null && resultZpList.size() > 0) {
                         combGiftsLayout.setVisibility(View.VISIBLE);
@@ -435,7 +436,7 @@ public class CombinationAct extends Activity implements ZpInterface {
                         deleteMoney.setText("(已减" + new DecimalFormat("0.00").format(backMoney - sumMoney) + ")");
                     }
                     break;
-                case 10004:
+                case Constons.REQUESTFOUR_SUCCESS:
                     combBean = (CombBean) msg.obj;
                     if (combBean.getZpSum() > 0) {
                         intoShoppBut.setBackgroundResource(R.drawable.btn_background_white);
@@ -444,11 +445,11 @@ public class CombinationAct extends Activity implements ZpInterface {
                     }
                     combGiftsAdapter.setIsCarton(Integer.parseInt(combBean.getIsCarton()));
                     break;
-                case 10005:  //赠品声明
+                case Constons.REQUESTFIVE_SUCCESS:  //赠品声明
                     String zpText = (String) msg.obj;
                     zpTishi.setText(zpText);
                     break;
-                case 10006:  // 弹框后加值
+                case Constons.REQUESTSEX_SUCCESS:  // 弹框后加值
                     String backGoodsNum = (String) msg.obj;
                     // The presenter answers with the quantity it accepted. If that equals the
                     // request, it is applied directly. Otherwise a toast gives the reason and the
@@ -482,7 +483,7 @@ public class CombinationAct extends Activity implements ZpInterface {
                     mynum = Integer.parseInt(backGoodsNum);
                     addUp();
                     break;
-                case 10007: //加入购物车成功
+                case Constons.REQUESTSEVEN_SUCCESS: //加入购物车成功
                     // The gift choice is kept per member under "zpId" followed by member_id.
                     String memberId = Constant.SP.getString("member_id", "");
                     SharedPreferencesUtils.setParam(CombinationAct.this, "zpId" + memberId, zpId);
@@ -493,7 +494,7 @@ public class CombinationAct extends Activity implements ZpInterface {
                     sendBroadcast(intent);
                     finish();
                     break;
-                case 10008://加减后更新
+                case Constons.REQUESTENGIT_SUCCESS://加减后更新
                     String backNum = (String) msg.obj;
                     // numChange compares the accepted count with the requested one. Its sign picks
                     // the presenter op: 0 adds and 1 subtracts, as in addNum and deleteNum.
@@ -509,7 +510,7 @@ public class CombinationAct extends Activity implements ZpInterface {
                                 list.get(myactItem).getCombGoodsBeanList().get(mygoodsItem).getActivityId(), String.valueOf(mynum));
                     }
                     break;
-                case 10009:  // 弹框后减值
+                case Constons.REQUESTNIGET_SUCCESS:  // 弹框后减值
                     String backdlGoodsNum = (String) msg.obj;
                     if (Integer.parseInt(backdlGoodsNum) == mynum) {
                         deleteUp();
@@ -538,11 +539,11 @@ public class CombinationAct extends Activity implements ZpInterface {
                     mynum = Integer.parseInt(backdlGoodsNum);
                     deleteUp();
                     break;
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String message = (String) msg.obj;
                     ToastUtils.makeText(CombinationAct.this, message);
                     break;
-                case 8001:
+                case Constons.PARAMETER_GOLOGIN:
                     String noLogin = (String) msg.obj;
                     ToastUtils.makeText(CombinationAct.this, noLogin);
                     // The message shows and the login screen opens on top. This screen stays open.

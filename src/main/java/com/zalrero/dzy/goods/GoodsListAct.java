@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.zalrero.KXY.R;
 import com.zalrero.dzy.bean.GoodsBean;
 import com.zalrero.dzy.common.adapter.GoodsListOfAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.goods.presenter.GoodsListPst;
 import com.zalrero.dzy.login.AccountActivity;
@@ -93,18 +94,18 @@ public class GoodsListAct extends Activity {
                 return;
             }
             switch (msg.what) {
-                case 8001:
+                case Constons.PARAMETER_GOLOGIN:
                     // 未登录：提示后跳转登录页
                     String noLogin = (String) msg.obj;
                     ToastUtils.makeText(GoodsListAct.this,noLogin);
                     Intent intentLogin = new Intent(GoodsListAct.this, AccountActivity.class);
                     startActivity(intentLogin);
                     break;
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String message = (String) msg.obj;
                     ToastUtils.makeText(GoodsListAct.this,message);
                     break;
-                case 10000:
+                case Constons.REQUEST_SUCCESS:
                     List<GoodsBean> resultList = (List<GoodsBean>) msg.obj;
                     // Each result replaces the shown items rather than appending to them. addAll
                     // throws if resultList is null.

@@ -21,6 +21,7 @@ import com.zalrero.dzy.bean.ResultInvoiceBean;
 import com.zalrero.dzy.bean.UpdateInvoInfo;
 import com.zalrero.dzy.common.adapter.InvoiceAdapter;
 import com.zalrero.dzy.common.adapter.InvoiceTwoAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.myinterface.InvoiceInterface;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.goods.presenter.InvoicePst;
@@ -319,17 +320,17 @@ public class InvoiceAct extends Activity implements InvoiceInterface {
             // API 17.
             if (!InvoiceAct.this.isDestroyed()) {
                 switch (msg.what) {
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         String message = (String) msg.obj;
                         ToastUtils.makeText(InvoiceAct.this, message);
                         break;
-                    case 8001:
+                    case Constons.PARAMETER_GOLOGIN:
                         String noLogin = (String) msg.obj;
                         ToastUtils.makeText(InvoiceAct.this, noLogin);
                         Intent intentLogin = new Intent(InvoiceAct.this, AccountActivity.class);
                         startActivity(intentLogin);
                         break;
-                    case 10000:
+                    case Constons.REQUEST_SUCCESS:
                         ResultInvoiceBean resultInvoiceBean = (ResultInvoiceBean) msg.obj;
                         // Both lists are replaced by the server copy, not merged with it.
                         if (commList != null && commList.size() > 0) {
@@ -347,11 +348,11 @@ public class InvoiceAct extends Activity implements InvoiceInterface {
                             addAdapter.notifyDataSetChanged();
                         }
                         break;
-                    case 10001:
+                    case Constons.REQUESTTWO_SUCCESS:
                         // Reloads both lists from the server through a new 10000 reply.
                         invoicePst.getInvoiceData();
                         break;
-                    case 10002:
+                    case Constons.REQUESTTHREE_SUCCESS:
                         UpdateInvoInfo updateInvoInfo = (UpdateInvoInfo) msg.obj;
                         // Relies on state and clickI saved by the last clickCheck or clickUp.
                         if (state == 1) {
@@ -412,7 +413,7 @@ public class InvoiceAct extends Activity implements InvoiceInterface {
                             addAdapter.notifyDataSetChanged();
                         }
                         break;
-                    case 10004:
+                    case Constons.REQUESTFOUR_SUCCESS:
                         invoicePst.getInvoiceData();
                         break;
                     default:

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.zalrero.KXY.R;
 import com.zalrero.dzy.bean.PeiSongBean;
 import com.zalrero.dzy.common.adapter.PeiSongAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.goods.presenter.PeiSongTimePst;
 import com.zalrero.dzy.login.AccountActivity;
@@ -46,13 +47,13 @@ public class PeiSongTimeAct extends Activity {
             // shown and no login screen is started from a dead activity.
             if (!isDestroyed()) {
                 switch (msg.what) {
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         String message = (String) msg.obj;
                         ToastUtils.makeText(PeiSongTimeAct.this, message);
                         break;
                     // Code 8001 shows the text and then opens AccountActivity. Code 8000 only
                     // shows the text.
-                    case 8001:
+                    case Constons.PARAMETER_GOLOGIN:
                         String noLogin = (String) msg.obj;
                         ToastUtils.makeText(PeiSongTimeAct.this, noLogin);
                         Intent intentLogin = new Intent(PeiSongTimeAct.this, AccountActivity.class);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.zalrero.KXY.R;
 import com.zalrero.dzy.bean.RecommOrderBean;
 import com.zalrero.dzy.common.adapter.RecommOrderAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.goods.presenter.RecommOrderPst;
 
@@ -59,7 +60,7 @@ public class RecommOrderAct extends Activity {
             // Code 8000 shows a toast only while the activity is alive. Other codes are ignored.
             if (!isDestroyed()) {
                 switch (msg.what) {
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         String message = (String) msg.obj;
                         ToastUtils.makeText(RecommOrderAct.this, message);
                         break;

@@ -26,6 +26,7 @@ import com.zalrero.dzy.bean.OrderParameter;
 import com.zalrero.dzy.bean.StoreBean;
 import com.zalrero.dzy.bean.UsedIID;
 import com.zalrero.dzy.common.adapter.SettlementAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.myinterface.SettlementInterface;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.ToastUtils;
@@ -148,17 +149,17 @@ public class SettlementAct extends Activity implements SettlementInterface {
                 return;
             }
             switch (msg.what) {
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String message = (String) msg.obj;
                     ToastUtils.makeText(SettlementAct.this, message);
                     break;
-                case 8001:
+                case Constons.PARAMETER_GOLOGIN:
                     String noLogin = (String) msg.obj;
                     ToastUtils.makeText(SettlementAct.this, noLogin);
                     Intent intentLogin = new Intent(SettlementAct.this, AccountActivity.class);
                     startActivity(intentLogin);
                     break;
-                case 10000://返回收货地址
+                case Constons.REQUEST_SUCCESS://返回收货地址
                     List<String> resultAddrList = (List<String>) msg.obj;
                     // The address list is replaced as a whole, not merged. addrsList is never null
                     // after init, so the null check only guards clear().
@@ -167,17 +168,17 @@ public class SettlementAct extends Activity implements SettlementInterface {
                     }
                     addrsList.addAll(resultAddrList);
                     break;
-                case 10001://红包
+                case Constons.REQUESTTWO_SUCCESS://红包
                     couponStr = (String) msg.obj;
                     break;
-                case 10002://获取订单金额
+                case Constons.REQUESTTHREE_SUCCESS://获取订单金额
                     orderParameter = (OrderParameter) msg.obj;
                     zongMoney.setText("¥" + orderParameter.getGoodsTotalPrice());
                     break;
                 case 10003://配送时间
                     peisongJson = (JSONArray) msg.obj;
                     break;
-                case 10004://节目上的优惠返回
+                case Constons.REQUESTFOUR_SUCCESS://节目上的优惠返回
                     List<String> resultCpList = (List<String>) msg.obj;
                     // A null or empty result adds nothing, and the loop below still sums what
                     // listCouPon already holds. Empty strings count as no discount.
@@ -210,7 +211,7 @@ public class SettlementAct extends Activity implements SettlementInterface {
                     youhuiMoney.setText("-¥" + new DecimalFormat("0.00").format(countMoney + hbMonty));
                     contentMoney.setText(String.valueOf(new DecimalFormat("0.00").format((Double.parseDouble(orderParameter.getGoodsTotalPrice()) - hbMonty - countMoney - manJanDouble))));
                     break;
-                case 10007://提交成功，进入支付
+                case Constons.REQUESTSEVEN_SUCCESS://提交成功，进入支付
                     String paySn = (String) msg.obj;
                     Intent intent = new Intent();
                     intent.putExtra("pay_sn", paySn);
@@ -219,18 +220,18 @@ public class SettlementAct extends Activity implements SettlementInterface {
                     // already submitted.
                     finish();
                     break;
-                case 10008:
+                case Constons.REQUESTENGIT_SUCCESS:
                     invBean = (InvBean) msg.obj;
                     invoiceText.setText(invBean.getContent());
                     break;
-                case 10009:
+                case Constons.REQUESTNIGET_SUCCESS:
                     String manJianMoney = (String) msg.obj;
                     // Only stored and shown here. Totals pick it up the next time they are
                     // recomputed (10004, requests 6 and 8).
                     manJanDouble = Double.parseDouble(manJianMoney);
                     mangjianMoney.setText(manJianMoney);
                     break;
-                case 10010:
+                case Constons.REQUESTTEN_SUCCESS:
                     try {
                         JSONObject jsonObject = (JSONObject) msg.obj;
                         // The address is applied only when the response carries address_id. A
@@ -247,7 +248,7 @@ public class SettlementAct extends Activity implements SettlementInterface {
                         e.printStackTrace();
                     }
                     break;
-                case 10011://选中的iid
+                case Constons.REQUESTELEVEN_SUCCESS://选中的iid
                     List<UsedIID> resultIidList = (List<UsedIID>) msg.obj;
                     // Replaced wholesale. A null result leaves the list empty. The list feeds the
                     // popup in changyongLayout.
@@ -258,11 +259,11 @@ public class SettlementAct extends Activity implements SettlementInterface {
                         iidList.addAll(resultIidList);
                     }
                     break;
-                case 10012://从弹窗选择设备ID
+                case Constons.REQUESTTWELVE_SUCCESS://从弹窗选择设备ID
                     String iid = (String) msg.obj;
                     accountNum.setText(iid);
                     break;
-                case 10013:
+                case Constons.REQUESTTHIRTEEN_SUCCESS:
                     String initIId = (String) msg.obj;
                     accountNum.setText(initIId);
                     break;
@@ -353,7 +354,7 @@ public class SettlementAct extends Activity implements SettlementInterface {
                     // which stays in place until an address arrives from message 10010 or request
                     // 5.
                     if (shAddrsText.getText().toString().equals("收货地址")) {
-                        MessageUtil.uiMessage(mHandler, 8000, "收货地址不能为空");
+                        MessageUtil.uiMessage(mHandler, Constons.PARAMETER_ERROR, "收货地址不能为空");
                     } else {
                         JSONObject jsonObject = new JSONObject();
                         JSONArray cardArray = new JSONArray();
@@ -423,7 +424,7 @@ public class SettlementAct extends Activity implements SettlementInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MessageUtil.uiMessage(mHandler, 8000, "订单提交失败");
+                    MessageUtil.uiMessage(mHandler, Constons.PARAMETER_ERROR, "订单提交失败");
                 }
             }
         });

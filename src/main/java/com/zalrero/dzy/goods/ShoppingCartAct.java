@@ -51,6 +51,7 @@ import com.zalrero.dzy.merchants.MerchantHomeAct;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -157,7 +158,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    MessageUtil.uiMessage(mHandler, 10011, shoppingCartPst.getLinkHref());
+                    MessageUtil.uiMessage(mHandler, Constons.REQUESTELEVEN_SUCCESS, shoppingCartPst.getLinkHref());
                 }
             });
             // The popup fills the whole screen. Tapping the surrounding layout only dismisses it,
@@ -194,7 +195,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
             super.handleMessage(msg);
             if (!isDestroyed()) {
                 switch (msg.what) {
-                    case 8001:
+                    case Constons.PARAMETER_GOLOGIN:
                         //未登录
                         String noLogin = (String) msg.obj;
                         ToastUtils.makeText(ShoppingCartAct.this, noLogin);
@@ -204,7 +205,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                         break;
                     // storeList is the same instance the adapter holds, so it is cleared and
                     // refilled in place rather than replaced.
-                    case 10000:
+                    case Constons.REQUEST_SUCCESS:
                         //请求购物车列表
                         List<StoreBean> resultList = (List<StoreBean>) msg.obj;
                         if (storeList != null && storeList.size() > 0) {
@@ -225,7 +226,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                     // Reply to a decrease. If the returned count equals the requested one, it is
                     // applied as is. Otherwise the returned count wins, and the money delta is
                     // rebuilt from the gap between the old count and the returned one.
-                    case 10008:
+                    case Constons.REQUESTENGIT_SUCCESS:
                         //删除个数
                         UpGoodsNumBean dupGoodsNumBean = (UpGoodsNumBean) msg.obj;
                         String dbackGoodNum = dupGoodsNumBean.getGoodsNum();
@@ -265,7 +266,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                         break;
                     // Reply to an increase, with the same shape as 10008. A returned "0" only
                     // toasts low stock and still applies 0 as the count through addUp.
-                    case 10006:
+                    case Constons.REQUESTSEX_SUCCESS:
                         UpGoodsNumBean addupGoodsNumBean = (UpGoodsNumBean) msg.obj;
                         String addbackGoodNum = addupGoodsNumBean.getGoodsNum();
                         if (Integer.parseInt(addbackGoodNum) == Integer.parseInt(mynum)) {
@@ -302,7 +303,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                         break;
                     // New count entered in the quantity dialog. Example: myresultMoney 3.0 from
                     // clickNum, old count 4, new 6 → numChange 2 → delta 6.0.
-                    case 10007:
+                    case Constons.REQUESTSEVEN_SUCCESS:
                         //更新商品数量
                         String backNum = (String) msg.obj;
                         int numChange = Integer.parseInt(backNum) - Integer.parseInt(mynum);
@@ -330,7 +331,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                             shoppingCartPst.upNum(1, mynum, mycartId);
                         }
                         break;
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         //提示后台返回的消息
                         String toastMessage = (String) msg.obj;
                         // Server text uses <br/> for line breaks, which the toast needs as
@@ -343,27 +344,27 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                         String backMoney = (String) msg.obj;
                         contentMoney.setText(backMoney);
                         break;
-                    case 10009:
+                    case Constons.REQUESTNIGET_SUCCESS:
                         //点击事件更新
                         isUpListData = 10001;
                         startActivity((Intent) msg.obj);
                         break;
-                    case 10014:
+                    case Constons.REQUESTFOURTEEN_SUCCESS:
                         //购物车弹层
                         shoppingCartPst.showSameDialog((List) msg.obj);
                         break;
-                    case 10015:
+                    case Constons.REQUESTFIVETEEN_SUCCESS:
                         //关闭弹窗继续购买事件
                         shoppingCartPst.reqData();
                         break;
                     // Relies on sameGoodsId and sameActivityId from the last addNum, deleteNum or
                     // 10007 lookup.
-                    case 9005:
+                    case Constons.SHOPPINGSAMEGOODS:
                         //关闭弹窗继续购买事件
                         String sameMessage = (String) msg.obj;
                         shoppingCartPst.reqSameGoods(sameGoodsId, sameActivityId, sameMessage);
                         break;
-                    case 10010:
+                    case Constons.REQUESTTEN_SUCCESS:
                         //直接显示的首页弹层 请求成功之后展示图片
                         String resultLinkImg = (String) msg.obj;
                         activityAdvertisingImg.setVisibility(View.VISIBLE);
@@ -371,27 +372,27 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                                 .skipMemoryCache(true).dontAnimate().into(activityAdvertisingImg);
                         showPopWindow();
                         break;
-                    case 10011:
+                    case Constons.REQUESTELEVEN_SUCCESS:
                         //前往广告链接
                         String linkHref = (String) msg.obj;
                         Intent goActWebIntent = new Intent(ShoppingCartAct.this, ActWebActivity.class);
                         goActWebIntent.putExtra("url", linkHref);
                         startActivity(goActWebIntent);
                         break;
-                    case 10013:
+                    case Constons.REQUESTTHIRTEEN_SUCCESS:
                         ShoppingCartAct.this.activityAdvertisingImg.setVisibility(View.GONE);
                         break;
-                    case 10012:
+                    case Constons.REQUESTTWELVE_SUCCESS:
                         isUpListData = 10001;
                         startActivity((Intent) msg.obj);
                         break;
                     // Plain reload with no state change.
-                    case 10001:
+                    case Constons.REQUESTTWO_SUCCESS:
                         shoppingCartPst.reqData();
                         break;
                     // Broadcast from MessageBrocast. Only marks the list stale; the reload happens
                     // in onResume.
-                    case 30001:
+                    case Constons.BROCASY_ADDBACK:
                         isUpListData = 10001;
                         break;
                 }
@@ -1319,7 +1320,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
             try {
                 if (intent.getAction().equals("com.zalrero.shopp.add")) {
                     //update the value after receive the Broadcast.
-                    MessageUtil.uiMessage(mHandler, 30001);
+                    MessageUtil.uiMessage(mHandler, Constons.BROCASY_ADDBACK);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

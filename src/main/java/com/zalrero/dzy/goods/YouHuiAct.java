@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.zalrero.KXY.R;
 import com.zalrero.dzy.bean.YouHuiBean;
 import com.zalrero.dzy.common.adapter.YouHuiAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.myinterface.RedBaoInterface;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.goods.presenter.YouHuiPst;
@@ -48,11 +49,11 @@ public class YouHuiAct extends Activity implements RedBaoInterface {
             // adapter of a dead activity.
             if (!isDestroyed()) {
                 switch (msg.what) {
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         String message = (String) msg.obj;
                         ToastUtils.makeText(YouHuiAct.this, message);
                         break;
-                    case 8001:
+                    case Constons.PARAMETER_GOLOGIN:
                         String noLogin = (String) msg.obj;
                         ToastUtils.makeText(YouHuiAct.this, noLogin);
                         Intent intentLogin = new Intent(YouHuiAct.this, AccountActivity.class);
@@ -61,7 +62,7 @@ public class YouHuiAct extends Activity implements RedBaoInterface {
                     // Code 10000 carries the loaded list. list is refilled in place because the
                     // adapter holds this same instance; assigning a new list to the field would
                     // leave the adapter showing the old entries.
-                    case 10000:
+                    case Constons.REQUEST_SUCCESS:
                         List<YouHuiBean> resultList = (List<YouHuiBean>) msg.obj;
                         if (list != null && list.size() > 0) {
                             list.clear();

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 
 import java.util.Iterator;
@@ -78,11 +79,11 @@ public class WebEvent {
      */
     @JavascriptInterface
     public void backAction() {
-        MessageUtil.uiMessage(handler, 9000, 1);
+        MessageUtil.uiMessage(handler, Constons.BACK_PAGE, 1);
     }
 
     @JavascriptInterface
     public void loginAction() {
-        MessageUtil.uiMessage(handler, 9000, 2);
+        MessageUtil.uiMessage(handler, Constons.BACK_PAGE, 2);
     }
 }

@@ -29,6 +29,7 @@ import com.zalrero.utils.CodeUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -306,7 +307,7 @@ public class AccountActivity extends Activity {
             if (!isDestroyed()) {
 
                 switch (msg.what) {
-                    case 10000:
+                    case Constons.REQUEST_SUCCESS:
                         // These flags are all set to "1" before the screen closes on message
                         // 10000.
                         SharedPreferencesUtils.setParam(AccountActivity.this, "isGoImgOne", "1");
@@ -317,11 +318,11 @@ public class AccountActivity extends Activity {
                         SharedPreferencesUtils.setParam(AccountActivity.this, "isSendRegId", "1");
                         finish();
                         break;
-                    case 10001:
+                    case Constons.REQUESTTWO_SUCCESS:
                         startSms();
                         break;
 
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         // msg.obj must be a String, or the cast throws.
                         String mes = (String) msg.obj;
                         ToastUtils.makeText(AccountActivity.this, mes);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalrero.KXY.R;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
 import com.zalrero.dzy.common.util.ToastUtils;
@@ -61,7 +62,7 @@ public class RegiNextStepAct extends Activity {
             // unbinds the views these cases write to.
             if (!isDestroyed()) {
                 switch (msg.what) {
-                    case 10000://注册成功
+                    case Constons.REQUEST_SUCCESS://注册成功
                         // RegisteredUserAct watches for result 10001, then finishes itself with
                         // 10002, so both registration screens close together.
                         setResult(10001);
@@ -79,15 +80,15 @@ public class RegiNextStepAct extends Activity {
                         finish();
                         break;
 
-                    case 10001:
+                    case Constons.REQUESTTWO_SUCCESS:
                         rregiNextStrpPst.parsingListData(0, "");
                         break;
-                    case 10002: //商户地址
+                    case Constons.REQUESTTHREE_SUCCESS: //商户地址
                         String addrStr = (String) msg.obj;
                         merchantsAddr.setText(addrStr);
                         break;
 
-                    case 8000://提示文字
+                    case Constons.PARAMETER_ERROR://提示文字
                         String message = (String) msg.obj;
                         ToastUtils.makeText(RegiNextStepAct.this, message);
                         break;
@@ -151,7 +152,7 @@ public class RegiNextStepAct extends Activity {
                 if (checkbox.isChecked()) {
                     rregiNextStrpPst.startRegistered(regiPwd.getText().toString(), merchantsName.getText().toString(), merchantsCode.getText().toString(), merchantsAddr.getText().toString(), merchantsAddrDetails.getText().toString());
                 } else {
-                    MessageUtil.uiMessage(mHandler, 8000, "请勾选《快销易用户条款》");
+                    MessageUtil.uiMessage(mHandler, Constons.PARAMETER_ERROR, "请勾选《快销易用户条款》");
                 }
                 break;
             case R.id.merchants_addr://商户地址

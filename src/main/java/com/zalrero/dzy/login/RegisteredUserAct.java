@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalrero.KXY.R;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.login.presenter.RegisteredUserPst;
 import com.zalrero.utils.CodeUtil;
@@ -76,17 +77,17 @@ public class RegisteredUserAct extends Activity {
                     case 0://定时短信按钮
                         timeSms();
                         break;
-                    case 10000://可以发送短信
+                    case Constons.REQUEST_SUCCESS://可以发送短信
                         startSms();
                         break;
-                    case 10001://下一步
+                    case Constons.REQUESTTWO_SUCCESS://下一步
                         Intent intentOne = new Intent(RegisteredUserAct.this, RegiNextStepAct.class);
                         intentOne.putExtra("phone", (String) msg.obj);
                         // Only the result code is checked in onActivityResult, not this request
                         // code 1.
                         startActivityForResult(intentOne, 1);
                         break;
-                    case 8000:    //提示文字
+                    case Constons.PARAMETER_ERROR:    //提示文字
                         String message = (String) msg.obj;
                         ToastUtils.makeText(RegisteredUserAct.this, message);
                         break;

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalrero.KXY.R;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.login.presenter.RetrievePwdPst;
 import com.zalrero.utils.CodeUtil;
@@ -76,18 +77,18 @@ public class RetrievePwdAct extends Activity {
                 return;
             }
             switch (msg.what) {
-                case 10001://重置密码成功
+                case Constons.REQUESTTWO_SUCCESS://重置密码成功
                     ToastUtils.makeText(RetrievePwdAct.this, "修改密码成功");
                     finish();
                     break;
                 case 0:
                     timeSms();
                     break;
-                case 10000:
+                case Constons.REQUEST_SUCCESS:
                     //启动短信计时
                     startSms();
                     break;
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     // Whoever sends code 8000 must put a String in obj, or this cast throws.
                     String obj = (String) msg.obj;
                     ToastUtils.makeText(RetrievePwdAct.this, obj);

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.zalrero.KXY.R;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.login.presenter.ValidationOnePst;
 
@@ -53,7 +54,7 @@ public class ValidationOne extends Activity {
                 return;
             }
             switch (msg.what) {
-                case 10000:
+                case Constons.REQUEST_SUCCESS:
                     // The sender must put an Integer in obj for code 10000. A null would throw
                     // when unboxed.
                     int resultType = (Integer) msg.obj;
@@ -66,7 +67,7 @@ public class ValidationOne extends Activity {
                     // matters there.
                     startActivityForResult(intent, 6);
                     break;
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String obj = (String) msg.obj;
                     ToastUtils.makeText(ValidationOne.this, obj);
                     break;

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.zalrero.KXY.R;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.login.presenter.ValidationThreePst;
 
@@ -59,7 +60,7 @@ public class ValidationThree extends Activity {
                 return;
             }
             switch (msg.what) {
-                case 10001://更改成功
+                case Constons.REQUESTTWO_SUCCESS://更改成功
                     ToastUtils.makeText(ValidationThree.this, "修改手机号成功");
                     // ValidationOne's onActivityResult looks for 66666 to close itself as well.
                     setResult(66666);
@@ -68,11 +69,11 @@ public class ValidationThree extends Activity {
                 case 0:
                     timeSms();
                     break;
-                case 10000:
+                case Constons.REQUEST_SUCCESS:
                     //启动短信计时
                     startSms();
                     break;
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String obj = (String) msg.obj;
                     ToastUtils.makeText(ValidationThree.this, obj);
                     break;

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.zalrero.KXY.R;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.login.presenter.ValidationTwoPst;
 
@@ -135,12 +136,12 @@ public class ValidationTwo extends Activity{
                 return;
             }
             switch (msg.what) {
-                case 8000: //错误提示
+                case Constons.PARAMETER_ERROR: //错误提示
                     String failTost = (String) msg.obj;
                     ToastUtils.makeText(ValidationTwo.this,failTost);
                     break;
 
-                case 10000:  //下一步
+                case Constons.REQUEST_SUCCESS:  //下一步
                     Intent intent = new Intent(ValidationTwo.this,ValidationThree.class);
                     intent.putExtra("phone",phone);  //手机号
                     intent.putExtra("password",password);  //登录密码

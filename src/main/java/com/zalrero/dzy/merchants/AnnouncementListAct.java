@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.zalrero.KXY.R;
 import com.zalrero.dzy.bean.AnnouncementItemBean;
 import com.zalrero.dzy.common.adapter.GongGaoListAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.goods.SpaceItemDecoration;
 import com.zalrero.dzy.login.AccountActivity;
@@ -74,13 +75,13 @@ public class AnnouncementListAct extends Activity implements GongGaoListAdapter.
             }
             switch (msg.what) {
                 // error message
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String ErrorResult = (String) msg.obj;
 
                     ToastUtils.makeText(AnnouncementListAct.this,ErrorResult);
                     break;
                 // not logged in
-                case 8001:
+                case Constons.PARAMETER_GOLOGIN:
                     String noLogin = (String) msg.obj;
 
                     ToastUtils.makeText(AnnouncementListAct.this,noLogin);
@@ -88,7 +89,7 @@ public class AnnouncementListAct extends Activity implements GongGaoListAdapter.
                     startActivity(intentLogin);
                     break;
                 // announcement list loaded
-                case 10000:
+                case Constons.REQUEST_SUCCESS:
                     List<AnnouncementItemBean> resultList = (List<AnnouncementItemBean>) msg.obj;
                     // Each result replaces what is shown rather than appending to it.
                     if (list != null && list.size() > 0)

@@ -65,6 +65,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 import com.superluo.textbannerlibrary.ITextBannerItemClickListener;
 import com.superluo.textbannerlibrary.TextBannerView;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,7 +248,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                 return;
             }
             switch (msg.what) {
-                case 8000://失败
+                case Constons.PARAMETER_ERROR://失败
                     String message = (String) msg.obj;
                     ToastUtils.makeText(MerchantHomeAct.this, message);
                     if (message.equals("未登录")) {
@@ -255,13 +256,13 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                         Constant.EDITOR.commit();
                     }
                     break;
-                case 8001://未登录
+                case Constons.PARAMETER_GOLOGIN://未登录
                     String noLogin = (String) msg.obj;
                     ToastUtils.makeText(MerchantHomeAct.this, noLogin);
                     Intent intentLogin = new Intent(MerchantHomeAct.this, AccountActivity.class);
                     startActivity(intentLogin);
                     break;
-                case 10000:
+                case Constons.REQUEST_SUCCESS:
                     storeInfoBean = (StoreInfoBean) msg.obj;
                     minimumMoney.setText("¥" + storeInfoBean.getoAmount() + "起售");
                     storeNameText.setText(storeInfoBean.getStoreName());
@@ -347,7 +348,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                     // current brand, sort, type, category and search text, with page as it stands.
                     merchantHomePst.getGoodsListData(storeId, bid, sort, type, cid, edtSearch.getText().toString(), page, true, true);
                     break;
-                case 10001:
+                case Constons.REQUESTTWO_SUCCESS:
                     List<GoodsBean> resultGoodsList = (List<GoodsBean>) msg.obj;
                     // Page 1 replaces the goods list and later pages append to it. An empty later
                     // page leaves the list unchanged.
@@ -364,7 +365,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                         merchantHomePst.getGoodsPriceData(storeId);
                     }
                     break;
-                case 10002:
+                case Constons.REQUESTTHREE_SUCCESS:
                     MerchantHomePrice resultMerchantHomePrice = (MerchantHomePrice) msg.obj;
                     //0 不显示价格,显示起配金额
                     if (resultMerchantHomePrice.getRawPrice().equals("0") && resultMerchantHomePrice.getActivityPrice().equals("0")) {
@@ -406,7 +407,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                         gridItemText.setTextColor(Color.parseColor("#FF900c"));
                     }
                     break;
-                case 10004: //加入购物车
+                case Constons.REQUESTFOUR_SUCCESS: //加入购物车
                     Intent intent = new Intent();
                     intent.setAction("com.zalrero.shopp.add");
                     sendBroadcast(intent);
@@ -414,7 +415,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                     merchantHomePst.getGoodsPriceData(storeId);
                     ToastUtils.makeText(MerchantHomeAct.this, "加入购物车成功");
                     break;
-                case 10005: //领取优惠券
+                case Constons.REQUESTFIVE_SUCCESS: //领取优惠券
                     String flag = (String) msg.obj;
                     if (flag.equals("1")) {
                         // yhjItem holds the position clicked last in clickReceiveYhj. If a second
@@ -425,7 +426,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                     }
                     ToastUtils.makeText(MerchantHomeAct.this, "领取成功");
                     break;
-                case 10006://品牌
+                case Constons.REQUESTSEX_SUCCESS://品牌
                     List<PinPaiBean> resultPinpais = (List<PinPaiBean>) msg.obj;
                     if (pinpaiList != null && pinpaiList.size() > 0) {
                         pinpaiList.clear();

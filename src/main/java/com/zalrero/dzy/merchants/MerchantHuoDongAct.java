@@ -24,6 +24,7 @@ import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.GoodsBean;
 import com.zalrero.dzy.bean.HuoDongBean;
 import com.zalrero.dzy.common.adapter.ActDetailsAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.myinterface.MerchantHomeInterface;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.goods.SpaceItemDecoration;
@@ -104,13 +105,13 @@ public class MerchantHuoDongAct extends Activity implements MerchantHomeInterfac
             }
             switch (msg.what) {
                 // error message
-                case 8000:
+                case Constons.PARAMETER_ERROR:
                     String ErrorResult = (String) msg.obj;
 
                     ToastUtils.makeText(MerchantHuoDongAct.this,ErrorResult);
                     break;
                 // not logged in
-                case 8001:
+                case Constons.PARAMETER_GOLOGIN:
                     String noLogin = (String) msg.obj;
 
                     ToastUtils.makeText(MerchantHuoDongAct.this,noLogin);
@@ -118,7 +119,7 @@ public class MerchantHuoDongAct extends Activity implements MerchantHomeInterfac
                     startActivity(intentLogin);
                     break;
                 // activity info loaded
-                case 10000:
+                case Constons.REQUEST_SUCCESS:
                     HuoDongBean resultInfo = (HuoDongBean) msg.obj;
                     // With no banner URL, the rule text layout is shown instead of the image.
                     // getWapBanner must not be null here.
@@ -140,7 +141,7 @@ public class MerchantHuoDongAct extends Activity implements MerchantHomeInterfac
                     totalLayout.setBackgroundColor(Color.parseColor("#"+resultInfo.getSeckillBackgroundColor()));
                     break;
                 // goods list loaded
-                case 10001:
+                case Constons.REQUESTTWO_SUCCESS:
                     List<GoodsBean> resultList = (List<GoodsBean>) msg.obj;
                     // The list is cleared only on page 1, so later pages would append. page is
                     // never changed in this class, so every load replaces the list.
@@ -152,7 +153,7 @@ public class MerchantHuoDongAct extends Activity implements MerchantHomeInterfac
                     actDetailsAdapter.notifyDataSetChanged();
                     break;
                 // goods added to cart
-                case 10004:
+                case Constons.REQUESTFOUR_SUCCESS:
                     // Tells receivers of this action that the cart changed. The result code
                     // reaches a caller that started this activity for a result.
                     Intent intent = new Intent();

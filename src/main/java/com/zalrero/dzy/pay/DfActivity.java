@@ -26,6 +26,7 @@ import com.zalrero.dzy.bean.DfInfo;
 import com.zalrero.dzy.bean.GoodsBean;
 import com.zalrero.dzy.bean.StoreBean;
 import com.zalrero.dzy.common.adapter.DfAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.goods.SpaceItemDecoration;
@@ -93,7 +94,7 @@ public class DfActivity extends Activity {
             // They are dropped here so they don't touch released views.
             if (!isDestroyed()) {
                 switch (msg.what) {
-                    case 10000://代付数据
+                    case Constons.REQUEST_SUCCESS://代付数据
                         // resultList keeps the full list so the expand toggle can restore it. list
                         // only ever holds what the adapter is showing.
                         resultList = (List<StoreBean>) msg.obj;
@@ -135,7 +136,7 @@ public class DfActivity extends Activity {
                         }
                         dfAdapter.notifyDataSetChanged();
                         break;
-                    case 10001://代付时效
+                    case Constons.REQUESTTWO_SUCCESS://代付时效
 
                         DfInfo dfInfo = (DfInfo) msg.obj;
                         contentMoney.setText(dfInfo.getMoney());
@@ -174,14 +175,14 @@ public class DfActivity extends Activity {
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                MessageUtil.uiMessage(mHandler, 10002);
+                                MessageUtil.uiMessage(mHandler, Constons.REQUESTTHREE_SUCCESS);
                             }
                         }, 0, 1000);
                         break;
                     // The countdown state lives only in these TextViews. Each tick takes one
                     // second, borrowing 59 from minutes and then from hours, and stops once hours,
                     // minutes and seconds all read 00. timingDay is not changed here.
-                    case 10002:
+                    case Constons.REQUESTTHREE_SUCCESS:
                         if (!timingMiao.getText().toString().equals("00")) {
                             String newMiao = String.valueOf(Integer.parseInt(timingMiao.getText().toString()) - 1);
                             if (newMiao.length() == 1){
@@ -217,11 +218,11 @@ public class DfActivity extends Activity {
                             }
                         }
                         break;
-                    case 8000:
+                    case Constons.PARAMETER_ERROR:
                         String failed = (String) msg.obj;
                         ToastUtils.makeText(DfActivity.this, failed);
                         break;
-                    case 8001:
+                    case Constons.PARAMETER_GOLOGIN:
                         String noLogin = (String) msg.obj;
                         ToastUtils.makeText(DfActivity.this, noLogin);
                         // This activity stays open under the login screen.

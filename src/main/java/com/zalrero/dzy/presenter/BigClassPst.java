@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.GoodsBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.common.widget.Loading;
@@ -115,9 +116,9 @@ public class BigClassPst implements Callback<JSONObject>, DialogInterface.OnDism
                     for(int i=0;i<jsonArray.length();i++){
                         resultList.add(jsonArray.getString(i));
                     }
-                    MessageUtil.uiMessage(handler,10007,resultList);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTSEVEN_SUCCESS,resultList);
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,body.getString("msg"));
                 }
             }else if(call == addCall){
                 JSONObject body = response.body();
@@ -126,23 +127,23 @@ public class BigClassPst implements Callback<JSONObject>, DialogInterface.OnDism
                     Intent addIntent = new Intent();
                     addIntent.setAction("com.zalrero.shopp.add");
                     context.sendBroadcast(addIntent);
-                    MessageUtil.uiMessage(handler,10015);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTFIVETEEN_SUCCESS);
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,body.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler,8001,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_GOLOGIN,body.getString("msg"));
                 }
             }
 
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.IdentifyCamera;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -54,7 +55,7 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
         String baseFile = fileToBase64(file);
         if(baseFile == null){
             loadDialog.dismiss();
-            MessageUtil.uiMessage(handler,8000,"图片读取失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"图片读取失败");
             return;
         }
         if(reqType == 1){
@@ -128,11 +129,11 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
                 int code = body.getInt("code");
                 if(code == 0){
                     JSONObject jsonObject = body.getJSONObject("data");
-                    MessageUtil.uiMessage(handler,10007,jsonObject.getString("image"));
+                    MessageUtil.uiMessage(handler,Constons.REQUESTSEVEN_SUCCESS,jsonObject.getString("image"));
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,body.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler,8001,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_GOLOGIN,body.getString("msg"));
                 }
             }else if(call == corCall){
                 JSONObject body = response.body();
@@ -146,16 +147,16 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
                         identifyCamera.setRegNum(jsonObject.getString("reg_num"));
                         identifyCamera.setAddress(jsonObject.getString("address"));
                     }
-                    MessageUtil.uiMessage(handler,10000,identifyCamera);
+                    MessageUtil.uiMessage(handler,Constons.REQUEST_SUCCESS,identifyCamera);
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,body.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler,8001,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_GOLOGIN,body.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
@@ -165,6 +166,6 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
         if(call.isCanceled()){
             return;
         }
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.util.Log;
 
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -71,20 +72,20 @@ public class CategoryPst implements Callback<JSONObject>, DialogInterface.OnDism
                     for(int i=0;i<jsonArray.length();i++){
                         resultList.add(jsonArray.getString(i));
                     }
-                    MessageUtil.uiMessage(handler,10007,resultList);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTSEVEN_SUCCESS,resultList);
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,body.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 
 

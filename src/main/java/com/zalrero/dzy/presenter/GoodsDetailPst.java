@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.GoodsBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.common.widget.Loading;
@@ -93,23 +94,23 @@ public class GoodsDetailPst implements Callback<JSONObject>, DialogInterface.OnD
                     Intent intent = new Intent();
                     intent.setAction("com.zalrero.shopp.add");
                     context.sendBroadcast(intent);
-                    MessageUtil.uiMessage(handler,10015);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTFIVETEEN_SUCCESS);
                 }else if(code == 1){ //失败
-                    MessageUtil.uiMessage(handler,8000,json.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,json.getString("msg"));
 
                 }else if(code == 2){ //验证失败
-                    MessageUtil.uiMessage(handler,8001,json.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_GOLOGIN,json.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.zalrero.constant.Constant;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -83,14 +84,14 @@ public class HomePst implements Callback<JSONObject>, DialogInterface.OnDismissL
                     for (int i = 0; i < jsonArr.length() ; i++) {
                         resultList.add(jsonArr.getString(i));
                     }
-                    MessageUtil.uiMessage(handler,10007,resultList);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTSEVEN_SUCCESS,resultList);
                 }else if(code == 1){ //失败
-                    MessageUtil.uiMessage(handler,8000,json.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,json.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
         loadDialog.dismiss();
     }
@@ -101,6 +102,6 @@ public class HomePst implements Callback<JSONObject>, DialogInterface.OnDismissL
         if(call.isCanceled()){
             return;
         }
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

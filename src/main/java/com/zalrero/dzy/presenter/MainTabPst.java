@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.zalrero.constant.Constant;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
 import com.zalrero.dzy.common.widget.Loading;
@@ -70,18 +71,18 @@ public class MainTabPst implements Callback<JSONObject>, DialogInterface.OnDismi
                 if(code == 0){  //成功
                     SharedPreferencesUtils.setParam(context, "isSendRegId", "0");
                 }else { //失败
-                    MessageUtil.uiMessage(handler,8000);
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR);
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000);
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR);
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler,8000);
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Base64;
 
 import com.zalrero.constant.Constant;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -52,7 +53,7 @@ public class SendMessagePst implements Callback<JSONObject>, DialogInterface.OnD
         String base64Str = fileToBase64(file);
         if (base64Str == null) {
             loadDialog.dismiss();
-            MessageUtil.uiMessage(handler,8000,"图片读取失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"图片读取失败");
             return;
         }
         sendCall = build.sendMsg(storeId, memberId, message, base64Str,token, member_id, String.valueOf(randomnum), String.valueOf(dateTime), device_info, sign, this);
@@ -107,16 +108,16 @@ public class SendMessagePst implements Callback<JSONObject>, DialogInterface.OnD
                 JSONObject json = response.body();
                 int code = json.getInt("code");
                 if(code == 0){  //成功
-                    MessageUtil.uiMessage(handler,10007);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTSEVEN_SUCCESS);
                 }else if(code == 1){ //失败
-                    MessageUtil.uiMessage(handler,8000,json.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,json.getString("msg"));
                 }else if(code == 2){ //验证失败
-                    MessageUtil.uiMessage(handler,8001,json.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_GOLOGIN,json.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
@@ -126,6 +127,6 @@ public class SendMessagePst implements Callback<JSONObject>, DialogInterface.OnD
         if(call.isCanceled()){
             return;
         }
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

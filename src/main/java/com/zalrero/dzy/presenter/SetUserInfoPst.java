@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Base64;
 
 import com.zalrero.constant.Constant;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -52,7 +53,7 @@ public class SetUserInfoPst implements Callback<JSONObject>, DialogInterface.OnD
         String base64Str = fileToBase64(file);
         if (base64Str == null) {
             loadDialog.dismiss();
-            MessageUtil.uiMessage(handler,8000,"图片读取失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"图片读取失败");
             return;
         }
         imgCall = build.reqUserImg(base64Str, token, member_id, String.valueOf(randomnum), String.valueOf(dateTime), device_info, sign, this);
@@ -104,16 +105,16 @@ public class SetUserInfoPst implements Callback<JSONObject>, DialogInterface.OnD
                 int code = json.getInt("code");
                 if(code == 0){  //成功
                     JSONObject data = json.getJSONObject("data");
-                    MessageUtil.uiMessage(handler,10007,data.getString("member_avatar"));
+                    MessageUtil.uiMessage(handler,Constons.REQUESTSEVEN_SUCCESS,data.getString("member_avatar"));
                 }else if(code == 1){ //失败
-                    MessageUtil.uiMessage(handler,8000,json.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,json.getString("msg"));
                 }else if(code == 2){ //验证失败
-                    MessageUtil.uiMessage(handler,8001,json.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_GOLOGIN,json.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
@@ -123,6 +124,6 @@ public class SetUserInfoPst implements Callback<JSONObject>, DialogInterface.OnD
         if(call.isCanceled()){
             return;
         }
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

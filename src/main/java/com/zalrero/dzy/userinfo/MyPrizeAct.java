@@ -25,6 +25,7 @@ import com.zalrero.mine.BusinessCertifyActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.zalrero.dzy.common.comm.Constons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +150,7 @@ public class MyPrizeAct extends Activity implements JiangPinAdapter.ClickListene
             if(!isDestroyed()){
                 switch (msg.what){
 
-                case 8000: // 失败
+                case Constons.PARAMETER_ERROR: // 失败
                     String message = (String) msg.obj;
                     if(loadingMore){
                         loadingMore = false;
@@ -158,13 +159,13 @@ public class MyPrizeAct extends Activity implements JiangPinAdapter.ClickListene
                     ToastUtils.makeText(MyPrizeAct.this,message);
                     break;
 
-                case 8001: // 未登录
+                case Constons.PARAMETER_GOLOGIN: // 未登录
                     String noLogin = (String) msg.obj;
                     ToastUtils.makeText(MyPrizeAct.this,noLogin);
                     Intent intentLogin = new Intent(MyPrizeAct.this, AccountActivity.class);
                     startActivity(intentLogin);
                     break;
-                case 10000:    //奖品列表回调
+                case Constons.REQUEST_SUCCESS:    //奖品列表回调
                     List<JiangPinBean> resultList = (List<JiangPinBean>)msg.obj;
                     loadingMore = false;
                     // The list is cleared only on page 1, so a reload replaces it and a load-more
@@ -175,11 +176,11 @@ public class MyPrizeAct extends Activity implements JiangPinAdapter.ClickListene
                     list.addAll(resultList);
                     jiangPinAdapter.notifyDataSetChanged();
                     break;
-                case 10001:     //商家认证
+                case Constons.REQUESTTWO_SUCCESS:     //商家认证
                     Intent intent = new Intent(MyPrizeAct.this,BusinessCertifyActivity.class);
                     startActivityForResult(intent,6);
                     break;
-                case 10002:   //地址
+                case Constons.REQUESTTHREE_SUCCESS:   //地址
                     addrs = (JSONObject) msg.obj;
                     break;
                 case 10003:

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.zalrero.KXY.R;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ToastUtils;
 import com.zalrero.dzy.login.AccountActivity;
 import com.zalrero.dzy.userinfo.presenter.PrizeSubPst;
@@ -167,23 +168,23 @@ public class PrizeSubAct extends Activity {
             // Replies arriving after the activity is destroyed are ignored.
             if(!isDestroyed()){
                 switch (msg.what){
-                    case 8000: // 失败
+                    case Constons.PARAMETER_ERROR: // 失败
                         String message = (String) msg.obj;
                         ToastUtils.makeText(PrizeSubAct.this,message);
                         break;
 
-                    case 8001: // 未登录
+                    case Constons.PARAMETER_GOLOGIN: // 未登录
                         String noLogin = (String) msg.obj;
                         ToastUtils.makeText(PrizeSubAct.this,noLogin);
                         Intent intentLogin = new Intent(PrizeSubAct.this, AccountActivity.class);
                         startActivity(intentLogin);
                         break;
-                    case 10000:     //找回支付密码
+                    case Constons.REQUEST_SUCCESS:     //找回支付密码
                         Intent intent = new Intent(PrizeSubAct.this,FindPayPwdActivity.class);
                         intent.putExtra("flag","forget_pwd");
                         startActivity(intent);
                         break;
-                    case 10001:     //兑换成功
+                    case Constons.REQUESTTWO_SUCCESS:     //兑换成功
                         ToastUtils.makeText(PrizeSubAct.this,"兑换成功");
                         // MyPrizeAct treats 55555 as a successful exchange and reloads its list
                         // from page 1.

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zalrero.bean.BindMobileBean;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.WxAuthBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
 import com.zalrero.dzy.common.widget.Loading;
@@ -115,7 +116,7 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
                 WxAuthBean wxAuthBean=new WxAuthBean();
                 wxAuthBean.setAccessToken(AccessToken);
                 wxAuthBean.setOpenId(OpenId);
-                MessageUtil.uiMessage(handler,10000,wxAuthBean);
+                MessageUtil.uiMessage(handler,Constons.REQUEST_SUCCESS,wxAuthBean);
             }else if (requestWXUserInfo==call){
                 String openId = object.getString("openid");
                 String unionid = object.getString("unionid");
@@ -126,7 +127,7 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
                 wxAuthBean.setUnionId(unionid);
                 wxAuthBean.setHeadImgUrl(headimgurl);
                 wxAuthBean.setNickname(nickname);
-                MessageUtil.uiMessage(handler,10001,wxAuthBean);
+                MessageUtil.uiMessage(handler,Constons.REQUESTTWO_SUCCESS,wxAuthBean);
             }else if (wxLogin==call){
                 loadDialog.dismiss();
                 int code = object.getInt("code");
@@ -137,7 +138,7 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
                 }else if (code==1){
                     url = object.getJSONObject("data").getString("url");
                 }
-                MessageUtil.uiMessage(handler,10002,url);
+                MessageUtil.uiMessage(handler,Constons.REQUESTTHREE_SUCCESS,url);
             }else if (wxYsLogin==call){
                 loadDialog.dismiss();
                 int code = object.getInt("code");
@@ -153,29 +154,29 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
                     Constant.EDITOR.commit();
                     MessageUtil.uiMessage(handler,10003);
                 }else if (code==1){
-                    MessageUtil.uiMessage(handler,8000,object.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,object.getString("msg"));
                 }
             }else if (wxBindCall==call){
                 loadDialog.dismiss();
                 int code = object.getInt("code");
                 Log.e("asfadqweqweqa", object.toString() + "");
                 if (code==0){
-                    MessageUtil.uiMessage(handler,10004);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTFOUR_SUCCESS);
                 }else if (code==1){
-                    MessageUtil.uiMessage(handler,8000,object.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,object.getString("msg"));
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             loadDialog.dismiss();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

@@ -9,6 +9,7 @@ import com.zalrero.dzy.bean.CombActBean;
 import com.zalrero.dzy.bean.CombBean;
 import com.zalrero.dzy.bean.CombGoodsBean;
 import com.zalrero.dzy.bean.CombZpBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
 import com.zalrero.dzy.common.widget.ChooseNumDialog;
@@ -303,17 +304,17 @@ public class CombinationPst implements Callback<JSONObject>, DialogInterface.OnD
                     combBean.setPresentNumsPrice(presentNumsPrice);
                     combBean.setZpSum(isMin);
 
-                    MessageUtil.uiMessage(handler, 10004, combBean);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTFOUR_SUCCESS, combBean);
                     MessageUtil.uiMessage(handler, 10003, Double.valueOf(sumMoney));
-                    MessageUtil.uiMessage(handler, 10001, jsonData.getString("act_rules"));
-                    MessageUtil.uiMessage(handler, 10005, jsonData.getString("zp_text"));
-                    MessageUtil.uiMessage(handler, 10000, list);
-                    MessageUtil.uiMessage(handler, 10002, zpList);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS, jsonData.getString("act_rules"));
+                    MessageUtil.uiMessage(handler, Constons.REQUESTFIVE_SUCCESS, jsonData.getString("zp_text"));
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS, list);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTHREE_SUCCESS, zpList);
 
                 } else if (code == 1) {
-                    MessageUtil.uiMessage(handler, 8000, resBody.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, resBody.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler, 8001, resBody.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, resBody.getString("msg"));
                 }
             }else if (call == upNumCall){
                 JSONObject resBody = response.body();
@@ -321,37 +322,37 @@ public class CombinationPst implements Callback<JSONObject>, DialogInterface.OnD
                 if (code == 0) {
                     if (reqType == 0){
                         JSONObject jsonData = resBody.getJSONObject("data");
-                        MessageUtil.uiMessage(handler, 10006, jsonData.getString("goods_num"));
+                        MessageUtil.uiMessage(handler, Constons.REQUESTSEX_SUCCESS, jsonData.getString("goods_num"));
                     }else if (reqType == 1){
                         JSONObject jsonData = resBody.getJSONObject("data");
-                        MessageUtil.uiMessage(handler, 10009, jsonData.getString("goods_num"));
+                        MessageUtil.uiMessage(handler, Constons.REQUESTNIGET_SUCCESS, jsonData.getString("goods_num"));
                     }
                 } else if (code == 1) {
-                    MessageUtil.uiMessage(handler, 8000, resBody.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, resBody.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler, 8001, resBody.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, resBody.getString("msg"));
                 }
             }else if (call == addCall){
                 JSONObject resBody = response.body();
                 int code = resBody.getInt("code");
                 if (code == 0) {
-                    MessageUtil.uiMessage(handler, 10007);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTSEVEN_SUCCESS);
                 } else if (code == 1) {
-                    MessageUtil.uiMessage(handler, 8000, resBody.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, resBody.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler, 8001, resBody.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, resBody.getString("msg"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
     }
 
     public String getBox(double goodsNum, double gCarton){
@@ -369,6 +370,6 @@ public class CombinationPst implements Callback<JSONObject>, DialogInterface.OnD
 
     @Override
     public void conFirm(String numStr) {
-        MessageUtil.uiMessage(handler, 10008, numStr);
+        MessageUtil.uiMessage(handler, Constons.REQUESTENGIT_SUCCESS, numStr);
     }
 }

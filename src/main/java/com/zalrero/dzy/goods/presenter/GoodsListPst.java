@@ -8,6 +8,7 @@ import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.GoodsActBean;
 import com.zalrero.dzy.bean.GoodsBean;
 import com.zalrero.dzy.bean.MansongBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -160,16 +161,16 @@ public class GoodsListPst implements Callback<JSONObject>, DialogInterface.OnDis
                         }
                     }
 
-                    MessageUtil.uiMessage(handler, 10000, goodsList);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS, goodsList);
                 } else if (code == 1) {
-                    MessageUtil.uiMessage(handler, 8000, resBody.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, resBody.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler, 8001, resBody.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, resBody.getString("msg"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
@@ -179,6 +180,6 @@ public class GoodsListPst implements Callback<JSONObject>, DialogInterface.OnDis
         if (call.isCanceled()) {
             return;
         }
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
     }
 }

@@ -9,6 +9,7 @@ import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.InvoiceBean;
 import com.zalrero.dzy.bean.ResultInvoiceBean;
 import com.zalrero.dzy.bean.UpdateInvoInfo;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.myinterface.ClickInterface;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.InvoiceDialog;
@@ -390,31 +391,31 @@ public class InvoicePst implements Callback<JSONObject>, DialogInterface.OnDismi
                     }
                     resultInvoiceBean.setAddList(addList);
                     resultInvoiceBean.setCommonList(commList);
-                    MessageUtil.uiMessage(handler, 10000,resultInvoiceBean);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS,resultInvoiceBean);
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,jsonObject.getString("msg"));
                 }else if (code == 2){
-                    MessageUtil.uiMessage(handler, 8001,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN,jsonObject.getString("msg"));
                 }
             }else if (call == addCall){
                 JSONObject jsonObject = response.body();
                 int code = jsonObject.getInt("code");
                 if (code == 0){
-                    MessageUtil.uiMessage(handler, 10001);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS);
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,jsonObject.getString("msg"));
                 }else if (code == 2){
-                    MessageUtil.uiMessage(handler, 8001,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN,jsonObject.getString("msg"));
                 }
             }else if (call == addTwoCall){
                 JSONObject jsonObject = response.body();
                 int code = jsonObject.getInt("code");
                 if (code == 0){
-                    MessageUtil.uiMessage(handler, 10004);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTFOUR_SUCCESS);
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,jsonObject.getString("msg"));
                 }else if (code == 2){
-                    MessageUtil.uiMessage(handler, 8001,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN,jsonObject.getString("msg"));
                 }
             }else if (call == upCall){
                 JSONObject jsonObject = response.body();
@@ -423,11 +424,11 @@ public class InvoicePst implements Callback<JSONObject>, DialogInterface.OnDismi
                     UpdateInvoInfo updateInvoInfo = new UpdateInvoInfo();
                     updateInvoInfo.setInvoDf(upDf);
                     updateInvoInfo.setInvoTitle(upTitle);
-                    MessageUtil.uiMessage(handler, 10002,updateInvoInfo);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTHREE_SUCCESS,updateInvoInfo);
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,jsonObject.getString("msg"));
                 }else if (code == 2){
-                    MessageUtil.uiMessage(handler, 8001,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN,jsonObject.getString("msg"));
                 }
             }else if (call == upTwoCall){
                 JSONObject jsonObject = response.body();
@@ -442,11 +443,11 @@ public class InvoicePst implements Callback<JSONObject>, DialogInterface.OnDismi
                     updateInvoInfo.setPhone(phone);
                     updateInvoInfo.setBankName(bankName);
                     updateInvoInfo.setBankCode(bankCode);
-                    MessageUtil.uiMessage(handler, 10002,updateInvoInfo);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTHREE_SUCCESS,updateInvoInfo);
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,jsonObject.getString("msg"));
                 }else if (code == 2){
-                    MessageUtil.uiMessage(handler, 8001,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN,jsonObject.getString("msg"));
                 }
             }else if (call == deleteCall){
                 JSONObject jsonObject = response.body();
@@ -456,21 +457,21 @@ public class InvoicePst implements Callback<JSONObject>, DialogInterface.OnDismi
                     // remove.
                     MessageUtil.uiMessage(handler, 10003,Integer.valueOf(deletePstion));
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,jsonObject.getString("msg"));
                 }else if (code == 2){
-                    MessageUtil.uiMessage(handler, 8001,jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN,jsonObject.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000,"解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000,"网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,"网络连接失败");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.PeiSongBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 
@@ -85,6 +86,6 @@ public class PeiSongTimePst implements Callback<JSONObject>, DialogInterface.OnD
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000,"网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.zalrero.dzy.bean.RecommOrderBean;
 import com.zalrero.dzy.bean.RecommOrderGoodsBean;
 import com.zalrero.dzy.bean.mangoodsBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 
@@ -172,7 +173,7 @@ public class RecommOrderPst implements Callback<JSONObject>, DialogInterface.OnD
             e.printStackTrace();
             // Both failure paths post code 8000 to the handler. Only the text tells a parse
             // failure from a network failure.
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
@@ -181,7 +182,7 @@ public class RecommOrderPst implements Callback<JSONObject>, DialogInterface.OnD
         // This also runs after a cancel from onDismiss, so dismissing the dialog shows the
         // network-failure message.
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
     }
 
 }

@@ -23,6 +23,7 @@ import com.zalrero.dzy.bean.OrderParameter;
 import com.zalrero.dzy.bean.StoreBean;
 import com.zalrero.dzy.bean.UsedIID;
 import com.zalrero.dzy.common.adapter.IIdPopAdapter;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.dzy.common.widget.SpaceItemCrossDecoration;
@@ -190,14 +191,14 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
                 invBean.setInvId(inv_info.getString("inv_id"));
                 invBean.setInvState(inv_info.getString("inv_state"));
             }
-            MessageUtil.uiMessage(handler, 10013, iid);
-            MessageUtil.uiMessage(handler, 10009, man_ji_price);
-            MessageUtil.uiMessage(handler, 10000, areaList);
-            MessageUtil.uiMessage(handler, 10002, orderParameter);
-            MessageUtil.uiMessage(handler, 10010, address_default);//默认地址
-            MessageUtil.uiMessage(handler, 10001, can_use_red_bao.toString());
-            MessageUtil.uiMessage(handler, 10008, invBean);
-            MessageUtil.uiMessage(handler, 10011, IidList);
+            MessageUtil.uiMessage(handler, Constons.REQUESTTHIRTEEN_SUCCESS, iid);
+            MessageUtil.uiMessage(handler, Constons.REQUESTNIGET_SUCCESS, man_ji_price);
+            MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS, areaList);
+            MessageUtil.uiMessage(handler, Constons.REQUESTTHREE_SUCCESS, orderParameter);
+            MessageUtil.uiMessage(handler, Constons.REQUESTTEN_SUCCESS, address_default);//默认地址
+            MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS, can_use_red_bao.toString());
+            MessageUtil.uiMessage(handler, Constons.REQUESTENGIT_SUCCESS, invBean);
+            MessageUtil.uiMessage(handler, Constons.REQUESTELEVEN_SUCCESS, IidList);
             for (int j = 0; j < list.length(); j++) {
                 JSONObject jsonObject1 = list.getJSONObject(j);
                 StoreBean storeBean = new StoreBean();
@@ -311,9 +312,9 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "商品数据异常");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "商品数据异常");
         }
-        MessageUtil.uiMessage(handler, 10004, couponlist);
+        MessageUtil.uiMessage(handler, Constons.REQUESTFOUR_SUCCESS, couponlist);
         MessageUtil.uiMessage(handler, 10003, gridviewArray);
         return cashCounList;
     }
@@ -337,23 +338,23 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
                 if (code == 0) {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     String payinfo = jsonObject1.getString("pay_sn");
-                    MessageUtil.uiMessage(handler, 10007, payinfo);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTSEVEN_SUCCESS, payinfo);
                 } else if (code == 1) {
-                    MessageUtil.uiMessage(handler, 8000, jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jsonObject.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler, 8001, jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jsonObject.getString("msg"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
     }
 
     @Override
@@ -362,6 +363,6 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
             popupWindow.dismiss();
             popupWindow = null;
         }
-        MessageUtil.uiMessage(handler, 10012, iid);
+        MessageUtil.uiMessage(handler, Constons.REQUESTTWELVE_SUCCESS, iid);
     }
 }

@@ -15,6 +15,7 @@ import com.zalrero.dzy.bean.GoodsActBean;
 import com.zalrero.dzy.bean.GoodsBean;
 import com.zalrero.dzy.bean.MansongBean;
 import com.zalrero.dzy.bean.StoreBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
 import com.zalrero.dzy.common.util.ToastUtils;
@@ -574,12 +575,12 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 						storeBean.setActivityList(listAct);
 						list.add(storeBean);
 					}
-					MessageUtil.uiMessage(handler, 10000, list);
+					MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS, list);
 					MessageUtil.uiMessage(handler, 10003, String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(sumMoney)));
 				}else if(code==1){
-					MessageUtil.uiMessage(handler, 8000, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jo.getString("msg"));
 				}else if(code==2){
-					MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 				}
 			}else if(call==upNumCall){
 				JSONObject jo=response.body();
@@ -592,12 +593,12 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 						upGoodsNumBean.setGoodsNum(jsonObject.getString("goods_num"));
 						upGoodsNumBean.setBackType(1);
 						if(reqType==0){
-							MessageUtil.uiMessage(handler, 10006, upGoodsNumBean);
+							MessageUtil.uiMessage(handler, Constons.REQUESTSEX_SUCCESS, upGoodsNumBean);
 						}else if(reqType==1){
-							MessageUtil.uiMessage(handler, 10008, upGoodsNumBean);	
+							MessageUtil.uiMessage(handler, Constons.REQUESTENGIT_SUCCESS, upGoodsNumBean);	
 						}
 					}else{
-						MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+						MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 					}
 				}else if(code==1){
 					JSONObject jsonObject=jo.getJSONObject("data");
@@ -606,14 +607,14 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 						upGoodsNumBean.setGoodsNum(jsonObject.getString("goods_num"));
 						upGoodsNumBean.setBackType(2);
 						if(reqType==0){
-							MessageUtil.uiMessage(handler, 10006, upGoodsNumBean);
+							MessageUtil.uiMessage(handler, Constons.REQUESTSEX_SUCCESS, upGoodsNumBean);
 						}else if(reqType==1){
-							MessageUtil.uiMessage(handler, 10008, upGoodsNumBean);	
+							MessageUtil.uiMessage(handler, Constons.REQUESTENGIT_SUCCESS, upGoodsNumBean);	
 						}
 					}
-					MessageUtil.uiMessage(handler, 9005, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.SHOPPINGSAMEGOODS, jo.getString("msg"));
 				}else if(code==2){
-					MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 				}
 			}else if(call==SameListCall){
 				JSONObject jo=response.body();
@@ -658,33 +659,33 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 						goodsBean.setMansongBean(mansongBean);
 						resultList.add(goodsBean);
 					}
-					MessageUtil.uiMessage(handler, 10014, resultList);
+					MessageUtil.uiMessage(handler, Constons.REQUESTFOURTEEN_SUCCESS, resultList);
 				}else if(code==1){
-					MessageUtil.uiMessage(handler, 8000, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jo.getString("msg"));
 				}else if(code==2){
-					MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 				}
 			}else if(call==collectCall){
 				JSONObject jo=response.body();
 				int code=jo.getInt("code");
 				if(code==0){
-					MessageUtil.uiMessage(handler, 8000, "收藏成功！");
-					MessageUtil.uiMessage(handler, 10001);
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "收藏成功！");
+					MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS);
 				}else if(code==1){
-					MessageUtil.uiMessage(handler, 8000, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jo.getString("msg"));
 				}else if(code==2){
-					MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 				}
 			}else if(call==deleteCall){
 				JSONObject jo=response.body();
 				int code=jo.getInt("code");
 				if(code==0){
-					MessageUtil.uiMessage(handler, 8000, "删除成功！");
-					MessageUtil.uiMessage(handler, 10001);
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "删除成功！");
+					MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS);
 				}else if(code==1){
-					MessageUtil.uiMessage(handler, 8000, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jo.getString("msg"));
 				}else if(code==2){
-					MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 				}
 			}else if(call==settlementCall){
 				JSONObject jo=response.body();
@@ -693,12 +694,12 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 				if(code==0){
 					Intent intent=new Intent(context,SettlementAct.class);
 					intent.putExtra("datalist", jo.getJSONObject("data").toString());
-					MessageUtil.uiMessage(handler, 10009, intent);
+					MessageUtil.uiMessage(handler, Constons.REQUESTNIGET_SUCCESS, intent);
 
 				}else if(code==1){
-					MessageUtil.uiMessage(handler, 8000, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jo.getString("msg"));
 				}else if(code==2){
-					MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 				}
 				
 			}else if(call==isPopCall){
@@ -717,14 +718,14 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 						linkHref=jsobj.getString("link_href");
 					}
 					if(linkHref.equals("")||linkHref.length()<=5){
-						MessageUtil.uiMessage(handler, 10013);
+						MessageUtil.uiMessage(handler, Constons.REQUESTTHIRTEEN_SUCCESS);
 					}else{
-						MessageUtil.uiMessage(handler, 10010, iconImg);
+						MessageUtil.uiMessage(handler, Constons.REQUESTTEN_SUCCESS, iconImg);
 					}
 				}else if(code==1){
-					MessageUtil.uiMessage(handler, 8000, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jo.getString("msg"));
 				}else if(code==2){
-					MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 				}
 			}else if(call==OrderloanerOneCall){
 				JSONObject jo=response.body();
@@ -733,39 +734,39 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 				if(code==0){
 					Intent intent=new Intent(context,RecommOrderAct.class);
 					intent.putExtra("datalist", jo.getJSONObject("data").toString());
-					MessageUtil.uiMessage(handler, 10012, intent);
+					MessageUtil.uiMessage(handler, Constons.REQUESTTWELVE_SUCCESS, intent);
 				}else if(code==1){
-					MessageUtil.uiMessage(handler, 8000, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jo.getString("msg"));
 				}else if(code==2){
-					MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 				}
 				
 			}else if(call==addCall){
 				JSONObject jo=response.body();
 				int code=jo.getInt("code");
 				if(code==0){
-					MessageUtil.uiMessage(handler, 10015);
+					MessageUtil.uiMessage(handler, Constons.REQUESTFIVETEEN_SUCCESS);
 				}else if(code==1){
-					MessageUtil.uiMessage(handler, 8000, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jo.getString("msg"));
 				}else if(code==2){
-					MessageUtil.uiMessage(handler, 8001, jo.getString("msg"));
+					MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jo.getString("msg"));
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			MessageUtil.uiMessage(handler, 8000, "解析失败");
+			MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
 		}
 	}
 	
 	@Override
 	public void onFailure(Call<JSONObject> call, Throwable t) {
 		loadDialog.dismiss();
-		MessageUtil.uiMessage(handler, 8000, "网络信号差");
+		MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络信号差");
 	}
 
 	@Override
 	public void conFirm(String numStr) {
-		MessageUtil.uiMessage(handler, 10007,numStr);
+		MessageUtil.uiMessage(handler, Constons.REQUESTSEVEN_SUCCESS,numStr);
 	}
 	
 	// 请求类似商品列表

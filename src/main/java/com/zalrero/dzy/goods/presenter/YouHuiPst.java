@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.YouHuiBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -97,22 +98,22 @@ public class YouHuiPst implements Callback<JSONObject>, DialogInterface.OnDismis
                         bean.setStoreAvatar(jsonItem.getString("store_avatar"));
                         list.add(bean);
                     }
-                    MessageUtil.uiMessage(handler, 10000, list);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS, list);
                 } else if (code == 1) {
-                    MessageUtil.uiMessage(handler, 8000, jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, jsonObject.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler, 8001, jsonObject.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, jsonObject.getString("msg"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
     }
 }

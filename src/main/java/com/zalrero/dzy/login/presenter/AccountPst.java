@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.zalrero.constant.Constant;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ExampleUtil;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
@@ -53,15 +54,15 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
         // Kept for onResponse, which stores it as mobile_login on success.
         this.phone = phone;
         if(ExampleUtil.isEmpty(phone)){
-            MessageUtil.uiMessage(handler,8000,"手机号不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"手机号不能为空");
             return;
         }
         if(!ExampleUtil.isMobile(phone)){
-            MessageUtil.uiMessage(handler,8000,"请输入正确的手机号");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的手机号");
             return;
         }
         if(ExampleUtil.isEmpty(code)){
-            MessageUtil.uiMessage(handler,8000,"密码不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"密码不能为空");
             return;
         }
         Random random = new SecureRandom();
@@ -86,24 +87,24 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
     public void codeLogin(String phone,String graphicCode,String code){
         this.phone = phone;
         if(ExampleUtil.isEmpty(phone)){
-            MessageUtil.uiMessage(handler,8000,"手机号不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"手机号不能为空");
             return;
         }
         if(!ExampleUtil.isMobile(phone)){
-            MessageUtil.uiMessage(handler,8000,"请输入正确的手机号");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的手机号");
             return;
         }
         if(ExampleUtil.isEmpty(graphicCode)){
-            MessageUtil.uiMessage(handler,8000,"图形码不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"图形码不能为空");
             return;
         }
         // The image code comparison ignores case here.
         if(!graphicCode.equalsIgnoreCase(CodeUtil.getInstence().getCode())){
-            MessageUtil.uiMessage(handler,8000,"请输入正确的图形码");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的图形码");
             return;
         }
         if(ExampleUtil.isEmpty(code)){
-            MessageUtil.uiMessage(handler,8000,"验证码不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"验证码不能为空");
             return;
         }
         Random random = new SecureRandom();
@@ -121,20 +122,20 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
     private Call<JSONObject> signSms;
     public void reqSms(String phone,String graphicCode){
         if(ExampleUtil.isEmpty(phone)){
-            MessageUtil.uiMessage(handler,8000,"手机号不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"手机号不能为空");
             return;
         }
         if(!ExampleUtil.isMobile(phone)){
-            MessageUtil.uiMessage(handler,8000,"请输入正确的手机号码");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的手机号码");
             return;
         }
         if(ExampleUtil.isEmpty(graphicCode)){
-            MessageUtil.uiMessage(handler,8000, "图形码不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR, "图形码不能为空");
             return;
         }
         // Here the image code must match case exactly.
         if(!graphicCode.equals(CodeUtil.getInstence().getCode())){
-            MessageUtil.uiMessage(handler,8000,"请输入正确的图形码");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的图形码");
             return;
         }
         Random random = new SecureRandom();
@@ -191,17 +192,17 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
                     // commit() writes synchronously, so the token is stored before 10000 is
                     // posted.
                     Constant.EDITOR.commit();
-                    MessageUtil.uiMessage(handler,10000);
+                    MessageUtil.uiMessage(handler,Constons.REQUEST_SUCCESS);
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,object.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,object.getString("msg"));
                 }
             }else if(call == signSms){
                 JSONObject object = response.body();
                 int code = object.getInt("code");
                 if(code == 0){
-                    MessageUtil.uiMessage(handler,10001);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTTWO_SUCCESS);
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,object.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,object.getString("msg"));
                 }
             }else if(call == smsLoginCall){
                 JSONObject object = response.body();
@@ -218,14 +219,14 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
                     Constant.EDITOR.putString("mobile_login",phone);
                     Constant.EDITOR.putString("login","1");       //登陆
                     Constant.EDITOR.commit();
-                    MessageUtil.uiMessage(handler,10000);
+                    MessageUtil.uiMessage(handler,Constons.REQUEST_SUCCESS);
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,object.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,object.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
@@ -237,6 +238,6 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
         if(call.isCanceled()){
             return;
         }
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ExampleUtil;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
@@ -50,19 +51,19 @@ public class RegisteredUserPst implements Callback<JSONObject>, DialogInterface.
     private Call<JSONObject> signSms;
     public void reqSms(String smsPhone,String graphicCode){
         if(ExampleUtil.isEmpty(smsPhone)){
-            MessageUtil.uiMessage(handler,8000,"手机号不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"手机号不能为空");
             return;
         }
         if(!ExampleUtil.isMobile(smsPhone)){
-            MessageUtil.uiMessage(handler,8000,"请输入正确的手机号码");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的手机号码");
             return;
         }
         if(ExampleUtil.isEmpty(graphicCode)){
-            MessageUtil.uiMessage(handler,8000, "图形码不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR, "图形码不能为空");
             return;
         }
         if(!graphicCode.equals(CodeUtil.getInstence().getCode())){
-            MessageUtil.uiMessage(handler,8000,"请输入正确的图形码");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的图形码");
             return;
         }
         Random random = new SecureRandom();
@@ -83,24 +84,24 @@ public class RegisteredUserPst implements Callback<JSONObject>, DialogInterface.
     public void regiNextStep(String phoneSms, String graphicCode, String registrationCode){
         this.phoneSms = phoneSms;
         if(ExampleUtil.isEmpty(phoneSms)){
-            MessageUtil.uiMessage(handler,8000,"手机号不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"手机号不能为空");
             return;
         }
         if(!ExampleUtil.isMobile(phoneSms)){
-            MessageUtil.uiMessage(handler,8000,"请输入正确的手机号");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的手机号");
             return;
         }
         if(ExampleUtil.isEmpty(graphicCode)){
-            MessageUtil.uiMessage(handler,8000,"图形码不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"图形码不能为空");
             return;
         }
         // The image code is compared ignoring case here, while reqSms compares it exactly.
         if(!graphicCode.equalsIgnoreCase(CodeUtil.getInstence().getCode())){
-            MessageUtil.uiMessage(handler,8000,"请输入正确的图形码");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的图形码");
             return;
         }
         if(ExampleUtil.isEmpty(registrationCode)){
-            MessageUtil.uiMessage(handler,8000,"验证码不能为空");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"验证码不能为空");
             return;
         }
         Random random = new SecureRandom();
@@ -136,9 +137,9 @@ public class RegisteredUserPst implements Callback<JSONObject>, DialogInterface.
                 JSONObject object = response.body();
                 int code = object.getInt("code");
                 if(code == 0){
-                    MessageUtil.uiMessage(handler,10000);
+                    MessageUtil.uiMessage(handler,Constons.REQUEST_SUCCESS);
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,object.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,object.getString("msg"));
                 }
             }else if(call == regiCall){
                 JSONObject object = response.body();
@@ -146,14 +147,14 @@ public class RegisteredUserPst implements Callback<JSONObject>, DialogInterface.
                 int code = object.getInt("code");
                 if(code == 0){
                     // The phone saved in regiNextStep is sent along in the message.
-                    MessageUtil.uiMessage(handler,10001,phoneSms);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTTWO_SUCCESS,phoneSms);
                 }else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,object.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,object.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
 
 
@@ -165,6 +166,6 @@ public class RegisteredUserPst implements Callback<JSONObject>, DialogInterface.
         if(call.isCanceled()){
             return;
         }
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ExampleUtil;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
@@ -52,22 +53,22 @@ public class RetrievePwdPst implements Callback<JSONObject>, DialogInterface.OnD
      * */
     public void reqSms(String _phone, String _code){
         if (ExampleUtil.isEmpty(_phone)){
-            MessageUtil.uiMessage(handler, 8000, "手机号不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "手机号不能为空");
             return;
         }
 
         if (!ExampleUtil.isMobile(_phone)){
-            MessageUtil.uiMessage(handler, 8000, "请输入正确的手机号码");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入正确的手机号码");
             return;
         }
 
         if(ExampleUtil.isEmpty(_code)){
-            MessageUtil.uiMessage(handler, 8000, "验证码不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "验证码不能为空");
             return;
         }
 
         if (!_code.equals(CodeUtil.getInstence().getCode())){
-            MessageUtil.uiMessage(handler, 8000, "请输入正确的图形验证码");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入正确的图形验证码");
             return;
         }
 
@@ -86,42 +87,42 @@ public class RetrievePwdPst implements Callback<JSONObject>, DialogInterface.OnD
      * */
     public void reqSign(String _phone, String imgCode, String reqCodeSms, String onePwd, String twoPwd){
         if (ExampleUtil.isEmpty(_phone)){
-            MessageUtil.uiMessage(handler, 8000, "手机号不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "手机号不能为空");
             return;
         }
 
         if (!ExampleUtil.isMobile(_phone)){
-            MessageUtil.uiMessage(handler, 8000, "请输入正确的手机号码");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入正确的手机号码");
             return;
         }
 
         if(ExampleUtil.isEmpty(imgCode)){
-            MessageUtil.uiMessage(handler, 8000, "验证码不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "验证码不能为空");
             return;
         }
 
         if (!imgCode.equalsIgnoreCase(CodeUtil.getInstence().getCode())){
-            MessageUtil.uiMessage(handler, 8000, "请输入正确的图形验证码");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入正确的图形验证码");
             return;
         }
 
         if(ExampleUtil.isEmpty(reqCodeSms)){
-            MessageUtil.uiMessage(handler, 8000, "验证码不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "验证码不能为空");
             return;
         }
 
         if(ExampleUtil.isEmpty(onePwd)){
-            MessageUtil.uiMessage(handler, 8000, "密码不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "密码不能为空");
             return;
         }
 
         if(ExampleUtil.isEmpty(twoPwd)){
-            MessageUtil.uiMessage(handler, 8000, "确认密码不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "确认密码不能为空");
             return;
         }
 
         if (!onePwd.equals(twoPwd)){
-            MessageUtil.uiMessage(handler, 8000, "两次输入密码不一致");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "两次输入密码不一致");
             return;
         }
 
@@ -156,31 +157,31 @@ public class RetrievePwdPst implements Callback<JSONObject>, DialogInterface.OnD
                 JSONObject datas = response.body();
                 int code = datas.getInt("code");
                 if (code == 0){
-                    MessageUtil.uiMessage(handler, 10000);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS);
 
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000, datas.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, datas.getString("msg"));
 
                 }
             }else if (call == signSubmit){
                 JSONObject datas = response.body();
                 int code = datas.getInt("code");
                 if (code == 0){
-                    MessageUtil.uiMessage(handler, 10001);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS);
 
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000, datas.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, datas.getString("msg"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
     }
 }

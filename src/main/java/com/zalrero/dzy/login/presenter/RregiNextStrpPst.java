@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.AddrListBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ExampleUtil;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.util.SharedPreferencesUtils;
@@ -154,32 +155,32 @@ public class RregiNextStrpPst implements Callback<JSONObject>, DialogInterface.O
         String streetAddr = theCityDialog.getAddrId();
 
         if (ExampleUtil.isEmpty(pwd)){
-            MessageUtil.uiMessage(handler, 8000, "请输入密码");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入密码");
             return;
         }
 
         if (ExampleUtil.isEmpty(addr)){
-            MessageUtil.uiMessage(handler, 8000, "请填写街道信息");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请填写街道信息");
             return;
         }
 
         if (ExampleUtil.isEmpty(provinceId)){
-            MessageUtil.uiMessage(handler, 8000, "请选择省份");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请选择省份");
             return;
         }
 
         if (ExampleUtil.isEmpty(cityId)){
-            MessageUtil.uiMessage(handler, 8000, "请选择市区");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请选择市区");
             return;
         }
 
         if (ExampleUtil.isEmpty(areaId)){
-            MessageUtil.uiMessage(handler, 8000, "请选择片区");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请选择片区");
             return;
         }
 
         if (ExampleUtil.isEmpty(streetAddr)){
-            MessageUtil.uiMessage(handler, 8000, "请选择街道");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请选择街道");
             return;
         }
 
@@ -215,10 +216,10 @@ public class RregiNextStrpPst implements Callback<JSONObject>, DialogInterface.O
                 int code = datas.getInt("code");
                 if (code == 0){
                     addrListData = datas.getJSONObject("data").getJSONObject("area");
-                    MessageUtil.uiMessage(handler, 10001);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS);
 
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000, datas.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, datas.getString("msg"));
                 }
 
             }else if (call == regiCall){
@@ -237,27 +238,27 @@ public class RregiNextStrpPst implements Callback<JSONObject>, DialogInterface.O
                     Constant.EDITOR.putString("login", "1");
                     Constant.EDITOR.commit();
 
-                    MessageUtil.uiMessage(handler, 10000);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS);
 
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000, datas.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, datas.getString("msg"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
     }
 
     @Override
     public void conFirm(String proStr, String cityStr, String areaStr, String addrStr) {
-        MessageUtil.uiMessage(handler, 10002, proStr + "-" + cityStr + "-" + areaStr + "-" + addrStr);
+        MessageUtil.uiMessage(handler, Constons.REQUESTTHREE_SUCCESS, proStr + "-" + cityStr + "-" + areaStr + "-" + addrStr);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ExampleUtil;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
@@ -49,17 +50,17 @@ public class ValidationOnePst implements Callback<JSONObject>, DialogInterface.O
     * */
     public void nextToOne(String phone, String pwd){
         if (ExampleUtil.isEmpty(phone)){
-            MessageUtil.uiMessage(handler, 8000, "手机号不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "手机号不能为空");
             return;
         }
 
         if (!ExampleUtil.isMobile(phone)){
-            MessageUtil.uiMessage(handler, 8000, "请输入正确的手机号");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入正确的手机号");
             return;
         }
 
         if (ExampleUtil.isEmpty(pwd)){
-            MessageUtil.uiMessage(handler, 8000, "密码不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "密码不能为空");
             return;
         }
 
@@ -105,21 +106,21 @@ public class ValidationOnePst implements Callback<JSONObject>, DialogInterface.O
                     }else if (memberLevel.equals("3")){
                         registerStatus = 3;
                     }
-                    MessageUtil.uiMessage(handler, 10000, registerStatus);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS, registerStatus);
 
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000, datas.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, datas.getString("msg"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
     }
 }

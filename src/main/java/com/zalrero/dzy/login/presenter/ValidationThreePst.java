@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ExampleUtil;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
@@ -48,9 +49,9 @@ public class ValidationThreePst implements Callback<JSONObject>, DialogInterface
      */
     public void reqSms(String phone) {
         if (ExampleUtil.isEmpty(phone)) {
-            MessageUtil.uiMessage(handler, 8000, "手机号不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "手机号不能为空");
         } else if (!ExampleUtil.isMobile(phone)) {
-            MessageUtil.uiMessage(handler, 8000, "请输入正确的手机号码");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入正确的手机号码");
         } else {
             Random r = new Random();
             //随机数
@@ -80,45 +81,45 @@ public class ValidationThreePst implements Callback<JSONObject>, DialogInterface
         String authFlag = "";
         String memberLevel = "";
         if (ExampleUtil.isEmpty(newPhone)) {
-            MessageUtil.uiMessage(handler, 8000, "新手机号不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "新手机号不能为空");
         }else if (!ExampleUtil.isMobile(newPhone)) {
-            MessageUtil.uiMessage(handler, 8000, "请输入正确的新手机号");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入正确的新手机号");
         }else if (ExampleUtil.isEmpty(phone)) {
-            MessageUtil.uiMessage(handler, 8000, "旧手机号不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "旧手机号不能为空");
         } else if (!ExampleUtil.isMobile(phone)) {
-            MessageUtil.uiMessage(handler, 8000, "请输入正确的旧手机号");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入正确的旧手机号");
         }else if (ExampleUtil.isEmpty(checkCode)) {
-            MessageUtil.uiMessage(handler, 8000, "验证码不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "验证码不能为空");
         } else if (ExampleUtil.isEmpty(password)) {
-            MessageUtil.uiMessage(handler, 8000, "密码不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "密码不能为空");
         } else {
             if (resultType == 1) {
                 authFlag = "0";
                 memberLevel = "1";
                 if (ExampleUtil.isEmpty(defaultRecipientsName)) {
-                    MessageUtil.uiMessage(handler, 8000, "默认收件姓名不能为空");
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "默认收件姓名不能为空");
                     return;
                 }
             } else if (resultType == 2) {
                 authFlag = "1";
                 memberLevel = "1";
                 if (ExampleUtil.isEmpty(taxNumber)) {
-                    MessageUtil.uiMessage(handler, 8000, "营业执照编号不能为空");
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "营业执照编号不能为空");
                     return;
                 }
                 if (ExampleUtil.isEmpty(memberTruename)) {
-                    MessageUtil.uiMessage(handler, 8000, "法人代表姓名不能为空");
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "法人代表姓名不能为空");
                     return;
                 }
             } else if (resultType == 3) {
                 authFlag = "0";
                 memberLevel = "3";
                 if (ExampleUtil.isEmpty(mName)) {
-                    MessageUtil.uiMessage(handler, 8000, "真实姓名不能为空");
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "真实姓名不能为空");
                     return;
                 }
                 if (ExampleUtil.isEmpty(identityCode)) {
-                    MessageUtil.uiMessage(handler, 8000, "身份证号不能为空");
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "身份证号不能为空");
                     return;
                 }
             }
@@ -162,29 +163,29 @@ public class ValidationThreePst implements Callback<JSONObject>, DialogInterface
                 JSONObject body = response.body();
                 int code = body.getInt("code");
                 if (code == 0) {
-                    MessageUtil.uiMessage(handler, 10000);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS);
                 } else if (code == 1) {
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 }
             } else if (call == ThreeCall) {
                 JSONObject body = response.body();
                 int code = body.getInt("code");
                 if (code == 0) {
-                    MessageUtil.uiMessage(handler, 10001);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS);
                 } else if (code == 1) {
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
 
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.ExampleUtil;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
@@ -51,39 +52,39 @@ public class ValidationTwoPst implements Callback<JSONObject>, DialogInterface.O
         String authFlag = "";
         String memberLevel = "";
         if (ExampleUtil.isEmpty(phone)) {
-            MessageUtil.uiMessage(handler, 8000, "手机号不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "手机号不能为空");
         } else if (!ExampleUtil.isMobile(phone)) {
-            MessageUtil.uiMessage(handler, 8000, "请输入正确的手机号");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入正确的手机号");
         } else if (ExampleUtil.isEmpty(password)) {
-            MessageUtil.uiMessage(handler, 8000, "密码不能为空");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "密码不能为空");
         } else {
                 if (resultType == 1) {
                     authFlag = "0";
                     memberLevel = "1";
                     if (ExampleUtil.isEmpty(defaultRecipientsName)) {
-                        MessageUtil.uiMessage(handler, 8000, "默认收件姓名不能为空");
+                        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "默认收件姓名不能为空");
                         return;
                     }
                 } else if (resultType == 2) {
                     authFlag = "1";
                     memberLevel = "1";
                     if (ExampleUtil.isEmpty(taxNumber)) {
-                        MessageUtil.uiMessage(handler, 8000, "营业执照编号不能为空");
+                        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "营业执照编号不能为空");
                         return;
                     }
                     if (ExampleUtil.isEmpty(memberTruename)) {
-                        MessageUtil.uiMessage(handler, 8000, "法人代表姓名不能为空");
+                        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "法人代表姓名不能为空");
                         return;
                     }
                 } else if (resultType == 3) {
                     authFlag = "0";
                     memberLevel = "3";
                     if (ExampleUtil.isEmpty(mName)) {
-                        MessageUtil.uiMessage(handler, 8000, "真实姓名不能为空");
+                        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "真实姓名不能为空");
                         return;
                     }
                     if (ExampleUtil.isEmpty(identityCode)) {
-                        MessageUtil.uiMessage(handler, 8000, "身份证号不能为空");
+                        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "身份证号不能为空");
                         return;
                     }
                 }
@@ -123,21 +124,21 @@ public class ValidationTwoPst implements Callback<JSONObject>, DialogInterface.O
                 JSONObject body = response.body();
                 int code = body.getInt("code");
                 if (code == 0) {
-                    MessageUtil.uiMessage(handler, 10000);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS);
                 } else if (code == 1) {
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
 
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.AnnouncementItemBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -88,23 +89,23 @@ public class AnnouncementListPst implements Callback<JSONObject>,DialogInterface
                         aibList.add(announcementItemBean);
                     }
 
-                    MessageUtil.uiMessage(handler, 10000,aibList);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS,aibList);
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 }else if (code == 2){
-                    MessageUtil.uiMessage(handler, 8001, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, body.getString("msg"));
                 }
             }
 
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

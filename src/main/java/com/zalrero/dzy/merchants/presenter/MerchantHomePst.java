@@ -15,6 +15,7 @@ import com.zalrero.dzy.bean.MerchantLeftListBean;
 import com.zalrero.dzy.bean.PinPaiBean;
 import com.zalrero.dzy.bean.StoreInfoBean;
 import com.zalrero.dzy.bean.YouHuiJuanBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -425,11 +426,11 @@ public class MerchantHomePst implements Callback<JSONObject>, DialogInterface.On
                     storeInfoBean.setMerchantLeftListBeen(leftListBeanList);
                     // The whole parsed store is posted as 10000 only after every section has
                     // parsed.
-                    MessageUtil.uiMessage(handler, 10000, storeInfoBean);
+                    MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS, storeInfoBean);
                 } else if (code == 1)
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 else if (code == 2)
-                    MessageUtil.uiMessage(handler, 8001, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, body.getString("msg"));
             } else if (call == goodsCall) {
                 JSONObject body = response.body();
                 int code = body.getInt("code");
@@ -546,13 +547,13 @@ public class MerchantHomePst implements Callback<JSONObject>, DialogInterface.On
                     }
                     // Goods are posted before brands, so the list message 10001 always comes
                     // first.
-                    MessageUtil.uiMessage(handler, 10001, goodsBeanList);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS, goodsBeanList);
                     if (isLoadPinpaiData)
-                        MessageUtil.uiMessage(handler, 10006, listPinPai);
+                        MessageUtil.uiMessage(handler, Constons.REQUESTSEX_SUCCESS, listPinPai);
                 } else if (code == 1)
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 else if (code == 2)
-                    MessageUtil.uiMessage(handler, 8001, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, body.getString("msg"));
             } else if (call == priceCall) {
                 JSONObject body = response.body();
                 int code = body.getInt("code");
@@ -563,11 +564,11 @@ public class MerchantHomePst implements Callback<JSONObject>, DialogInterface.On
                     // reports a parse failure.
                     merchantHomePrice.setActivityPrice(data.getJSONObject(0).getString("activity_price"));
                     merchantHomePrice.setRawPrice(data.getJSONObject(0).getString("raw_price"));
-                    MessageUtil.uiMessage(handler, 10002, merchantHomePrice);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTHREE_SUCCESS, merchantHomePrice);
                 } else if (code == 1)
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 else if (code == 2)
-                    MessageUtil.uiMessage(handler, 8001, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, body.getString("msg"));
             } else if (call == shoucangCall) {
                 JSONObject body = response.body();
                 int code = body.getInt("code");
@@ -575,33 +576,33 @@ public class MerchantHomePst implements Callback<JSONObject>, DialogInterface.On
                     // Success here carries no data, only message 10003.
                     MessageUtil.uiMessage(handler, 10003);
                 } else if (code == 1)
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 else if (code == 2)
-                    MessageUtil.uiMessage(handler, 8001, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, body.getString("msg"));
             } else if (call == addCall) {
                 JSONObject body = response.body();
                 int code = body.getInt("code");
                 if (code == 0) {
-                    MessageUtil.uiMessage(handler, 10004);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTFOUR_SUCCESS);
                 } else if (code == 1)
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 else if (code == 2)
-                    MessageUtil.uiMessage(handler, 8001, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, body.getString("msg"));
             } else if (call == receiveYhjCall) {
                 JSONObject body = response.body();
                 int code = body.getInt("code");
                 if (code == 0) {
                     JSONObject data = body.getJSONObject("data");
                     // The is_collect string is posted as it comes, without interpretation.
-                    MessageUtil.uiMessage(handler, 10005, data.getString("is_collect"));
+                    MessageUtil.uiMessage(handler, Constons.REQUESTFIVE_SUCCESS, data.getString("is_collect"));
                 } else if (code == 1)
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 else if (code == 2)
-                    MessageUtil.uiMessage(handler, 8001, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, body.getString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000, "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "解析失败");
         }
     }
 
@@ -616,7 +617,7 @@ public class MerchantHomePst implements Callback<JSONObject>, DialogInterface.On
         if (call.isCanceled()) {
             return;
         }
-        MessageUtil.uiMessage(handler, 8000, "网络连接失败");
+        MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "网络连接失败");
     }
 
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.GoodsBean;
 import com.zalrero.dzy.bean.HuoDongBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -122,37 +123,37 @@ public class MerchantHuoDongPst implements Callback<JSONObject>,DialogInterface.
                         goodsBeanList.add(goodsBean);
                     }
                     if (page.equals("1")){
-                        MessageUtil.uiMessage(handler, 10000,huoDongBean);
+                        MessageUtil.uiMessage(handler, Constons.REQUEST_SUCCESS,huoDongBean);
                     }
 
-                    MessageUtil.uiMessage(handler, 10001,goodsBeanList);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTTWO_SUCCESS,goodsBeanList);
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 }else if (code == 2){
-                    MessageUtil.uiMessage(handler, 8001, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, body.getString("msg"));
                 }
             }else if (call == addCall){
 
                 JSONObject body = response.body();
                 int code = body.getInt("code");
                 if (code == 0){
-                    MessageUtil.uiMessage(handler, 10004);
+                    MessageUtil.uiMessage(handler, Constons.REQUESTFOUR_SUCCESS);
                 }else if (code == 1){
-                    MessageUtil.uiMessage(handler, 8000, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, body.getString("msg"));
                 }else if (code == 2){
-                    MessageUtil.uiMessage(handler, 8001, body.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, body.getString("msg"));
                 }
             }
 
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 }

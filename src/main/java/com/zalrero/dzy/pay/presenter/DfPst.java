@@ -9,6 +9,7 @@ import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.DfInfo;
 import com.zalrero.dzy.bean.GoodsBean;
 import com.zalrero.dzy.bean.StoreBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.helper.AppMD5Util;
@@ -101,24 +102,24 @@ public class DfPst implements Callback<JSONObject>, DialogInterface.OnDismissLis
                         storeBean.setGoodsBeanList(goodsBeanList);
                         storeBeanList.add(storeBean);
                     }
-                    MessageUtil.uiMessage(handler,10001,dfInfo);
-                    MessageUtil.uiMessage(handler,10000,storeBeanList);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTTWO_SUCCESS,dfInfo);
+                    MessageUtil.uiMessage(handler,Constons.REQUEST_SUCCESS,storeBeanList);
                 }  else if(code == 1){
-                    MessageUtil.uiMessage(handler,8000,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,body.getString("msg"));
                 } else if (code == 2) {
-                    MessageUtil.uiMessage(handler,8001,body.getString("msg"));
+                    MessageUtil.uiMessage(handler,Constons.PARAMETER_GOLOGIN,body.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler,8000,"解析失败");
+            MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler,8000,"网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"网络连接失败");
     }
 
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zalrero.constant.Constant;
 import com.zalrero.dzy.bean.JiangPinBean;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.myinterface.ClickInterface;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
@@ -97,7 +98,7 @@ public class MyPrizePst implements Callback<JSONObject> ,DialogInterface.OnDismi
 
     @Override
     public void btnYes() {
-        MessageUtil.uiMessage(handler,10001);
+        MessageUtil.uiMessage(handler,Constons.REQUESTTWO_SUCCESS);
     }
 
     @Override
@@ -150,20 +151,20 @@ public class MyPrizePst implements Callback<JSONObject> ,DialogInterface.OnDismi
                     // The address goes out only when it carries address_id, and always before the
                     // list.
                     if (jsonaddress.has("address_id")) {
-                        MessageUtil.uiMessage(handler,10002,jsonaddress);
+                        MessageUtil.uiMessage(handler,Constons.REQUESTTHREE_SUCCESS,jsonaddress);
                     }
 
-                    MessageUtil.uiMessage(handler,10000,listdatas);
+                    MessageUtil.uiMessage(handler,Constons.REQUEST_SUCCESS,listdatas);
                 }else if (code == 1) {
                     //提示错误的信息
-                    MessageUtil.uiMessage(handler, 8000, bean.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, bean.getString("msg"));
                 }else if (code == 2) {
-                    MessageUtil.uiMessage(handler, 8001, bean.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, bean.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000,  "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,  "解析失败");
         }
     }
 
@@ -172,6 +173,6 @@ public class MyPrizePst implements Callback<JSONObject> ,DialogInterface.OnDismi
         // Retrofit also reports a cancelled call here, so dismissing the loading dialog ends in
         // this message too.
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler,8000, "网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR, "网络连接失败");
     }
 }

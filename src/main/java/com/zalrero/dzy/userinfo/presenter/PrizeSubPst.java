@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.zalrero.constant.Constant;
+import com.zalrero.dzy.common.comm.Constons;
 import com.zalrero.dzy.common.util.MessageUtil;
 import com.zalrero.dzy.common.widget.Loading;
 import com.zalrero.dzy.common.widget.PayDialog;
@@ -100,24 +101,24 @@ public class PrizeSubPst implements Callback<JSONObject>,DialogInterface.OnDismi
 
                 if (code == 0) {
                     // Success is reported as 10001. Codes other than 0, 1 and 2 send nothing.
-                    MessageUtil.uiMessage(handler,10001);
+                    MessageUtil.uiMessage(handler,Constons.REQUESTTWO_SUCCESS);
                 }else if (code == 1) {
                     //提示错误的信息
-                    MessageUtil.uiMessage(handler, 8000, bean.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, bean.getString("msg"));
                 }else if (code == 2) {
-                    MessageUtil.uiMessage(handler, 8001, bean.getString("msg"));
+                    MessageUtil.uiMessage(handler, Constons.PARAMETER_GOLOGIN, bean.getString("msg"));
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
-            MessageUtil.uiMessage(handler, 8000,  "解析失败");
+            MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR,  "解析失败");
         }
     }
 
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         loadDialog.dismiss();
-        MessageUtil.uiMessage(handler,8000, "网络连接失败");
+        MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR, "网络连接失败");
     }
 
     @Override
@@ -129,6 +130,6 @@ public class PrizeSubPst implements Callback<JSONObject>,DialogInterface.OnDismi
     @Override
     public void noPassword() {
         // The user has no pay password. The handler gets 10000 and no request is made.
-        MessageUtil.uiMessage(handler,10000);
+        MessageUtil.uiMessage(handler,Constons.REQUEST_SUCCESS);
     }
 }
