@@ -303,12 +303,12 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
         // Request 500 is the gallery, which returns the image Uri in data. Request 501 is the
         // camera, which wrote to the file given by createUri, so only a flag is passed.
         if (resultCode == RESULT_OK) {//获取成功
-            if (requestCode == 500)//图库
+            if (requestCode == Constons.RESULT_PERSONALINFO_PHONE)//图库
             {
                 Uri uri = data.getData();
                 sendMessagePst.showLoading();
                 new MyAsyncTask().execute("1", uri);
-            } else if (requestCode == 501) {
+            } else if (requestCode == Constons.RESULT_PERSONALINFO_CAMEIA) {
                 sendMessagePst.showLoading();
                 new MyAsyncTask().execute("2");
             }
@@ -415,7 +415,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
         try {
             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             i.putExtra(MediaStore.EXTRA_OUTPUT, createUri());
-            startActivityForResult(i, 501);
+            startActivityForResult(i, Constons.RESULT_PERSONALINFO_CAMEIA);
         } catch (Exception ex) {
             ex.printStackTrace();
             Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
@@ -425,7 +425,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
 
     private boolean clickPhone() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, 500);
+        startActivityForResult(intent, Constons.RESULT_PERSONALINFO_PHONE);
         return true;
     }
     private static String path = "/sdcard/kxy/";

@@ -917,13 +917,12 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             finish();
         }
         if (resultCode == RESULT_OK) {
-            // 500 is the gallery request from clickPhone and 501 is the camera request from
-            // clickCamera. These codes must stay in step with those methods.
-            if (requestCode == 500) {
+            // The gallery request comes from clickPhone and the camera request from clickCamera.
+            if (requestCode == Constons.RESULT_PERSONALINFO_PHONE) {
                 Uri uri = data.getData();
                 setUserInfoPst.showLoading();
                 new MyAsyncTask().execute("1", uri);
-            } else if (requestCode == 501) {
+            } else if (requestCode == Constons.RESULT_PERSONALINFO_CAMEIA) {
                 setUserInfoPst.showLoading();
                 // No Uri is passed for the camera case, because the image is read back from the
                 // EXTRA_OUTPUT file rather than from data.
@@ -1065,7 +1064,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             getCameraImage.putExtra(MediaStore.EXTRA_OUTPUT, createUri());
             // An exception here, for example when no camera app can handle the intent, is logged
             // and shown to the user, and the method still returns true.
-            startActivityForResult(getCameraImage, 501);
+            startActivityForResult(getCameraImage, Constons.RESULT_PERSONALINFO_CAMEIA);
         } catch (Exception ex) {
             ex.printStackTrace();
             ToastUtils.makeText(this, "无法打开相机");
@@ -1075,9 +1074,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
 
     private boolean clickPhone() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // ACTION_PICK returns a content Uri in data.getData(), which onActivityResult reads for
-        // request 500.
-        startActivityForResult(intent, 500);
+        // ACTION_PICK returns a content Uri in data.getData(), which onActivityResult reads.
+        startActivityForResult(intent, Constons.RESULT_PERSONALINFO_PHONE);
         return true;
     }
 
