@@ -68,7 +68,7 @@ import org.json.JSONObject;
  */
 public class ConsultBusinessActivity extends AppCompatActivity implements View.OnClickListener, PersonalPortraitDialog.OnDialogItemClicklistener {
 
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 1;
 
     private EditText et_content;
     private ImageView img_send;
@@ -335,7 +335,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
     {
         // Only denial is handled here. On grant the photo dialog is not opened, so the user taps
         // the photo button again.
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE && grantResults.length > 0
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA && grantResults.length > 0
                 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
         { // Permission Denied
             ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA);
@@ -369,7 +369,7 @@ public class ConsultBusinessActivity extends AppCompatActivity implements View.O
                             && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         personalPortraitDialog.show();
                     } else {
-                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
                     }
                 }
                 break;

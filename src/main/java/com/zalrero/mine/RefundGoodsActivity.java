@@ -85,7 +85,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
      * Shared by both runtime permission requests. onRequestPermissionsResult only reacts to this
      * code.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -287,7 +287,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED&&checkCallPhonePermission1 == PackageManager.PERMISSION_GRANTED) {
                         personalPortraitDialog.show();
                     }else {
-                        ActivityCompat.requestPermissions(RefundGoodsActivity.this, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        ActivityCompat.requestPermissions(RefundGoodsActivity.this, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
                     }
                 }
                 break;
@@ -442,7 +442,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
             // Only grantResults[0] is checked, which is CAMERA in the request above, so a storage
             // denial alone shows no toast.
             if(grantResults.length > 0 && grantResults[0]!=PackageManager.PERMISSION_GRANTED){

@@ -120,7 +120,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     /**
      * Used as the request code for the combined camera and storage permission request.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 1;
     private Intent intent;
     private SetUserInfoPst setUserInfoPst;
     private PersonalPortraitDialog personalPortraitDialog;
@@ -274,7 +274,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         personalPortraitDialog.show();
                     } else {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
                     }
                 }
                 break;
@@ -939,7 +939,7 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         // This code covers the combined CAMERA and WRITE_EXTERNAL_STORAGE request made from
         // lly_business_head. Only grantResults[0], the camera entry, is checked. A grant does not
         // open the portrait dialog; the user has to tap again.
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
             // Request for camera permission.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
