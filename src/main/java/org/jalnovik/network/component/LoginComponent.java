@@ -214,7 +214,7 @@ public class LoginComponent extends NetWorkImp {
      * 忘记密码
      */
 
-    public Call<JSONObject> register(String phone, String code, String password, String randomnum, String timestamp, String deviceid, String sign, Callback<JSONObject> response) {
+    public Call<JSONObject> findPassword(String phone, String code, String password, String randomnum, String timestamp, String deviceid, String sign, Callback<JSONObject> response) {
 
         Map<String, String> parameters = new HashMap<>();
 

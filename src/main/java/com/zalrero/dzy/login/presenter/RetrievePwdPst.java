@@ -133,7 +133,7 @@ public class RetrievePwdPst implements Callback<JSONObject>, DialogInterface.OnD
         String sign = AppMD5Util.getMD5("com.zalrero.KXY" + deUiId + temptime + randomnum);
 
         loadDialog.show();
-        signSubmit = build.register(_phone, reqCodeSms, onePwd, String.valueOf(randomnum), String.valueOf(temptime), deUiId, sign, this);
+        signSubmit = build.findPassword(_phone, reqCodeSms, onePwd, String.valueOf(randomnum), String.valueOf(temptime), deUiId, sign, this);
     }
 
     @Override
