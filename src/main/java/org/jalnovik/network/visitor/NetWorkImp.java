@@ -57,7 +57,7 @@ public abstract class NetWorkImp implements IVisitorComponent {
     @Override
     public Call<JSONObject> postRequest(String url, Map<String, String> map, Callback<JSONObject> callback) {
         // The public method names do not always match the service methods, for example
-        // postIndexRequest calls postWxReq and postInvoiceRequest calls postVatReq.
+        // postInvoiceRequest calls postVatReq.
         Call<JSONObject> call = component().postReq(url, map);
         call.enqueue(callback);
         return call;
@@ -65,14 +65,14 @@ public abstract class NetWorkImp implements IVisitorComponent {
 
     @Override
     public Call<JSONObject> postIndexRequest(String url, Map<String, String> map, Callback<JSONObject> callback) {
-        Call<JSONObject> call = component().postWxReq(url, map);
+        Call<JSONObject> call = component().postIndexReq(url, map);
         call.enqueue(callback);
         return call;
     }
 
     @Override
     public Call<JSONObject> postMemberinfoRequest(String url, Map<String, String> map, Callback<JSONObject> callback) {
-        Call<JSONObject> call = component().postBindWxReq(url, map);
+        Call<JSONObject> call = component().postMemberinfoReq(url, map);
         call.enqueue(callback);
         return call;
     }

@@ -102,7 +102,7 @@ public interface JsonService {
 
     @FormUrlEncoded
     @POST("index/{uri}")
-    Call<JSONObject> postWxReq(@Path("uri") String uri, @FieldMap Map<String, String> options);
+    Call<JSONObject> postIndexReq(@Path("uri") String uri, @FieldMap Map<String, String> options);
 
     @FormUrlEncoded
     @POST("cart/{uri}")
@@ -130,7 +130,7 @@ public interface JsonService {
 
     @FormUrlEncoded
     @POST("memberinfo/{uri}")
-    Call<JSONObject> postBindWxReq(@Path("uri") String uri, @FieldMap Map<String, String> options);
+    Call<JSONObject> postMemberinfoReq(@Path("uri") String uri, @FieldMap Map<String, String> options);
     @FormUrlEncoded
     @POST("show_store/{uri}")
     Call<JSONObject> postStoreReq(@Path("uri") String uri, @FieldMap Map<String, String> options);
