@@ -171,7 +171,7 @@ public class MainTabActivity extends TabActivity {
             if (JPushInterface.getRegistrationID(MainTabActivity.this).equals("")) {
                 JPushInterface.init(MainTabActivity.this);
             } else {
-                mainTabPst.getRegistId(JPushInterface.getRegistrationID(MainTabActivity.this));
+                mainTabPst.bindRegistId(JPushInterface.getRegistrationID(MainTabActivity.this));
             }
         }
     }
@@ -555,11 +555,11 @@ public class MainTabActivity extends TabActivity {
                     // 上传广播传来的推送注册 id
                     case Constons.BACK_GETREGISTID:
                         String regId = (String) msg.obj;
-                        mainTabPst.getRegistId(regId);
+                        mainTabPst.bindRegistId(regId);
                         break;
                     // 上传 JPush 当前的注册 id
                     case Constons.PARAMETER_ERROR:
-                        mainTabPst.getRegistId(JPushInterface.getRegistrationID(MainTabActivity.this));
+                        mainTabPst.bindRegistId(JPushInterface.getRegistrationID(MainTabActivity.this));
                         break;
                 }
             }

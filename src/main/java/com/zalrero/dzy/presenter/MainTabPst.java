@@ -40,7 +40,7 @@ public class MainTabPst implements Callback<JSONObject>, DialogInterface.OnDismi
         build = LoginComponent.builder(context).build();
     }
 
-    public void getRegistId(String regId){
+    public void bindRegistId(String regId){
         String token = Constant.SP.getString("token", "");
         SecureRandom random = new SecureRandom();
         int randomnum = random.nextInt(899999) + 100000;
@@ -48,7 +48,7 @@ public class MainTabPst implements Callback<JSONObject>, DialogInterface.OnDismi
         String device_info  =  DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
         String sign = AppMD5Util.getMD5("com.zalrero.KXY" + device_info + dateTime + randomnum);
         Log.e("asdaasdasdqweq",regId);
-        dataCall = build.getRegistId(regId,token,Constant.SP.getString("member_id", ""), String.valueOf(randomnum), String.valueOf(dateTime), device_info, sign,this);
+        dataCall = build.bindRegistId(regId,token,Constant.SP.getString("member_id", ""), String.valueOf(randomnum), String.valueOf(dateTime), device_info, sign,this);
     }
 
 

@@ -320,7 +320,7 @@ public class LoginComponent extends NetWorkImp {
     /**
      * 推送用户设备
      */
-    public Call<JSONObject> getRegistId(String resgistId, String token, String memberId, String randomnum, String timestamp, String deviceid, String sign, Callback<JSONObject> response) {
+    public Call<JSONObject> bindRegistId(String resgistId, String token, String memberId, String randomnum, String timestamp, String deviceid, String sign, Callback<JSONObject> response) {
 
         Map<String, String> parameters = new HashMap<>();
 
