@@ -81,7 +81,7 @@ public class MainTabActivity extends TabActivity {
     String icon_img;
     private DownloadManager downloadManager;
     private String version;
-    public static int MY_PERMISSIONS_REQUEST_CALL_PHONE;
+    public static int MY_PERMISSIONS_REQUEST_INSTALL_PACKAGES;
     private PopupWindow window;
     private Dialog dialog;
     private String content;
@@ -450,7 +450,7 @@ public class MainTabActivity extends TabActivity {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
-                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        MY_PERMISSIONS_REQUEST_INSTALL_PACKAGES);
             } else {
                 installApk();
             }
@@ -463,7 +463,7 @@ public class MainTabActivity extends TabActivity {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
-                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        MY_PERMISSIONS_REQUEST_INSTALL_PACKAGES);
             }
         } else {
             installApk();
@@ -503,7 +503,7 @@ public class MainTabActivity extends TabActivity {
     //申请权限
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE && grantResults.length > 0
+        if (requestCode == MY_PERMISSIONS_REQUEST_INSTALL_PACKAGES && grantResults.length > 0
                 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
