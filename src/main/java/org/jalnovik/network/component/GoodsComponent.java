@@ -256,15 +256,15 @@ public class GoodsComponent extends NetWorkImp {
      *
      * @param token
      * @param memberId
-     * @param cardIds
+     * @param cartIds
      * @param callback
      * @return
      */
-    public Call<JSONObject> goCollect(String token, String cardIds, String memberId, String randomnum, String timestamp, String deviceId, String sign, Callback<JSONObject> callback) {
-        // cardIds is sent under "cart_ids". Its list format is whatever the caller builds.
+    public Call<JSONObject> goCollect(String token, String cartIds, String memberId, String randomnum, String timestamp, String deviceId, String sign, Callback<JSONObject> callback) {
+        // cartIds is sent under "cart_ids". Its list format is whatever the caller builds.
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("cart_ids", cardIds);
+        map.put("cart_ids", cartIds);
         map.put("member_id", memberId);
         map.put("native", "native");
         map.put("timestamp", timestamp);
