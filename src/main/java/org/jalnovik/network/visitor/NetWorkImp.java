@@ -223,8 +223,8 @@ public abstract class NetWorkImp implements IVisitorComponent {
     }
 
     @Override
-    public Call<JSONObject> deleteRequest(String url, Map<String, String> getparams, Callback<JSONObject> callback) {
-        Call<JSONObject> call = component().delete(url, getparams);
+    public Call<JSONObject> deleteRequest(String url, Map<String, String> deleteparams, Callback<JSONObject> callback) {
+        Call<JSONObject> call = component().delete(url, deleteparams);
         call.enqueue(callback);
         return call;
     }

@@ -52,6 +52,6 @@ public interface IVisitorComponent {
 	Call<JSONObject> putRequestJSON(String url, String JSON, Callback<JSONObject> callback);
 	Call<JSONObject> putRequest(String url, Map<String, String> putparams, Callback<JSONObject> callback);
 	Call<JSONObject> getRequest(String url, Map<String, String> getparams, Callback<JSONObject> callback);
-	Call<JSONObject> deleteRequest(String url, Map<String, String> getparams, Callback<JSONObject> callback);
+	Call<JSONObject> deleteRequest(String url, Map<String, String> deleteparams, Callback<JSONObject> callback);
 	Call<JSONObject> loadImage(String uri, List<MultipartBody.Part> imageList, Callback<JSONObject> callback);
 }
