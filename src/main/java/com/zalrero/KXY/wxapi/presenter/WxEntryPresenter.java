@@ -60,24 +60,24 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
         int randomnum = new SecureRandom().nextInt(899999) + 100000;
         long time = new Date().getTime();
         String uuid = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
-        String ran = AppMD5Util.getMD5("com.zalrero.KXY" + uuid + time + randomnum);
+        String sign = AppMD5Util.getMD5("com.zalrero.KXY" + uuid + time + randomnum);
         wxLogin = wxBuild.wxLogin(unionid,String.valueOf( randomnum),String.valueOf(time),uuid
-                ,ran,this);
+                ,sign,this);
     }
 
     public void wxYuanSLogin(String unionid){
         int randomnum = new SecureRandom().nextInt(899999) + 100000;
         long time = new Date().getTime();
         String uuid = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
-        String ran = AppMD5Util.getMD5("com.zalrero.KXY" + uuid + time + randomnum);
-        wxYsLogin = wxBuild.wxLogin(unionid,String.valueOf( randomnum),String.valueOf(time),uuid,ran,this);
+        String sign = AppMD5Util.getMD5("com.zalrero.KXY" + uuid + time + randomnum);
+        wxYsLogin = wxBuild.wxLogin(unionid,String.valueOf( randomnum),String.valueOf(time),uuid,sign,this);
     }
 
     public void wxBindInfo(String unionid,String img,String nickname){
         int randomnum = new SecureRandom().nextInt(899999) + 100000;
         long time = new Date().getTime();
         String uuid = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
-        String ran = AppMD5Util.getMD5("com.zalrero.KXY" + uuid + time + randomnum);
+        String sign = AppMD5Util.getMD5("com.zalrero.KXY" + uuid + time + randomnum);
         String token = Constant.SP.getString("token", "");
         String member_id = Constant.SP.getString("member_id", "");
         BindMobileBean.Bind_infoBean bind_infoBean = new BindMobileBean.Bind_infoBean();
@@ -86,7 +86,7 @@ public class WxEntryPresenter implements Callback<JSONObject>,DialogInterface.On
         bind_infoBean.setNickname(nickname);
         String json = Constant.GSON.toJson(bind_infoBean);
 
-        wxBindCall = wxBuild.wxBind(unionid,json,token, member_id,String.valueOf( randomnum),String.valueOf(time),uuid,ran,this);
+        wxBindCall = wxBuild.wxBind(unionid,json,token, member_id,String.valueOf( randomnum),String.valueOf(time),uuid,sign,this);
     }
 
 
