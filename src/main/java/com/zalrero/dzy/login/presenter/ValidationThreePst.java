@@ -59,14 +59,14 @@ public class ValidationThreePst implements Callback<JSONObject>, DialogInterface
             //时间戳
             long dateTime = new Date().getTime();
             //设备ID（分辨是哪个设备过来的）
-            String memberId = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
+            String deviceId = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
 
             //com.zalrero.KXY + 设备ID + 时间戳 + 随机数 拼接后取MD5作为签名
-            String str = "com.zalrero.KXY" + memberId + dateTime+randomnum;
+            String str = "com.zalrero.KXY" + deviceId + dateTime+randomnum;
             String sign = AppMD5Util.getMD5(str);
 
             loadDialog.show();
-            signSms = build.identify(phone, "", "1", String.valueOf(randomnum), String.valueOf(dateTime), memberId, sign,
+            signSms = build.identify(phone, "", "1", String.valueOf(randomnum), String.valueOf(dateTime), deviceId, sign,
                     this);
         }
     }
@@ -130,15 +130,15 @@ public class ValidationThreePst implements Callback<JSONObject>, DialogInterface
             //时间戳
             long dateTime = new Date().getTime();
             //设备ID（分辨是哪个设备过来的）
-            String memberId = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
+            String deviceId = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
 
             //com.zalrero.KXY + 设备ID + 时间戳 + 随机数 拼接后取MD5作为签名
-            String str = "com.zalrero.KXY" + memberId + dateTime+randomnum;
+            String str = "com.zalrero.KXY" + deviceId + dateTime+randomnum;
             String sign = AppMD5Util.getMD5(str);
 
             loadDialog.show();
             ThreeCall = build.oldNextThree(newPhone,checkCode, phone, password, defaultRecipientsName, taxNumber, memberTruename,
-                    mName, identityCode, authFlag, memberLevel,  String.valueOf(randomnum), String.valueOf(dateTime), memberId, sign,
+                    mName, identityCode, authFlag, memberLevel,  String.valueOf(randomnum), String.valueOf(dateTime), deviceId, sign,
                     this);
         }
     }

@@ -95,15 +95,15 @@ public class ValidationTwoPst implements Callback<JSONObject>, DialogInterface.O
                 //时间戳
                 long dateTime = new Date().getTime();
                 //设备ID（分辨是哪个设备过来的）
-                String memberId = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
+                String deviceId = DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
 
                 //com.zalrero.KXY + 设备ID + 时间戳 + 随机数 拼接后取MD5作为签名
-                String str = "com.zalrero.KXY" + memberId + dateTime+randomnum;
+                String str = "com.zalrero.KXY" + deviceId + dateTime+randomnum;
                 String sign = AppMD5Util.getMD5(str);
 
                 loadDialog.show();
                 TwoCall = build.oldNextTwo(phone, password, defaultRecipientsName, taxNumber, memberTruename,
-                        mName, identityCode, authFlag, memberLevel, String.valueOf(randomnum), String.valueOf(dateTime), memberId, sign,
+                        mName, identityCode, authFlag, memberLevel, String.valueOf(randomnum), String.valueOf(dateTime), deviceId, sign,
                         this);
             }
     }
