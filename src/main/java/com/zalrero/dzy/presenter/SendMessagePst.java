@@ -42,7 +42,7 @@ public class SendMessagePst implements Callback<JSONObject>, DialogInterface.OnD
         build = BasisComponent.builder(context).build();
     }
 
-    public void reqUestImage(File file,String message,String memberId,String storeId){
+    public void reqUestImage(File file,String message,String storeId,String mid){
         String token=Constant.SP.getString("token","");
         String member_id = Constant.SP.getString("member_id","");
         SecureRandom random = new SecureRandom();
@@ -56,7 +56,7 @@ public class SendMessagePst implements Callback<JSONObject>, DialogInterface.OnD
             MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"图片读取失败");
             return;
         }
-        sendCall = build.sendMsg(storeId, memberId, message, base64Str,token, member_id, String.valueOf(randomnum), String.valueOf(dateTime), device_info, sign, this);
+        sendCall = build.sendMsg(mid, storeId, message, base64Str,token, member_id, String.valueOf(randomnum), String.valueOf(dateTime), device_info, sign, this);
     }
 
     public String fileToBase64(File file) {
