@@ -50,7 +50,7 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
 
     /***密码登录*****/
     private Call<JSONObject> login;
-    public void login(String phone,String code){
+    public void login(String phone,String password){
         // Kept for onResponse, which stores it as mobile_login on success.
         this.phone = phone;
         if(ExampleUtil.isEmpty(phone)){
@@ -61,7 +61,7 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
             MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"请输入正确的手机号");
             return;
         }
-        if(ExampleUtil.isEmpty(code)){
+        if(ExampleUtil.isEmpty(password)){
             MessageUtil.uiMessage(handler,Constons.PARAMETER_ERROR,"密码不能为空");
             return;
         }
@@ -79,7 +79,7 @@ public class AccountPst implements Callback<JSONObject>, DialogInterface.OnDismi
         loadDialog.show();
         // The returned call is kept so onResponse can tell which request answered and onDismiss
         // can cancel it.
-        login = build.login(phone,code,String.valueOf(randomnum),String.valueOf(now),device_id,str,AccountPst.this);
+        login = build.login(phone,password,String.valueOf(randomnum),String.valueOf(now),device_id,str,AccountPst.this);
     }
 
     /***验证码登录*****/
