@@ -281,8 +281,8 @@ public class AccountActivity extends Activity {
                 // is missing and the method returns early.
                 IWXAPI api = WXAPIFactory.createWXAPI(AccountActivity.this, "YOUR_WECHAT_APP_ID");
                 api.registerApp("YOUR_WECHAT_APP_ID");
-                boolean isPaySupported = api.isWXAppInstalled();
-                if (!isPaySupported) {
+                boolean isWxInstalled = api.isWXAppInstalled();
+                if (!isWxInstalled) {
                     ToastUtils.makeText(AccountActivity.this,"检测到本机未安装微信，请安装后使用该功能");
                     return;
                 }
