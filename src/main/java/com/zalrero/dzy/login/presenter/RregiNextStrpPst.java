@@ -148,11 +148,11 @@ public class RregiNextStrpPst implements Callback<JSONObject>, DialogInterface.O
     /*
      * 开始注册
      * */
-    public void startRegistered(String pwd, String name, String code, String addr, String remark){
+    public void startRegistered(String pwd, String name, String code, String addr, String addrDetails){
         String provinceId = theCityDialog.getProId();
         String cityId     = theCityDialog.getCityId();
         String areaId     = theCityDialog.getAreaId();
-        String streetAddr = theCityDialog.getAddrId();
+        String streetId = theCityDialog.getAddrId();
 
         if (ExampleUtil.isEmpty(pwd)){
             MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请输入密码");
@@ -179,7 +179,7 @@ public class RregiNextStrpPst implements Callback<JSONObject>, DialogInterface.O
             return;
         }
 
-        if (ExampleUtil.isEmpty(streetAddr)){
+        if (ExampleUtil.isEmpty(streetId)){
             MessageUtil.uiMessage(handler, Constons.PARAMETER_ERROR, "请选择街道");
             return;
         }
@@ -191,7 +191,7 @@ public class RregiNextStrpPst implements Callback<JSONObject>, DialogInterface.O
         String sign        = AppMD5Util.getMD5("com.zalrero.KXY" + deUiId + temptime + randomnum);
 
         loadDialog.show();
-        regiCall = build.regiSubmit(phone, pwd, code, name, provinceId, cityId, areaId, streetAddr, addr, remark, String.valueOf(randomnum), String.valueOf(temptime), deUiId, sign, this);
+        regiCall = build.regiSubmit(phone, pwd, code, name, provinceId, cityId, areaId, streetId, addr, addrDetails, String.valueOf(randomnum), String.valueOf(temptime), deUiId, sign, this);
     }
 
     @Override
