@@ -47,7 +47,7 @@ public class GoodsDetailPst implements Callback<JSONObject>, DialogInterface.OnD
         cartBuild = GoodsComponent.builder(context).build();
     }
 
-    public void addCart(String goodsId,String spec_id,String buynum){
+    public void addCart(String goodsId,String activityId,String buynum){
         String token = Constant.SP.getString("token", "");
         String member_id = Constant.SP.getString("member_id", "");
         SecureRandom random = new SecureRandom();
@@ -55,7 +55,7 @@ public class GoodsDetailPst implements Callback<JSONObject>, DialogInterface.OnD
         long dateTime = new Date().getTime();
         String device_info  =  DeviceUuidFactory.getInstance(context).getDeviceUuid().toString();
         String sign = AppMD5Util.getMD5("com.zalrero.KXY"+device_info+dateTime+randomnum);
-        addCall  = cartBuild.addCart(goodsId, spec_id, buynum, token, member_id, String.valueOf(randomnum), String.valueOf(dateTime), device_info, sign, this);
+        addCall  = cartBuild.addCart(goodsId, activityId, buynum, token, member_id, String.valueOf(randomnum), String.valueOf(dateTime), device_info, sign, this);
 
     }
 
@@ -117,7 +117,7 @@ public class GoodsDetailPst implements Callback<JSONObject>, DialogInterface.OnD
 
 
     @Override
-    public void sameFirm(String goodsId, String spec_id, String buynum) {
-        addCart(goodsId,spec_id,buynum);
+    public void sameFirm(String goodsId, String activityId, String buynum) {
+        addCart(goodsId,activityId,buynum);
     }
 }
