@@ -31,7 +31,7 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
     private Context context;
     private Loading loadDialog;
     private Call<JSONObject> imgCall;
-    private Call<JSONObject> corCall;
+    private Call<JSONObject> ocrCall;
     private BasisComponent build;
     public Handler handler;
 
@@ -76,7 +76,7 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
         String sign = AppMD5Util.getMD5("com.zalrero.KXY"+deviceId+dateTime+randomnum);
 
         loadDialog.show();
-        corCall = build.reqOcrBl(image,token,memberId,String.valueOf(randomnum),String.valueOf(dateTime),deviceId,sign,this);
+        ocrCall = build.reqOcrBl(image,token,memberId,String.valueOf(randomnum),String.valueOf(dateTime),deviceId,sign,this);
     }
 
     public String fileToBase64(File file){
@@ -106,9 +106,9 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
             imgCall.cancel();
             imgCall = null;
         }
-        if(corCall != null){
-            corCall.cancel();
-            corCall = null;
+        if(ocrCall != null){
+            ocrCall.cancel();
+            ocrCall = null;
         }
     }
 
@@ -135,7 +135,7 @@ public class CameraPst implements Callback<JSONObject>, DialogInterface.OnDismis
                 } else if (code == 2) {
                     MessageUtil.uiMessage(handler,Constons.PARAMETER_GOLOGIN,body.getString("msg"));
                 }
-            }else if(call == corCall){
+            }else if(call == ocrCall){
                 JSONObject body = response.body();
                 int code = body.getInt("code");
                 if(code == 0){
