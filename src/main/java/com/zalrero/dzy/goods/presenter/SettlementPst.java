@@ -147,8 +147,8 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
         return moneyString;
     }
 
-    public List<StoreBean> getListPs(String rr) {
-        List<StoreBean> cashCounList = null;
+    public List<StoreBean> getListPs(String jsonStr) {
+        List<StoreBean> storeBeanList = null;
         List<String> couponlist = null;
         JSONArray gridviewArray = null;
         String time = "";
@@ -156,12 +156,12 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String dateString = format.format(date);
         try {
-            cashCounList = new ArrayList<>();
+            storeBeanList = new ArrayList<>();
             List<String> areaList = new ArrayList<>();//地址列表
             couponlist = new ArrayList<>();
             List<UsedIID> IidList = new ArrayList<>();
             OrderParameter orderParameter = new OrderParameter();
-            JSONObject jsonObject = new JSONObject(rr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray list = jsonObject.getJSONArray("store_cart_list");
             JSONArray arealist = jsonObject.getJSONArray("area_name");
             JSONArray can_use_red_bao = jsonObject.getJSONArray("coupon_list");//红包信息
@@ -202,7 +202,7 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
             for (int j = 0; j < list.length(); j++) {
                 JSONObject jsonObject1 = list.getJSONObject(j);
                 StoreBean storeBean = new StoreBean();
-                DefaultCouponBean countsbean = new DefaultCouponBean();
+                DefaultCouponBean defaultCouponBean = new DefaultCouponBean();
                 List<GoodsBean> goodsBeanList = new ArrayList<>();
                 JSONArray gridArra = new JSONArray();
                 storeBean.setStoreId(jsonObject1.getString("store_id"));
@@ -213,37 +213,37 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
                 JSONObject default_coupon = jsonObject1.getJSONObject("default_coupon");
                 String dfMp = "";
                 if (default_coupon.has("cid")) {
-                    countsbean.setCtype(default_coupon.getString("ctype"));
-                    countsbean.setCid(default_coupon.getString("cid"));
-                    countsbean.setCashCouponAmount(default_coupon.getString("cash_coupon_amount"));
-                    countsbean.setMemberId(default_coupon.getString("memberid"));
-                    countsbean.setMemberName(default_coupon.getString("membername"));
-                    countsbean.setOrderId(default_coupon.getString("order_id"));
-                    countsbean.setOrderSn(default_coupon.getString("order_sn"));
-                    countsbean.setState(default_coupon.getString("state"));
-                    countsbean.setGiveTime(default_coupon.getString("givetime"));
-                    countsbean.setUseStartDate(default_coupon.getString("use_start_date"));
-                    countsbean.setEndTime(default_coupon.getString("endtime"));
-                    countsbean.setUseTime(default_coupon.getString("usetime"));
-                    countsbean.setFillPrice(default_coupon.getString("fill_price"));
-                    countsbean.setMinusPrice(default_coupon.getString("minus_price"));
+                    defaultCouponBean.setCtype(default_coupon.getString("ctype"));
+                    defaultCouponBean.setCid(default_coupon.getString("cid"));
+                    defaultCouponBean.setCashCouponAmount(default_coupon.getString("cash_coupon_amount"));
+                    defaultCouponBean.setMemberId(default_coupon.getString("memberid"));
+                    defaultCouponBean.setMemberName(default_coupon.getString("membername"));
+                    defaultCouponBean.setOrderId(default_coupon.getString("order_id"));
+                    defaultCouponBean.setOrderSn(default_coupon.getString("order_sn"));
+                    defaultCouponBean.setState(default_coupon.getString("state"));
+                    defaultCouponBean.setGiveTime(default_coupon.getString("givetime"));
+                    defaultCouponBean.setUseStartDate(default_coupon.getString("use_start_date"));
+                    defaultCouponBean.setEndTime(default_coupon.getString("endtime"));
+                    defaultCouponBean.setUseTime(default_coupon.getString("usetime"));
+                    defaultCouponBean.setFillPrice(default_coupon.getString("fill_price"));
+                    defaultCouponBean.setMinusPrice(default_coupon.getString("minus_price"));
                     dfMp = default_coupon.getString("minus_price");
-                    countsbean.setPreOrderSn(default_coupon.getString("pre_order_sn"));
-                    countsbean.setStoreId(default_coupon.getString("store_id"));
-                    countsbean.setOldMemberid(default_coupon.getString("old_memberid"));
-                    countsbean.setOldGivetime(default_coupon.getString("old_givetime"));
-                    countsbean.setIsCollect(default_coupon.getString("is_collect"));
-                    countsbean.setLuckKing(default_coupon.getString("luck_king"));
-                    countsbean.setDeleteState(default_coupon.getString("delete_state"));
-                    countsbean.setStoreName(default_coupon.getString("store_name"));
-                    countsbean.setCanUse(default_coupon.getString("can_use"));
-                    countsbean.setCouponId(default_coupon.getString("coupon_id"));
-                    countsbean.setStoreAvatar(default_coupon.getString("store_avatar"));
-                    countsbean.setDayNum(default_coupon.getString("day_num"));
+                    defaultCouponBean.setPreOrderSn(default_coupon.getString("pre_order_sn"));
+                    defaultCouponBean.setStoreId(default_coupon.getString("store_id"));
+                    defaultCouponBean.setOldMemberid(default_coupon.getString("old_memberid"));
+                    defaultCouponBean.setOldGivetime(default_coupon.getString("old_givetime"));
+                    defaultCouponBean.setIsCollect(default_coupon.getString("is_collect"));
+                    defaultCouponBean.setLuckKing(default_coupon.getString("luck_king"));
+                    defaultCouponBean.setDeleteState(default_coupon.getString("delete_state"));
+                    defaultCouponBean.setStoreName(default_coupon.getString("store_name"));
+                    defaultCouponBean.setCanUse(default_coupon.getString("can_use"));
+                    defaultCouponBean.setCouponId(default_coupon.getString("coupon_id"));
+                    defaultCouponBean.setStoreAvatar(default_coupon.getString("store_avatar"));
+                    defaultCouponBean.setDayNum(default_coupon.getString("day_num"));
 
                 }
                 couponlist.add(dfMp);//默认优惠
-                storeBean.setDefaultCouponBean(countsbean);
+                storeBean.setDefaultCouponBean(defaultCouponBean);
                 for (int k = 0; k < mangoodlist.length(); k++) {
                     JSONObject mang = mangoodlist.getJSONObject(k);
                     JSONArray goods_list = mang.getJSONArray("goods_list");
@@ -298,7 +298,7 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
                     }
                 }
                 storeBean.setGoodsBeanList(goodsBeanList);
-                cashCounList.add(storeBean);
+                storeBeanList.add(storeBean);
                 JSONObject jsonObject2 = new JSONObject();
                 jsonObject2.put("gridview_list", gridArra);
                 jsonObject2.put("peisong_time", dateString);
@@ -316,7 +316,7 @@ public class SettlementPst implements Callback<JSONObject>, DialogInterface.OnDi
         }
         MessageUtil.uiMessage(handler, Constons.REQUESTFOUR_SUCCESS, couponlist);
         MessageUtil.uiMessage(handler, 10003, gridviewArray);
-        return cashCounList;
+        return storeBeanList;
     }
 
     @Override
