@@ -196,8 +196,8 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 							List<GoodsBean> listGoods = new ArrayList<GoodsBean>();
 							JSONArray Garray=jsonObject3.getJSONArray("goods_list");
 							
-							List<String[]> aTwoList=new ArrayList<>();
-							List<String[]> bTwoList=new ArrayList<>();
+							List<String[]> groupActIdsList=new ArrayList<>();
+							List<String[]> groupGoodsIdsList=new ArrayList<>();
 							
 							if(jsonObject3.has("group_sale_info")){
 								JSONObject groupsiJObj=jsonObject3.getJSONObject("group_sale_info");
@@ -215,12 +215,12 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 											actIdsList[idsItem]=arrayActIds.getJSONArray(ids).getString(idsItem);
 											goodsIdsList[idsItem]=arrayGoodsIds.getJSONArray(ids).getString(idsItem);
 										}
-										aTwoList.add(actIdsList);
-										bTwoList.add(goodsIdsList);
+										groupActIdsList.add(actIdsList);
+										groupGoodsIdsList.add(goodsIdsList);
 									}
 								}
 							}
-							activityBean.setActivityIds(aTwoList);
+							activityBean.setActivityIds(groupActIdsList);
 							for(int g=0;g<Garray.length();g++){
 								JSONObject jsonObject4=Garray.getJSONObject(g);
 								GoodsBean goodsBean=new GoodsBean();
@@ -418,11 +418,11 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 
 									if(activityBean.getIsType().equals("91")){
 										a:
-										for (int cgi = 0; cgi < bTwoList.size(); cgi++) {
-											for (int aa = 0; aa < bTwoList.get(cgi).length; aa++) {
-												if(bTwoList.get(cgi)[aa].equals(goodsBean.getGoodsId())){
+										for (int cgi = 0; cgi < groupGoodsIdsList.size(); cgi++) {
+											for (int aa = 0; aa < groupGoodsIdsList.get(cgi).length; aa++) {
+												if(groupGoodsIdsList.get(cgi)[aa].equals(goodsBean.getGoodsId())){
 													String[] actIdsJh=goodsBean.getActivityId().split(",");
-													String[] aTwoListItem=aTwoList.get(cgi);
+													String[] aTwoListItem=groupActIdsList.get(cgi);
 													for (int alt = 0; alt < aTwoListItem.length; alt++) {
 														for (int aij = 0; aij < actIdsJh.length; aij++) {
 															if(aTwoListItem[alt].equals(actIdsJh[aij])){
@@ -549,8 +549,8 @@ public class ShoppingCartPst implements Callback<JSONObject>,DialogInterface.OnD
 								}
 							}else if(activityBean.getIsType().equals("91")){
 								boolean jumAccording = true;
-								if(map.size()>0&&aTwoList.size()>0&&giftBeanList.size()>0){
-									if (map.size() == aTwoList.size()) {
+								if(map.size()>0&&groupActIdsList.size()>0&&giftBeanList.size()>0){
+									if (map.size() == groupActIdsList.size()) {
 										if(preferentialNum<=0){
 											jumAccording = false;
 										}
