@@ -252,21 +252,21 @@ public class CombinationPst implements Callback<JSONObject>, DialogInterface.OnD
                         list.add(combActBean);
                     }
 
-                    int isMin = 0;
+                    int minPnNum = 0;
                     for (int i= 0;i < jumNumList.size(); i++){
                         int a = Integer.parseInt(jumNumList.get(i));
                         if (i == 0){
-                            isMin = a;
+                            minPnNum = a;
                         }else {
-                            if (isMin > a){
-                                isMin = a;
+                            if (minPnNum > a){
+                                minPnNum = a;
                             }
                         }
                     }
 
                     for (int i= 0;i < jumNumList.size(); i++){
                         int a = Integer.parseInt(jumNumList.get(i));
-                        if (isMin == a){
+                        if (minPnNum == a){
                             list.get(i).setJumPackageNum(true);
                         }
                     }
@@ -302,7 +302,7 @@ public class CombinationPst implements Callback<JSONObject>, DialogInterface.OnD
                     combBean.setActType(actType);
                     combBean.setCumulation(cumulation);
                     combBean.setPresentNumsPrice(presentNumsPrice);
-                    combBean.setZpSum(isMin);
+                    combBean.setZpSum(minPnNum);
 
                     MessageUtil.uiMessage(handler, Constons.REQUESTFOUR_SUCCESS, combBean);
                     MessageUtil.uiMessage(handler, 10003, Double.valueOf(sumMoney));
