@@ -32,7 +32,7 @@ public class WebEvent {
      * False when the list is null or empty, which is always the case after the two-argument
      * constructor.
      */
-    public boolean isMapInfo(String packageName) {
+    public boolean isAppInstalled(String packageName) {
         boolean result = false;
         if (packageNames != null && packageNames.size() > 0) {
             for (String name : packageNames) {
@@ -54,11 +54,11 @@ public class WebEvent {
     public String jumpMap(String address) {
         boolean resultJum = false;
         if (address.equals("bdapp://")) {
-            resultJum = isMapInfo("com.baidu.BaiduMap");
+            resultJum = isAppInstalled("com.baidu.BaiduMap");
         } else if (address.equals("androidamap://")) {
-            resultJum = isMapInfo("com.autonavi.minimap");
+            resultJum = isAppInstalled("com.autonavi.minimap");
         } else if (address.equals("qqmap://")) {
-            resultJum = isMapInfo("com.tencent.map");
+            resultJum = isAppInstalled("com.tencent.map");
         }
         return resultJum ? "1" : "0";
     }
