@@ -117,12 +117,12 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
     private Intent intent;
     private CameraPst cameraPst;
     //当前点击相机的类型（营业执照 门口)
-    private int isClickCamera = 0;
+    private int cameraType = 0;
     /**
      * Both start false; only a stored or uploaded image sets them.
      */
-    private boolean flag1, flag2 = false;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    private boolean hasLicenseImg, hasFacadeImg = false;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 1;
 
     private static String path = "/sdcard/kxy/";
     private TheCityDialog theCityDialog;
@@ -530,14 +530,14 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                             // uploaded, so resubmitting does not force new photos. A null URL
                             // throws here, and the outer catch then shows the response msg.
                             if (businessCertifyBean.getData().getBusiness_license().length() > 5) {
-                                flag1 = true;
+                                hasLicenseImg = true;
                             } else {
-                                flag1 = false;
+                                hasLicenseImg = false;
                             }
                             if (businessCertifyBean.getData().getShop_attract().length() > 5) {
-                                flag2 = true;
+                                hasFacadeImg = true;
                             } else {
-                                flag2 = false;
+                                hasFacadeImg = false;
                             }
                             Glide.with(BusinessCertifyActivity.this).load(businessCertifyBean.getData().getBusiness_license()).skipMemoryCache(true).dontAnimate().centerCrop().error(R.mipmap.error_logo).into(img_license);
                             Glide.with(BusinessCertifyActivity.this).load(businessCertifyBean.getData().getShop_attract()).skipMemoryCache(true).dontAnimate().centerCrop().error(R.mipmap.error_logo).into(img_facade_photo);
@@ -594,15 +594,15 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                     et_detailed_address.setText(identifyCamera.getAddress());
 
                     break;
-                // msg.obj is the URL of the uploaded image. isClickCamera decides whether it
+                // msg.obj is the URL of the uploaded image. cameraType decides whether it
                 // becomes the license (1, which also triggers OCR) or the facade photo (2); any
                 // other value drops it.
                 case Constons.REQUESTSEVEN_SUCCESS:
                     String imgStr = (String) msg.obj;
                     //区分点击营业执照还是门口照片
                     //营业执照
-                    if (isClickCamera == 1) {
-                        flag1 = true;
+                    if (cameraType == 1) {
+                        hasLicenseImg = true;
                         // Relies on businessCertifyBean having been loaded by initData before any
                         // upload completes.
                         businessCertifyBean.getData().setBusiness_license(imgStr);
@@ -610,8 +610,8 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                         //请求接口得到营业执照的信息
                         cameraPst.reqOcrBl(imgStr);//Bl:business license
                         //门口
-                    } else if (isClickCamera == 2) {
-                        flag2 = true;
+                    } else if (cameraType == 2) {
+                        hasFacadeImg = true;
                         businessCertifyBean.getData().setShop_attract(imgStr);
                         Glide.with(BusinessCertifyActivity.this).load(imgStr).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop().error(R.mipmap.error_logo).into(img_facade_photo);
                     }
@@ -640,7 +640,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                 // for them, and the dialog opens on a later tap.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (state == 10 || state == 2 || state == 4) {
-                        isClickCamera = 1;
+                        cameraType = 1;
                         personalPortraitDialog.show();
                     }
                 } else {
@@ -648,12 +648,12 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                             && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                             ) {
                         if (state == 10 || state == 2 || state == 4) {
-                            isClickCamera = 1;
+                            cameraType = 1;
                             personalPortraitDialog.show();
                         }
                     } else {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
                     }
                 }
 
@@ -666,7 +666,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                 if (state == 10 || state == 2 || state == 4) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         if (state == 10 || state == 2 || state == 4) {
-                            isClickCamera = 2;
+                            cameraType = 2;
                             personalPortraitDialog.show();
                         }
                     } else {
@@ -674,12 +674,12 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                                 ) {
                             if (state == 10 || state == 2 || state == 4) {
-                                isClickCamera = 2;
+                                cameraType = 2;
                                 personalPortraitDialog.show();
                             }
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
                         }
                     }
 
@@ -826,13 +826,13 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                         Toast.makeText(this, "街道不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // flag1 and flag2 become true either from a stored URL in initData or from a
+                    // hasLicenseImg and hasFacadeImg become true either from a stored URL in initData or from a
                     // fresh upload in the 10007 message. Both are required before submitting.
-                    if (!flag1) {
+                    if (!hasLicenseImg) {
                         Toast.makeText(this, "营业执照不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (!flag2) {
+                    if (!hasFacadeImg) {
                         Toast.makeText(this, "商户门口照片不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -864,7 +864,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
 
                     ) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                        Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.REQUEST_INSTALL_PACKAGES}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.REQUEST_INSTALL_PACKAGES}, MY_PERMISSIONS_REQUEST_CAMERA);
             }
 
         }
@@ -904,7 +904,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
             String path = CameraActivity.getResult(data);
             if (!TextUtils.isEmpty(path)) {
                 cameraPst.showLoading();
-                cameraPst.requestImage(new File(path), isClickCamera);
+                cameraPst.requestImage(new File(path), cameraType);
             }
 
         }
@@ -1016,9 +1016,9 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
         // Position 0 takes a photo, position 1 picks from the gallery. The license uses the
         // certificate camera; the door photo uses the system camera writing to createUri().
         if (position == 0) {//拍照
-            if (isClickCamera == 1) {
+            if (cameraType == 1) {
                 CameraActivity.openCertificateCamera(this, 3);
-            } else if (isClickCamera == 2) {
+            } else if (cameraType == 2) {
                 //点击门口照片
                 clickCamera();
             }
@@ -1133,7 +1133,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // isClickCamera is read when the task finishes, not when it started. It must not
+            // cameraType is read when the task finishes, not when it started. It must not
             // change while a compression is running, or the upload is routed to the other image
             // slot.
             if (!result) {
@@ -1141,7 +1141,7 @@ public class BusinessCertifyActivity extends AppCompatActivity implements View.O
                 ToastUtils.makeText(BusinessCertifyActivity.this, "图片处理失败,请重试");
                 return;
             }
-            cameraPst.requestImage(createFile(), isClickCamera);
+            cameraPst.requestImage(createFile(), cameraType);
         }
     }
 
