@@ -112,14 +112,14 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
      * Sends the refund request. The image parameter is "" when no photo is attached, and the
      * request is not sent if the photo file could not be read.
      */
-    private void initData() {
+    private void CommitRefund() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         File file = createFile();
-        String s1 = "";
+        String imageBase64 = "";
         if(isFile){
-            s1 = fileToBase64(file);
-            if (s1 == null || file.length() == 0) {
+            imageBase64 = fileToBase64(file);
+            if (imageBase64 == null || file.length() == 0) {
                 ToastUtils.makeText(this, "图片读取失败,请重新选择");
                 return;
             }
@@ -132,7 +132,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
         params.addBodyParameter("a_id", activity_id);
         params.addBodyParameter("refund_num", et_refund_num.getText().toString());
         params.addBodyParameter("reason_info", et_content.getText().toString());
-        params.addBodyParameter("image",s1);
+        params.addBodyParameter("image",imageBase64);
         params.addBodyParameter("native", "native");
         params.addBodyParameter("timestamp", Constant.TIME);
         params.addBodyParameter("deviceid", DeviceUuidFactory.getInstance(this).getDeviceUuid().toString());
@@ -268,7 +268,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
                 } else if (et_content.getText().toString().length()<5){
                     ToastUtils.makeText(this,"内容至少5字符");
                 }else {
-                    initData();
+                    CommitRefund();
                 }
                 break;
             case R.id.btn_all_num:
@@ -282,9 +282,9 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     personalPortraitDialog.show();
                 } else {
-                    int checkCallPhonePermission = ActivityCompat.checkSelfPermission(RefundGoodsActivity.this, Manifest.permission.CAMERA);
-                    int checkCallPhonePermission1 = ActivityCompat.checkSelfPermission(RefundGoodsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED&&checkCallPhonePermission1 == PackageManager.PERMISSION_GRANTED) {
+                    int checkCameraPermission = ActivityCompat.checkSelfPermission(RefundGoodsActivity.this, Manifest.permission.CAMERA);
+                    int checkStoragePermission = ActivityCompat.checkSelfPermission(RefundGoodsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (checkCameraPermission == PackageManager.PERMISSION_GRANTED&&checkStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         personalPortraitDialog.show();
                     }else {
                         ActivityCompat.requestPermissions(RefundGoodsActivity.this, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
@@ -465,7 +465,7 @@ public class RefundGoodsActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Always the same path, so each new photo overwrites the previous one. This is also the file
-     * that initData uploads.
+     * that CommitRefund uploads.
      */
     public File createFile() {
         File dir = new File(Constons.FILE_BASE_PATH);
