@@ -736,7 +736,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     /**
      * 确认收货弹窗
      */
-    public void ShowReceiveGoods(final List<OrderBean.DataBean.ListBean.OrderListBean.GoodsListBean> aa) {
+    public void ShowReceiveGoods(final List<OrderBean.DataBean.ListBean.OrderListBean.GoodsListBean> goodsList) {
         // The window is dimmed before the popup appears. The dismiss listener restores full
         // opacity, and it covers both buttons and outside touches.
         lighton();
@@ -763,7 +763,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                 Gson gson = new Gson();
                 // The goods list is passed on as JSON, including any free gift lines that
                 // OrderData added.
-                intent.putExtra("data", gson.toJson(aa));
+                intent.putExtra("data", gson.toJson(goodsList));
                 startActivity(intent.setClass(OrderListActivity.this, OrderEvaluatedActivity.class));
                 window.dismiss();
             }
@@ -848,7 +848,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     /**
      * 积分订单接口
      */
-    private void IntegralData(boolean isLoadJfList) {
+    private void IntegralData(boolean isLoadDialog) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));
@@ -873,7 +873,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         params.addBodyParameter("sign", sign);
         // The dialog is shown only for first-page loads. Load-more passes false and relies on the
         // list footer, which onLoadMoreComplete resets in both callbacks.
-        if (isLoadJfList) {
+        if (isLoadDialog) {
             loadDialog.show();
         }
 
@@ -1335,10 +1335,10 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     /**
      * 取消平台介入
      */
-    public void BackCashDialogTwo(final int groupPosition, final String order_id, final String state, final String flag, final String goodsId, final String aid) {
+    public void BackCashDialogTwo(final int groupPosition, final String order_id, final String message, final String flag, final String goodsId, final String aid) {
         AlertDialog.Builder normalDialog =
                 new AlertDialog.Builder(this);
-        normalDialog.setMessage(state);
+        normalDialog.setMessage(message);
         normalDialog.setPositiveButton("确认",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -1466,9 +1466,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     /**
      * 退款确认回调
      */
-    public void BackCashDialog(final int groupPosition, final String order_id, final String state, final String flag) {
+    public void BackCashDialog(final int groupPosition, final String order_id, final String message, final String flag) {
         AlertDialog.Builder normalDialog = new AlertDialog.Builder(this);
-        normalDialog.setMessage(state);
+        normalDialog.setMessage(message);
         normalDialog.setPositiveButton("确认",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -1476,7 +1476,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                         // The action depends on the exact message text. "是否申请退款?" requests a
                         // refund and any other message cancels one, so callers must pass that
                         // string verbatim.
-                        if (state.equals("是否申请退款?")) {
+                        if (message.equals("是否申请退款?")) {
                             BackCash(groupPosition, order_id);
                         } else {
                             CancelBackCash(groupPosition, order_id, flag);
@@ -1542,7 +1542,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
     /**
      * 退款/退货列表
      */
-    private void RefundOrderList(boolean isLoadTkList) {
+    private void RefundOrderList(boolean isLoadDialog) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));
@@ -1562,7 +1562,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         params.addBodyParameter("randomnum", "037744");
         String sign = DeviceUuidFactory.getInstance(this).getSign(Constant.TIME, DeviceUuidFactory.getInstance(this).getDeviceUuid() + "");
         params.addBodyParameter("sign", sign);
-        if (isLoadTkList) {
+        if (isLoadDialog) {
             loadDialog.show();
         }
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.ORDER_REFUND_LIST, params, new RequestCallBack<Object>() {
