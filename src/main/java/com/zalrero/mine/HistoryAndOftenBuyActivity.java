@@ -535,13 +535,13 @@ public class HistoryAndOftenBuyActivity extends AppCompatActivity implements Vie
                     SpannableStringBuilder style=new SpannableStringBuilder(goods_name);
                     // goods_name starts with the label, so the span normally covers the label's
                     // own characters. Label "特价" and name "可乐" give "特价可乐" with a span of [0, 2).
-                    int temp=goods_name.toLowerCase().indexOf(item.getActivity_lable().toLowerCase());
-                    int temp1=temp+item.getActivity_lable().toLowerCase().length();
-                    style.setSpan(new ForegroundColorSpan(Color.WHITE),temp,temp1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int labelStart=goods_name.toLowerCase().indexOf(item.getActivity_lable().toLowerCase());
+                    int labelEnd=labelStart+item.getActivity_lable().toLowerCase().length();
+                    style.setSpan(new ForegroundColorSpan(Color.WHITE),labelStart,labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // activity_color is expected as hex digits without "#", so "FF3300" becomes
                     // "#FF3300". A value parseColor rejects throws, and the catch then skips
                     // setting the name.
-                    style.setSpan(new BackgroundColorSpan(Color.parseColor("#"+item.getActivity_color())),temp,temp1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    style.setSpan(new BackgroundColorSpan(Color.parseColor("#"+item.getActivity_color())),labelStart,labelEnd,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.tv_goods_name.setText(style);
                 }catch (Exception e){
 
