@@ -49,20 +49,20 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
     public LoadMoreListView2 goods_listView;
     private int curpage = 1;
     private Intent intent;
-    private FeedBackBean oftenBuyBean;
+    private FeedBackBean feedBackBean;
     private List<InfoCollectionBean.DataBean.ListBean> infolistBeans = new ArrayList<>();
     public LinearLayout lly_history, lly_often_buy;
     public TextView tv_history, tv_often_buy;
     public View view_history, view_often_buy;
     public ImageView back;
     private SlideAdapter
-            oftenBuyAdapter;
+            feedBackAdapter;
     /**
      * Request type: "0" for the history tab, "1" for the other tab. Tab clicks switch it.
      */
     private String type = "0";
     private Loading loadDialog;
-    private List<FeedBackBean.DataBean.ListBean> oftenGoodsList = new ArrayList<>();
+    private List<FeedBackBean.DataBean.ListBean> feedBackList = new ArrayList<>();
     private List<DeleteItem> messageItemList = new ArrayList<>();
     private SlideView mLastSlideViewWithStatusOn;
 
@@ -124,8 +124,8 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
         // dropped before the request returns.
         if (curpage == 1) {
             messageItemList.clear();
-            if (oftenBuyAdapter != null) {
-                oftenBuyAdapter.notifyDataSetChanged();
+            if (feedBackAdapter != null) {
+                feedBackAdapter.notifyDataSetChanged();
             }
         }
         params.addBodyParameter("native", "native");
@@ -159,40 +159,40 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
                         Intent intentLogin = new Intent(FeedBackListActivity.this, AccountActivity.class);
                         startActivity(intentLogin);
                     } else if (jsonObject.getString("code").equals("0")) {
-                        oftenBuyBean = GsonUtils.fromJson(responseInfo.result + "", FeedBackBean.class);
+                        feedBackBean = GsonUtils.fromJson(responseInfo.result + "", FeedBackBean.class);
                         if (reqPage == 1) {
-                            oftenGoodsList.clear();
+                            feedBackList.clear();
                             messageItemList.clear();
-                            if (oftenBuyAdapter != null) {
-                                oftenBuyAdapter.notifyDataSetChanged();
+                            if (feedBackAdapter != null) {
+                                feedBackAdapter.notifyDataSetChanged();
                             }
                         }
                         // A page of fewer than 6 entries is treated as the last one and the footer
                         // is removed. A final page of exactly 6 keeps the footer until a shorter
                         // or empty page arrives.
-                        if (oftenBuyBean.getData().getList().size() < 6) {
+                        if (feedBackBean.getData().getList().size() < 6) {
                             goods_listView.deleteFooterView();
                         } else {
                             goods_listView.addFooterView();
                         }
-                        if (oftenBuyBean.getData().getList().size() > 0) {
-                            oftenGoodsList.addAll(oftenBuyBean.getData().getList());
+                        if (feedBackBean.getData().getList().size() > 0) {
+                            feedBackList.addAll(feedBackBean.getData().getList());
                             // only the entries of the page just loaded are added to the list items
-                            for (int i = oftenGoodsList.size() - oftenBuyBean.getData().getList().size(); i < oftenGoodsList.size(); i++) {
+                            for (int i = feedBackList.size() - feedBackBean.getData().getList().size(); i < feedBackList.size(); i++) {
                                 DeleteItem messageItem = new DeleteItem();
-                                messageItem.goods_name = oftenGoodsList.get(i).getContent();
-                                messageItem.bar_code = oftenGoodsList.get(i).getFtime();
-                                messageItem.fid = oftenGoodsList.get(i).getFid();
+                                messageItem.goods_name = feedBackList.get(i).getContent();
+                                messageItem.bar_code = feedBackList.get(i).getFtime();
+                                messageItem.fid = feedBackList.get(i).getFid();
                                 // goods_id also holds the fid. The item click reads goods_id and
                                 // passes it on as the "fid" extra.
-                                messageItem.goods_id = oftenGoodsList.get(i).getFid();
+                                messageItem.goods_id = feedBackList.get(i).getFid();
                                 messageItemList.add(messageItem);
                             }
-                            if (oftenBuyAdapter == null) {
-                                oftenBuyAdapter = new SlideAdapter();
-                                goods_listView.setAdapter(oftenBuyAdapter);
+                            if (feedBackAdapter == null) {
+                                feedBackAdapter = new SlideAdapter();
+                                goods_listView.setAdapter(feedBackAdapter);
                             } else {
-                                oftenBuyAdapter.notifyDataSetChanged();
+                                feedBackAdapter.notifyDataSetChanged();
                             }
                         }
                     } else {
@@ -234,13 +234,13 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
                 view_history.setVisibility(View.VISIBLE);
                 view_often_buy.setVisibility(View.GONE);
                 // curpage must be 1 before initData runs so that initData clears messageItemList.
-                // oftenGoodsList is cleared here so the new tab starts empty.
+                // feedBackList is cleared here so the new tab starts empty.
                 curpage = 1;
                 type = "0";
-                if (oftenGoodsList.size() > 0) {
-                    oftenGoodsList.clear();
-                    if (oftenBuyAdapter != null) {
-                        oftenBuyAdapter.notifyDataSetChanged();
+                if (feedBackList.size() > 0) {
+                    feedBackList.clear();
+                    if (feedBackAdapter != null) {
+                        feedBackAdapter.notifyDataSetChanged();
                     }
                 }
                 initData(true);
@@ -252,10 +252,10 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
                 view_often_buy.setVisibility(View.VISIBLE);
                 type = "1";
                 curpage = 1;
-                if (oftenGoodsList.size() > 0) {
-                    oftenGoodsList.clear();
-                    if (oftenBuyAdapter != null) {
-                        oftenBuyAdapter.notifyDataSetChanged();
+                if (feedBackList.size() > 0) {
+                    feedBackList.clear();
+                    if (feedBackAdapter != null) {
+                        feedBackAdapter.notifyDataSetChanged();
                     }
                 }
                 initData(true);
@@ -269,7 +269,7 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
      * Deletes feedback id on the server. On code "0" it removes the row that was at position when
      * called and refreshes the list; on code "2" it opens the login screen.
      */
-    public void DeleteGoods(String id, final int position) {
+    public void DeleteFeedBack(String id, final int position) {
         final DeleteItem item = messageItemList.get(position);
         Log.e("asdasdasd", "111111111111111");
         Log.e("asdasdasd", id + "---");
@@ -297,11 +297,11 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
                         Intent intentLogin = new Intent(FeedBackListActivity.this, AccountActivity.class);
                         startActivity(intentLogin);
                     } else if (jsonObject.getString("code").equals("0")) {
-                        // Only messageItemList loses the entry while oftenGoodsList keeps it. The
-                        // append loop above reads only the tail of oftenGoodsList, so the stale
+                        // Only messageItemList loses the entry while feedBackList keeps it. The
+                        // append loop above reads only the tail of feedBackList, so the stale
                         // entry is not shown again.
                         messageItemList.remove(item);
-                        oftenBuyAdapter.notifyDataSetChanged();
+                        feedBackAdapter.notifyDataSetChanged();
                         Toast.makeText(FeedBackListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(FeedBackListActivity.this, jsonObject.getString("msg") + "", Toast.LENGTH_SHORT).show();
@@ -403,7 +403,7 @@ public class FeedBackListActivity extends AppCompatActivity implements View.OnCl
                     // This is the position captured when the row was last bound. After a delete,
                     // notifyDataSetChanged rebinds the rows, so later rows pick up their shifted
                     // positions.
-                    DeleteGoods(messageItemList.get(position).fid, position);
+                    DeleteFeedBack(messageItemList.get(position).fid, position);
                 }
             });
             return slideView;
