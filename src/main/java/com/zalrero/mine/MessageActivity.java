@@ -45,7 +45,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     public int curpage = 1;
     public String url = Constant.BUSINESS_MSG;
     private LoadMoreListView2 listView;
-    private SlideAdapter oftenBuyAdapter;
+    private SlideAdapter msgAdapter;
     private List<DeleteItem> messageItemList = new ArrayList<>();
     private List<MsgSystemBean.DataBean.ListBean> SystemlistBeans = new ArrayList<>();
     private List<MsgBusinessBean.DataBean.ListBean> BusinesslistBeans = new ArrayList<>();
@@ -126,8 +126,8 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
             messageItemList.clear();
             BusinesslistBeans.clear();
             SystemlistBeans.clear();
-            if(oftenBuyAdapter != null){
-                oftenBuyAdapter.notifyDataSetChanged();
+            if(msgAdapter != null){
+                msgAdapter.notifyDataSetChanged();
             }
         }
         // The same timestamp, device id, random number and sign fields are sent with every request
@@ -204,11 +204,11 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
                         // The adapter is created on the first successful load. Later loads only
                         // notify it, because it reads messageItemList directly.
-                        if(oftenBuyAdapter == null){
-                            oftenBuyAdapter = new SlideAdapter();
-                            listView.setAdapter(oftenBuyAdapter);
+                        if(msgAdapter == null){
+                            msgAdapter = new SlideAdapter();
+                            listView.setAdapter(msgAdapter);
                         }else{
-                            oftenBuyAdapter.notifyDataSetChanged();
+                            msgAdapter.notifyDataSetChanged();
                         }
 
 
@@ -337,13 +337,13 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onClick(View v) {
-                    DeleteGoods("" + messageItemList.get(position).goods_id, position);
+                    DeleteMessage("" + messageItemList.get(position).goods_id, position);
                 }
             });
             holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeleteGoods("" + messageItemList.get(position).goods_id, position);
+                    DeleteMessage("" + messageItemList.get(position).goods_id, position);
                 }
             });
             return slideView;
@@ -355,7 +355,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
      * Deletes one message by id and removes the row found at that position when called. The endpoint
      * and the id field (message_id or mid) follow the current tab.
      */
-    public void DeleteGoods(String id, final int position) {
+    public void DeleteMessage(String id, final int position) {
         final DeleteItem item = messageItemList.get(position);
         HttpUtils httpUtils = new HttpUtils();
         final RequestParams params = new RequestParams();
@@ -391,7 +391,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                         // Only the displayed row is removed. The bean lists keep their entries, so
                         // the start index for the next page still matches the bean list.
                         messageItemList.remove(item);
-                        oftenBuyAdapter.notifyDataSetChanged();
+                        msgAdapter.notifyDataSetChanged();
                         Toast.makeText(MessageActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(MessageActivity.this,""+jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
