@@ -290,7 +290,7 @@ public class OrderListDetailActivity extends AppCompatActivity implements View.O
      * Shows the given salesmen in a horizontal popup above the anchor view. Any exception while
      * building it is only printed.
      */
-    public void showPopWindow(TextView linearLayout , List<UsedIID> popList){
+    public void showPopWindow(TextView anchorView , List<UsedIID> popList){
 
         try {
             View view = LayoutInflater.from(this).inflate(R.layout.iid_pop_list, null);
@@ -317,9 +317,9 @@ public class OrderListDetailActivity extends AppCompatActivity implements View.O
             ColorDrawable cd = new ColorDrawable(0xffffff);
             popupWindow.setBackgroundDrawable(cd);
             int[] location = new int[2];
-            linearLayout.getLocationOnScreen(location);
+            anchorView.getLocationOnScreen(location);
             // 显示在锚点控件上方
-            popupWindow.showAtLocation(linearLayout, Gravity.NO_GRAVITY, 0, location[1] - height);
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, location[1] - height);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
