@@ -56,7 +56,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         initView();
-        // Created after initView. This is safe because it is only used from initData, which runs
+        // Created after initView. This is safe because it is only used from CommitFeedBack, which runs
         // on a click.
         loadDialog = Loading.create(this);
     }
@@ -86,7 +86,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
-    private void initData() {
+    private void CommitFeedBack() {
         //提交反馈
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
@@ -213,7 +213,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.btn_finish:
-                initData();
+                CommitFeedBack();
                 break;
             case R.id.lly_feed_type:
                 ShowPopwindow();

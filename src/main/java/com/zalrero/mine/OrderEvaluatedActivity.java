@@ -154,7 +154,7 @@ public class OrderEvaluatedActivity extends AppCompatActivity implements View.On
                 finish();
                 break;
             case R.id.btn_evaluated://提交评价
-                initData();
+                CommitEvaluation();
                 break;
         }
     }
@@ -163,7 +163,7 @@ public class OrderEvaluatedActivity extends AppCompatActivity implements View.On
     /**
      * 进行网络请求（提交评价）
      */
-    private void initData() {
+    private void CommitEvaluation() {
         if (DataList.isEmpty()) {
             return;
         }
