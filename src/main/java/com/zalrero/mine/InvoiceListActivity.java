@@ -465,11 +465,11 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 // Nothing is sent until the terms box is ticked. In create mode the form goes
-                // through Update_Invoice with no inv_id. In edit mode it goes through
+                // through Add_Invoice with no inv_id. In edit mode it goes through
                 // Set_Default_Invoice for the invoice at position.
                 if (cb_agree.isChecked()) {
                     if (flag) {
-                        Update_Invoice(invoice_id, is_default, et_invoice_num.getText().toString(), position, flag);
+                        Add_Invoice(invoice_id, is_default, et_invoice_num.getText().toString(), position, flag);
                     } else {
                         // Editing goes through the update endpoint with the row's inv_id. That
                         // call always sends is_default "1" and the new title.
@@ -538,7 +538,7 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
         getWindow().setAttributes(params);
     }
 
-    private void Update_Invoice(String invoice_id, String is_default, String content, final int position, boolean flag) {
+    private void Add_Invoice(String invoice_id, String is_default, String content, final int position, boolean flag) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));
