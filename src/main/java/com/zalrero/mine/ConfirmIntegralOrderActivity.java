@@ -169,7 +169,7 @@ public class ConfirmIntegralOrderActivity extends AppCompatActivity implements V
     }
 
     //积分支付确认
-    private void IntegralBuy1() {
+    private void IntegralPay() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("pay_password", pay_pwd);
@@ -263,10 +263,10 @@ public class ConfirmIntegralOrderActivity extends AppCompatActivity implements V
                     // Dismissing fires the listener set below, which also restores the window
                     // brightness.
                     input_window.dismiss();
-                    // pay_pwd must be set before IntegralBuy1 runs, because the request reads the
+                    // pay_pwd must be set before IntegralPay runs, because the request reads the
                     // field. Empty input is sent as an empty string.
                     pay_pwd = et_pwd.getText().toString().trim();
-                    IntegralBuy1();  //确认支付
+                    IntegralPay();  //确认支付
                 }
             });
         }
@@ -341,7 +341,7 @@ public class ConfirmIntegralOrderActivity extends AppCompatActivity implements V
             tv_name.setText("收货人：" + data.getStringExtra("name"));
             tv_address.setText(data.getStringExtra("area_info") + data.getStringExtra("address"));
             tv_mobile.setText(data.getStringExtra("mobile"));
-            // Replacing address_id here makes the later IntegralBuy1 request send the chosen
+            // Replacing address_id here makes the later IntegralPay request send the chosen
             // address instead of the default one loaded by IntegralBuy.
             address_id = data.getStringExtra("addressID");
         }
