@@ -174,7 +174,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         String sign = DeviceUuidFactory.getInstance(this).getSign(Constant.TIME, "" + DeviceUuidFactory.getInstance(this).getDeviceUuid());
         params.addBodyParameter("sign", sign);
         loadDialog.show();
-        httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.USER_COLLECTION, params, new RequestCallBack<Object>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.CANCEL_COLLECTION, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 loadDialog.dismiss();

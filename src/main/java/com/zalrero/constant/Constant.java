@@ -178,7 +178,7 @@ public static String MY_WALLET="predeposit/pd_index";//我的钱包
     public static String COMMIT_CUSTOM="memberrefund/ask_admin";//商家介入
     public static String REFUND_AGAIN="memberrefund/add_refund_all";//再次申请退款
     public static String REFUND_GOODS="memberrefund/add_refund";//退货
-    public static String USER_COLLECTION="member_favorites/delfavorites";//取消收藏
+    public static String CANCEL_COLLECTION="member_favorites/delfavorites";//取消收藏
     /**
      * Unlike the other paths, ALIPAY and WXPAY start with a slash. They fit a base without a
      * trailing slash, as UrlManager.URL has; appended to URL1 they would give a double slash.

@@ -432,7 +432,7 @@ public class CollectionActivity extends AppCompatActivity implements View.OnClic
 
         loadDialog.show();
         // Unlike the list request, the path here is fixed and does not depend on the current tab.
-        httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.USER_COLLECTION, params, new RequestCallBack<Object>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.CANCEL_COLLECTION, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 loadDialog.dismiss();
