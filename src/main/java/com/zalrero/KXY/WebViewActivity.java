@@ -67,8 +67,8 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         Document doc = Jsoup.parse(content);
-        Elements pngs = doc.select("img[src]");
-        for (Element element : pngs) {
+        Elements imgs = doc.select("img[src]");
+        for (Element element : imgs) {
             String imgUrl = element.attr("src");
             if (imgUrl.trim().startsWith("/")) {
                 imgUrl = Constant.IMG_URL + imgUrl;
