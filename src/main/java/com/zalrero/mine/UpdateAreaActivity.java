@@ -52,7 +52,7 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
     public TextView tv_show_address;
     public Button btn_finish;
     public Intent intent;
-    private RegisterBean registerBeanList;
+    private RegisterBean registerBean;
     private List<RegisterBean.DataBean.AreaBeanX.ProvinceBean> provinceBeanList = new ArrayList<>();
     private List<RegisterBean.DataBean.AreaBeanX.CityBean> cityBeanList = new ArrayList<>();
     private List<RegisterBean.DataBean.AreaBeanX.AreaBean> areaBeanList = new ArrayList<>();
@@ -123,7 +123,7 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
                 if(tv_address.getText().length()==0){
                     Toast.makeText(this,"地址不能为空",Toast.LENGTH_SHORT).show();
                 }else{
-                    initData();
+                    UpdateArea();
                 }
                 break;
         }
@@ -133,7 +133,7 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
      * Posts the ids last picked in the popup. The address check lets it run only once all four
      * levels are picked.
      */
-    private void initData() {
+    private void UpdateArea() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token",""));
@@ -315,9 +315,9 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
                         // Keeps every city whose area_parent_id equals the picked province's
                         // area_id. For example, picking a province with area_id "5" keeps only
                         // cities whose parent is "5". If none match, the city list shows empty.
-                        for(int i=0;i<registerBeanList.getData().getArea().getCity().size();i++){
-                            if(provinceBeanList.get(position).getArea_id().equals(registerBeanList.getData().getArea().getCity().get(i).getArea_parent_id())){
-                                cityBeanList.add(registerBeanList.getData().getArea().getCity().get(i));
+                        for(int i=0;i<registerBean.getData().getArea().getCity().size();i++){
+                            if(provinceBeanList.get(position).getArea_id().equals(registerBean.getData().getArea().getCity().get(i).getArea_parent_id())){
+                                cityBeanList.add(registerBean.getData().getArea().getCity().get(i));
                             }
                         }
                         // A new adapter is built over the refilled list, rather than notifying the
@@ -343,9 +343,9 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
                         tv_city.setText(cityBeanList.get(position).getArea_name());
                         // Same parent-id filter one level down: areas whose area_parent_id equals
                         // the picked city's area_id.
-                        for(int i=0;i<registerBeanList.getData().getArea().getArea().size();i++){
-                            if(cityBeanList.get(position).getArea_id().equals(registerBeanList.getData().getArea().getArea().get(i).getArea_parent_id())){
-                                areaBeanList.add(registerBeanList.getData().getArea().getArea().get(i));
+                        for(int i=0;i<registerBean.getData().getArea().getArea().size();i++){
+                            if(cityBeanList.get(position).getArea_id().equals(registerBean.getData().getArea().getArea().get(i).getArea_parent_id())){
+                                areaBeanList.add(registerBean.getData().getArea().getArea().get(i));
                             }
                         }
                         FLAG=3;
@@ -366,9 +366,9 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
                         area_id=areaBeanList.get(position).getArea_id();
                         tv_area.setText(areaBeanList.get(position).getArea_name());
                         // Same filter for streets under the picked area.
-                        for(int i=0;i<registerBeanList.getData().getArea().getStreet().size();i++){
-                            if(areaBeanList.get(position).getArea_id().equals(registerBeanList.getData().getArea().getStreet().get(i).getArea_parent_id())){
-                                streetBeanList.add(registerBeanList.getData().getArea().getStreet().get(i));
+                        for(int i=0;i<registerBean.getData().getArea().getStreet().size();i++){
+                            if(areaBeanList.get(position).getArea_id().equals(registerBean.getData().getArea().getStreet().get(i).getArea_parent_id())){
+                                streetBeanList.add(registerBean.getData().getArea().getStreet().get(i));
                             }
                         }
                         FLAG=4;
@@ -413,18 +413,18 @@ public class UpdateAreaActivity extends AppCompatActivity implements View.OnClic
                 loadDialog.dismiss();
                 // A null result means the body could not be mapped to RegisterBean, and the
                 // provinces stay empty.
-                registerBeanList = GsonUtils.fromJson(responseInfo.result+"", RegisterBean.class);
-                if(registerBeanList==null){
+                registerBean = GsonUtils.fromJson(responseInfo.result+"", RegisterBean.class);
+                if(registerBean==null){
                     Toast.makeText(UpdateAreaActivity.this,"数据解析错误",Toast.LENGTH_SHORT).show();
-                }else if(registerBeanList.getCode()==2){
-                    Toast.makeText(UpdateAreaActivity.this,registerBeanList.getMsg(),Toast.LENGTH_SHORT).show();
+                }else if(registerBean.getCode()==2){
+                    Toast.makeText(UpdateAreaActivity.this,registerBean.getMsg(),Toast.LENGTH_SHORT).show();
                     Intent intentLogin = new Intent(UpdateAreaActivity.this, AccountActivity.class);
                     startActivity(intentLogin);
                 }else{
                     // Only the top level is copied out. Cities, areas and streets stay in
-                    // registerBeanList and are filtered when a parent is picked. This runs once
+                    // registerBean and are filtered when a parent is picked. This runs once
                     // per onCreate, so provinces are not duplicated.
-                    provinceBeanList.addAll(registerBeanList.getData().getArea().getProvince());
+                    provinceBeanList.addAll(registerBean.getData().getArea().getProvince());
                 }
             }
 
