@@ -68,7 +68,7 @@ public class PaymentDetailAdapter extends BaseAdapter {
                 // Only a record whose shown state text is "未支付" starts a recharge with its pdr_sn.
                 // mContext must be a PaymentDetailActivity or the cast throws ClassCastException.
                 if (holder.tv_state.getText().equals("未支付")) {
-                    ((PaymentDetailActivity) mContext).Recharge1(DataList.get(position).getPdr_sn());
+                    ((PaymentDetailActivity) mContext).PayRecharge(DataList.get(position).getPdr_sn());
                 }
             }
         });

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Recharge screen. Recharge() creates an order from the amount typed in et_price, and Recharge1()
+ * Recharge screen. Recharge() creates an order from the amount typed in et_price, and PayRecharge()
  * then fetches the payment data for that order and opens PayActivity with it.
  */
 public class PaymentActivity extends AppCompatActivity implements View.OnClickListener {
@@ -37,7 +37,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     public EditText et_price;
     public Button btn_finish;
     /**
-     * Set from getIntent() in onCreate, but onClick replaces it on every click. Recharge1() later
+     * Set from getIntent() in onCreate, but onClick replaces it on every click. PayRecharge() later
      * puts extras on whichever Intent is held here at that moment.
      */
     public Intent intent;
@@ -66,7 +66,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // A fresh Intent per click. For btn_finish, this is the object Recharge1() fills with
+        // A fresh Intent per click. For btn_finish, this is the object PayRecharge() fills with
         // "state" and starts PayActivity with.
         intent = new Intent();
         switch (v.getId()) {
@@ -128,7 +128,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                                 // Kept in the field as well as passed on. A missing "data" or
                                 // "pay_sn" throws and stops the chain with a retry message.
                                 pay_sn = jsonObject1.getString("pay_sn");
-                                Recharge1(pay_sn);
+                                PayRecharge(pay_sn);
                             } else {
                                 Toast.makeText(PaymentActivity.this, jsonObject.getString("msg") + "", Toast.LENGTH_SHORT).show();
                             }
@@ -151,7 +151,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
      * Step two: posts pay_sn to BUY_PD_PAY with the same token, timestamp, device and sign fields
      * as step one.
      */
-    private void Recharge1(String pay_sn) {
+    private void PayRecharge(String pay_sn) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));

@@ -130,10 +130,10 @@ public class PaymentDetailActivity extends AppCompatActivity implements View.OnC
                 });
     }
     /**
-     * Same payment-request step as PaymentActivity.Recharge1(). It builds its own Intent for
+     * Same payment-request step as PaymentActivity.PayRecharge(). It builds its own Intent for
      * PayActivity because this class keeps no Intent field.
      */
-    public void Recharge1(String pay_sn) {
+    public void PayRecharge(String pay_sn) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));
