@@ -87,7 +87,7 @@ public class UpdateBusinessMobile1Activity extends AppCompatActivity implements 
                 if (et_code.getText().toString().length() == 0) {
                     Toast.makeText(UpdateBusinessMobile1Activity.this, "验证码不能为空不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    initData();
+                    BindNewMobile();
                 }
                 break;
             default:
@@ -151,7 +151,7 @@ public class UpdateBusinessMobile1Activity extends AppCompatActivity implements 
     }
 
 
-    private void initData() {
+    private void BindNewMobile() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("code", et_code.getText().toString());

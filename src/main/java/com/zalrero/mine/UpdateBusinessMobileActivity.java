@@ -83,7 +83,7 @@ public class UpdateBusinessMobileActivity extends AppCompatActivity implements V
                 if (et_code.getText().toString().length() == 0) {
                     Toast.makeText(UpdateBusinessMobileActivity.this, "验证码不能为空不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    initData();
+                    CheckOldMobileCode();
                 }
                 break;
             case R.id.tv_get_code:
@@ -161,7 +161,7 @@ public class UpdateBusinessMobileActivity extends AppCompatActivity implements V
 
     }
 
-    private void initData() {
+    private void CheckOldMobileCode() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("code", et_code.getText().toString());

@@ -63,7 +63,7 @@ public class UpdateBusinessNameActivity extends AppCompatActivity implements Vie
                 if (et_business_name.getText().toString().length() == 0) {
                     Toast.makeText(UpdateBusinessNameActivity.this, "店铺名称不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    initData();
+                    UpdateBusinessName();
                 }
                 break;
             default:
@@ -71,7 +71,7 @@ public class UpdateBusinessNameActivity extends AppCompatActivity implements Vie
         }
     }
 
-    private void initData() {
+    private void UpdateBusinessName() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));

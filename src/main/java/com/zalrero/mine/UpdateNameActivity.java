@@ -67,13 +67,13 @@ public class UpdateNameActivity extends AppCompatActivity implements View.OnClic
                 if (et_name.getText().toString().length() == 0) {
                     Toast.makeText(this, "名称不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    initData();
+                    UpdateName();
                 }
                 break;
         }
     }
 
-    private void initData() {
+    private void UpdateName() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));

@@ -318,7 +318,7 @@ public class WithdrawalsActivity extends AppCompatActivity implements View.OnCli
         });
     }
 
-    private void initData(String pay_password) {
+    private void GetCash(String pay_password) {
         final HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));
@@ -408,7 +408,7 @@ public class WithdrawalsActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onClick(View v) {
                     input_window.dismiss();
-                    initData(et_pwd.getText().toString());
+                    GetCash(et_pwd.getText().toString());
 
                 }
             });
