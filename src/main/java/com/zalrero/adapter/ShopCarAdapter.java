@@ -270,12 +270,12 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             // parsed back so Double.toString drops trailing zeros. For example, 30 units with
             // g_carton 12 gives 2.5, and 10 with g_carton 3 gives 3.33. goods_num must parse as a
             // double. The check above guarantees g_carton is above zero.
-            String nunn=String.valueOf(Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton())));
+            String carton_num=String.valueOf(Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton())));
 
             // A fractional part of exactly "0" means a whole number of cartons, so it is shown as
             // an int. For example, 36 units with g_carton 12 gives "3.0", displayed as "3箱" rather
             // than "3.0箱".
-            if(String.valueOf(nunn.substring(nunn.indexOf(".")+1,nunn.length())).equals("0")){
+            if(String.valueOf(carton_num.substring(carton_num.indexOf(".")+1,carton_num.length())).equals("0")){
                 holder.tv_carton.setText(((int) Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton())))+"箱");
             }else {
                 holder.tv_carton.setText((Double.parseDouble(String.format(Locale.US, "%.2f",Double.parseDouble((DataList.get(groupPosition).getAllgoodslist().get(childPosition).getGoods_num()))/DataList.get(groupPosition).getAllgoodslist().get(childPosition).getG_carton()))+"箱"));
