@@ -669,12 +669,12 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                             // the merchant entry first, and any other identity gets 10 with the
                             // salesman entry first.
                             if (mineDataBean.getData().getIdentity().equals("1")) {
-                                int[] icno = {R.mipmap.receiving_address, R.mipmap.set, R.mipmap.collection_purple, R.mipmap.dealer_collection, R.mipmap.history, R.mipmap.often_buy, R.mipmap.help_center, R.mipmap.feedback, R.mipmap.logout};
+                                int[] icons = {R.mipmap.receiving_address, R.mipmap.set, R.mipmap.collection_purple, R.mipmap.dealer_collection, R.mipmap.history, R.mipmap.often_buy, R.mipmap.help_center, R.mipmap.feedback, R.mipmap.logout};
                                 String[] name = {"收货地址", "设置", "商品收藏", "经销商收藏", "浏览足迹", "常购清单", "帮助中心", "我要投诉", "退出"};//定义String类型的数组
-                                for (int i = 0; i < icno.length; i++) {
+                                for (int i = 0; i < icons.length; i++) {
                                     //往集合加数据
                                     Map<String, Object> map = new HashMap<String, Object>();
-                                    map.put("img", icno[i]);
+                                    map.put("img", icons[i]);
                                     map.put("text", name[i]);
                                     dataList.add(map);
                                 }
@@ -690,12 +690,12 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                                 }
 
                             } else if (mineDataBean.getData().getIdentity().equals("2")) {
-                                int[] icno = {R.mipmap.mine_business, R.mipmap.receiving_address, R.mipmap.set, R.mipmap.collection_purple, R.mipmap.dealer_collection, R.mipmap.history, R.mipmap.often_buy, R.mipmap.help_center, R.mipmap.feedback, R.mipmap.logout};
+                                int[] icons = {R.mipmap.mine_business, R.mipmap.receiving_address, R.mipmap.set, R.mipmap.collection_purple, R.mipmap.dealer_collection, R.mipmap.history, R.mipmap.often_buy, R.mipmap.help_center, R.mipmap.feedback, R.mipmap.logout};
                                 String[] name = {"商家端", "收货地址", "设置", "商品收藏", "经销商收藏", "浏览足迹", "常购清单", "帮助中心", "我要投诉", "退出"};//定义String类型的数组
-                                for (int i = 0; i < icno.length; i++) {
+                                for (int i = 0; i < icons.length; i++) {
                                     //往集合加数据
                                     Map<String, Object> map = new HashMap<String, Object>();
-                                    map.put("img", icno[i]);
+                                    map.put("img", icons[i]);
                                     map.put("text", name[i]);
                                     dataList.add(map);
                                 }
@@ -708,12 +708,12 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                int[] icno = {R.mipmap.mine_sale, R.mipmap.receiving_address, R.mipmap.set, R.mipmap.collection_purple, R.mipmap.dealer_collection, R.mipmap.history, R.mipmap.often_buy, R.mipmap.help_center, R.mipmap.feedback, R.mipmap.logout};
+                                int[] icons = {R.mipmap.mine_sale, R.mipmap.receiving_address, R.mipmap.set, R.mipmap.collection_purple, R.mipmap.dealer_collection, R.mipmap.history, R.mipmap.often_buy, R.mipmap.help_center, R.mipmap.feedback, R.mipmap.logout};
                                 String[] name = {"业务员端", "收货地址", "设置", "商品收藏", "经销商收藏", "浏览足迹", "常购清单", "帮助中心", "我要投诉", "退出"};//定义String类型的数组
-                                for (int i = 0; i < icno.length; i++) {
+                                for (int i = 0; i < icons.length; i++) {
                                     //往集合加数据
                                     Map<String, Object> map = new HashMap<String, Object>();
-                                    map.put("img", icno[i]);
+                                    map.put("img", icons[i]);
                                     map.put("text", name[i]);
                                     dataList.add(map);
                                 }
