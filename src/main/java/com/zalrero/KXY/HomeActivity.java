@@ -615,7 +615,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         // Text size 14 and a dark grey colour. The middle argument is passed as given.
-        tv_hot.setText(14, 0, Color.parseColor("#FF292929"));            //设置属性
+        tv_hot.setTextStyle(14, 0, Color.parseColor("#FF292929"));            //设置属性
         // Each headline stays 3000 ms, and entering or leaving takes 300 ms.
         tv_hot.setTextStillTime(3000);                                      //设置停留时长间隔
         tv_hot.setAnimTime(300);                                        //设置进入和退出的时间间隔

@@ -64,7 +64,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
      * @param padding  左右内边距(px)
      * @param textColor 文字颜色
      */
-    public void setText(float textSize, int padding, int textColor) {
+    public void setTextStyle(float textSize, int padding, int textColor) {
         mTextSize = textSize;
         mPadding = padding;
         mTextColor = textColor;
