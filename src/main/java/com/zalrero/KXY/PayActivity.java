@@ -632,16 +632,16 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
                 }
                 // Falls back to row 0 when no row is chosen, which can happen after itemClick with
                 // clickState false; payTypeList is non-empty here, so get(0) is in range.
-                int itemCout = 0;
+                int chosenIndex = 0;
                 for (int i = 0; i < payTypeList.size(); i++) {
                     if (payTypeList.get(i).isChoose()) {
-                        itemCout = i;
+                        chosenIndex = i;
 
                         break;
                     }
                 }
 
-                if (payTypeList.get(itemCout).getPayment_code().equals("predeposit")) {
+                if (payTypeList.get(chosenIndex).getPayment_code().equals("predeposit")) {
                     // Balance payment needs the "pay_pwd" flag stored as "1". Otherwise the user
                     // is sent to set a pay password.
                     if (Constant.SP.getString("pay_pwd", "").equals("1")) {
@@ -652,7 +652,7 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
                         intent.putExtra("flag", "set_pwd");
                         startActivity(intent.setClass(PayActivity.this, FindPayPwdActivity.class));
                     }
-                } else if (payTypeList.get(itemCout).getPayment_code().equals("alipay")) {
+                } else if (payTypeList.get(chosenIndex).getPayment_code().equals("alipay")) {
 
                     // Each app-based method first checks that its client is installed and shows a
                     // Toast if it is not. Payment codes other than the four listed do nothing.
@@ -661,13 +661,13 @@ public class PayActivity extends AppCompatActivity implements View.OnClickListen
                     } else {
                         Toast.makeText(PayActivity.this, "请先安装支付宝客户端", Toast.LENGTH_SHORT).show();
                     }
-                } else if (payTypeList.get(itemCout).getPayment_code().equals("wxpay")) {
+                } else if (payTypeList.get(chosenIndex).getPayment_code().equals("wxpay")) {
                     if (Utils.isWeixinAvilible(PayActivity.this)) {
                         wxPay(pay_sn);
                     } else {
                         Toast.makeText(PayActivity.this, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
                     }
-                } else if (payTypeList.get(itemCout).getPayment_code().equals("wxpayshare")){
+                } else if (payTypeList.get(chosenIndex).getPayment_code().equals("wxpayshare")){
                     Intent intent = new Intent(this, DfActivity.class);
                     intent.putExtra("paySn", pay_sn);
                     // The result is handled in onActivityResult, where 66666 closes this screen as
