@@ -51,9 +51,9 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
     private TextView tv_all_price, tv_edit, tv_buy, tv_more_collection, tv_more_delete;
     private CheckBox all_check;
     /**
-     * FLAG is edit mode. CHECK_FLAG follows the select-all box.
+     * CHECK_FLAG follows the select-all box.
      */
-    private boolean FLAG = false;
+    private boolean is_edit_mode = false;
     private boolean CHECK_FLAG = false;
     private Loading loadDialog;
     private ExpandableListView expandAbleListView;
@@ -65,20 +65,20 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
     private double all_price = 0;
     private double price = 0;
     private double discount_price = 0;
-    private String card_id_num;
+    private String cart_id_num;
     /**
-     * card_list holds "cart_id|goods_num" entries. gift_list and gift_numlist are kept
+     * cart_list holds "cart_id|goods_num" entries. gift_list and gift_numlist are kept
      * index-aligned.
      */
-    private List<String> card_list = new ArrayList<>();
+    private List<String> cart_list = new ArrayList<>();
     private List<Map<String, String>> gift_list = new ArrayList<>();
     private List<String> gift_numlist = new ArrayList<>();
     private List<Map<String, String>> zpnum_list = new ArrayList<>();
     private LinearLayout lly_price, lly_delete_and_collection;
     /**
-     * can_buy is true only when a store is below its minimum order amount.
+     * below_min_amount is true only when a store is below its minimum order amount.
      */
-    private boolean can_buy;
+    private boolean below_min_amount;
     private boolean have_goods;
     private boolean remove_goods;
 
@@ -109,7 +109,7 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
         initData();
         CHECK_FLAG = false;
         all_check.setChecked(false);
-        can_buy = false;
+        below_min_amount = false;
         have_goods = false;
         remove_goods = false;
         tv_all_price.setText("¥ 0.0");
@@ -510,9 +510,9 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void IsAllCheck() {
         if (groupList != null) {
-            // isallcheck is not reset for each store, so the select-all box shows whether every
+            // has_unchecked is not reset for each store, so the select-all box shows whether every
             // store is fully checked. Each store's own check uses a per-store flag.
-            boolean isallcheck = false;
+            boolean has_unchecked = false;
             for (int i = 0; i < groupList.size(); i++) {
                 boolean store_unchecked = false;
                 for (int j = 0; j < groupList.get(i).getActivity_list().size(); j++) {
@@ -520,12 +520,12 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                         // Only valid (is_valid == 2), non-gift goods decide select-all. Gift rows
                         // and other goods are ignored.
                         if (!groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).isCheck() && !groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).isFree() && groupList.get(i).getActivity_list().get(j).getGoods_list().get(k).getIs_valid() == 2) {
-                            isallcheck = true;
+                            has_unchecked = true;
                             store_unchecked = true;
                         }
                     }
                 }
-                if (isallcheck) {
+                if (has_unchecked) {
                     CHECK_FLAG = false;
                     all_check.setChecked(false);
                 } else {
@@ -576,10 +576,10 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_edit:
-                // FLAG is edit mode. In edit mode, delete and collect replace the price and buy
+                // In edit mode, delete and collect replace the price and buy
                 // controls.
-                FLAG = !FLAG;
-                if (FLAG) {
+                is_edit_mode = !is_edit_mode;
+                if (is_edit_mode) {
                     tv_edit.setText("完成");
                     lly_delete_and_collection.setVisibility(View.VISIBLE);
                     lly_price.setVisibility(View.GONE);
@@ -645,11 +645,11 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.tv_buy:
-                can_buy = false;
+                below_min_amount = false;
                 have_goods = false;
                 zpnum_list.clear();
                 gift_list.clear();
-                card_list.clear();
+                cart_list.clear();
                 gift_numlist.clear();
                 // Selection is detected from store prices set by getprice, not from check flags.
                 // getprice must therefore have run after the last selection change, and a checked
@@ -663,28 +663,28 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                 if (have_goods) {
                     for (int i = 0; i < groupList.size(); i++) {
                         // A store with a selected total above 0 but below its o_amount stops the
-                        // whole checkout. Stores with a total of 0 are skipped. can_buy is true
+                        // whole checkout. Stores with a total of 0 are skipped. below_min_amount is true
                         // only in this blocked case, and the return leaves it set.
                         if (groupList.get(i).getPrice() > 0 && groupList.get(i).getPrice() < Double.parseDouble(groupList.get(i).getO_amount())) {
                             Toast.makeText(this, groupList.get(i).getStore_name() + "没达到最低起售额", Toast.LENGTH_SHORT).show();
-                            can_buy = true;
+                            below_min_amount = true;
                             return;
                         }
                     }
-                    if (!can_buy) {
+                    if (!below_min_amount) {
                         // ifcart is set to "1" only when at least one row is checked.
                         PlaceOrder placeOrder = new PlaceOrder();
                         for (int i = 0; i < groupList.size(); i++) {
                             for (int k = 0; k < groupList.get(i).getActivity_list().size(); k++) {
                                 for (int j = 0; j < groupList.get(i).getActivity_list().get(k).getGoods_list().size(); j++) {
-                                    // card_id_num is rebuilt for every row but only kept for
+                                    // cart_id_num is rebuilt for every row but only kept for
                                     // checked ones. The entry format is "cart_id|goods_num", for
                                     // example "105|3".
-                                    card_id_num = groupList.get(i).getActivity_list().get(k).getGoods_list().get(j).getCart_id();
+                                    cart_id_num = groupList.get(i).getActivity_list().get(k).getGoods_list().get(j).getCart_id();
                                     if (groupList.get(i).getActivity_list().get(k).getGoods_list().get(j).isCheck()) {
                                         placeOrder.setIfcart("1");
-                                        card_id_num = card_id_num + "|" + groupList.get(i).getActivity_list().get(k).getGoods_list().get(j).getGoods_num();
-                                        card_list.add(card_id_num);
+                                        cart_id_num = cart_id_num + "|" + groupList.get(i).getActivity_list().get(k).getGoods_list().get(j).getGoods_num();
+                                        cart_list.add(cart_id_num);
                                     }
                                     String gift_id = null;
                                     Map<String, String> map = new HashMap<>();
@@ -733,7 +733,7 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                         }
                         placeOrder.setGift_num(zpnum_list);
                         placeOrder.setGift(gift_list);
-                        placeOrder.setCart_id(card_list);
+                        placeOrder.setCart_id(cart_list);
                         Gson gson = new Gson();
                         // Gson writes gift_num as a list of one-entry maps. These replacements
                         // merge that list into the top-level object. For example,
