@@ -64,7 +64,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
     private List<RegisterBean.DataBean.AreaBeanX.StreetBean> streetBeanList = new ArrayList<>();
     private RegisterBean registerBeanList;
     private View view1, view2, view3, view4;
-    private int FLAG = 0;
+    private int area_level = 0;
     private List<String> datalist = new ArrayList<>();
     private String Provionce, City, Area, Street;
     private ImageView img_pop_dismiss;
@@ -308,13 +308,13 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
         // The popup always opens on the province level with freshly inflated labels. Earlier picks
         // still live in Provionce, City, Area and Street, so the tab guards below can pass on a
         // previous session's choices.
-        FLAG = 1;
+        area_level = 1;
         ProvinceAdapter provinceAdapter = new ProvinceAdapter(this, provinceBeanList);
         listView.setAdapter(provinceAdapter);
         tv_province.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FLAG = 1;
+                area_level = 1;
                 ProvinceAdapter provinceAdapter = new ProvinceAdapter(Register1Activity.this, provinceBeanList);
                 listView.setAdapter(provinceAdapter);
                 view1.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
                 if (Provionce == null) {
                     Toast.makeText(Register1Activity.this, "请先选择省份", Toast.LENGTH_SHORT).show();
                 } else {
-                    FLAG = 2;
+                    area_level = 2;
                     CityAdapter cityAdapter = new CityAdapter(Register1Activity.this, cityBeanList);
                     listView.setAdapter(cityAdapter);
                     view1.setVisibility(View.INVISIBLE);
@@ -349,7 +349,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
                 } else if (City == null) {
                     Toast.makeText(Register1Activity.this, "请先选择城市", Toast.LENGTH_SHORT).show();
                 } else {
-                    FLAG = 3;
+                    area_level = 3;
                     AreaAdapter areaAdapter = new AreaAdapter(Register1Activity.this, areaBeanList);
                     listView.setAdapter(areaAdapter);
                     view1.setVisibility(View.INVISIBLE);
@@ -369,7 +369,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
                 } else if (Area == null) {
                     Toast.makeText(Register1Activity.this, "请先选择区域", Toast.LENGTH_SHORT).show();
                 } else {
-                    FLAG = 4;
+                    area_level = 4;
                     StreetAdapter streetAdapter = new StreetAdapter(Register1Activity.this, streetBeanList);
                     listView.setAdapter(streetAdapter);
                     view1.setVisibility(View.INVISIBLE);
@@ -420,11 +420,11 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // FLAG records which level the single ListView is showing: 1 province, 2 city, 3
+                // area_level records which level the single ListView is showing: 1 province, 2 city, 3
                 // area, 4 street. A tap picks an item at that level, fills the next level's list
-                // and advances FLAG, so the same position index means different lists depending on
-                // FLAG.
-                switch (FLAG) {
+                // and advances area_level, so the same position index means different lists depending on
+                // area_level.
+                switch (area_level) {
                     case 1:
                         // Changing the province empties the city list and nulls every lower name
                         // and id. Otherwise an old city, area or street would survive and pass the
@@ -452,7 +452,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
                             }
                         }
 
-                        FLAG = 2;
+                        area_level = 2;
                         // A new adapter is built over the refilled list each time the level
                         // changes, instead of reusing the previous adapter.
                         CityAdapter cityAdapter = new CityAdapter(Register1Activity.this, cityBeanList);
@@ -483,7 +483,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
                             }
                         }
 
-                        FLAG = 3;
+                        area_level = 3;
                         AreaAdapter areaAdapter = new AreaAdapter(Register1Activity.this, areaBeanList);
                         listView.setAdapter(areaAdapter);
                         view1.setVisibility(View.INVISIBLE);
@@ -510,7 +510,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
                             }
                         }
 
-                        FLAG = 4;
+                        area_level = 4;
                         StreetAdapter streetAdapter = new StreetAdapter(Register1Activity.this, streetBeanList);
                         listView.setAdapter(streetAdapter);
                         view1.setVisibility(View.INVISIBLE);
@@ -518,7 +518,7 @@ public class Register1Activity extends AppCompatActivity implements View.OnClick
                         view3.setVisibility(View.INVISIBLE);
                         view4.setVisibility(View.VISIBLE);
                         break;
-                    // Street is the last level, so FLAG stays 4. Another tap replaces the street,
+                    // Street is the last level, so area_level stays 4. Another tap replaces the street,
                     // and the popup stays open until tv_finish, close or img_pop_dismiss.
                     case 4:
                         Street = streetBeanList.get(position).getArea_name();
