@@ -94,7 +94,7 @@ public class BusinessGoodsAdapter extends BaseAdapter {
         StringBuffer titleStr = new StringBuffer("");
         int activityLength = 0;
         int mansonStart = 0;
-        int mansonLength = 0;
+        int mansonEnd = 0;
         //特价活动类型
         if (DataList.get(position).getAct().getActivity_label() != null) {
             titleStr.append(DataList.get(position).getAct().getActivity_label() + " ");
@@ -106,8 +106,7 @@ public class BusinessGoodsAdapter extends BaseAdapter {
             // Types "12" and "34" get no title tag and appear only on the coupon line.
             if (!DataList.get(position).getMan().getIs_type().equals("12") && !DataList.get(position).getMan().getIs_type().equals("34")) {
                 mansonStart = titleStr.length();
-                // mansonLength holds the end offset of the span, not a length.
-                mansonLength = titleStr.length() + DataList.get(position).getMan().getActivity_label().length();
+                mansonEnd = titleStr.length() + DataList.get(position).getMan().getActivity_label().length();
                 titleStr.append(DataList.get(position).getMan().getActivity_label() + " ");
             }
         }
@@ -123,10 +122,10 @@ public class BusinessGoodsAdapter extends BaseAdapter {
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         //满优惠设置背景颜色
-        if (mansonLength != 0) {
-            style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + DataList.get(position).getMan().getApp_color())), mansonStart, mansonLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (mansonEnd != 0) {
+            style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + DataList.get(position).getMan().getApp_color())), mansonStart, mansonEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             //设置前景颜色
-            style.setSpan(new ForegroundColorSpan(Color.WHITE), mansonStart, mansonLength,
+            style.setSpan(new ForegroundColorSpan(Color.WHITE), mansonStart, mansonEnd,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         holder.tv_goods_name.setText(style);

@@ -176,7 +176,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
         });
             //处理标签、商品名称
         StringBuffer titleStr = new StringBuffer("");
-        int activityLength = 0, mansonStart = 0, mansonLength = 0, combineStart = 0, combineLength = 0;
+        int activityLength = 0, mansonStart = 0, mansonEnd = 0, combineStart = 0, combineEnd = 0;
         // The activity price is used only when the label is non-empty and the price is not null,
         // "null" or "0.00". Otherwise the regular price is shown and the struck-through original
         // price is hidden.
@@ -198,15 +198,15 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
         viewHolder.money_text_two.setText("/" + mEntityList.get(position).getUnitName());
         if (!mEntityList.get(position).getMansongBean().getActivityLabel().equals("")) {
             mansonStart = titleStr.length();
-            // Despite its name, mansonLength holds the end offset of the label, not its length.
+            // mansonEnd holds the end offset of the label.
             // For example, after an activity label "特价 " (3 characters), the label "满减" gives
             // start 3 and end 5.
-            mansonLength = titleStr.length() + mEntityList.get(position).getMansongBean().getActivityLabel().length();
+            mansonEnd = titleStr.length() + mEntityList.get(position).getMansongBean().getActivityLabel().length();
             titleStr.append(mEntityList.get(position).getMansongBean().getActivityLabel()+" ");
         }
         if (!mEntityList.get(position).getCombineBean().getActivityLabel().equals("") ) {
             combineStart = titleStr.length();
-            combineLength = titleStr.length() + mEntityList.get(position).getCombineBean().getActivityLabel().length();
+            combineEnd = titleStr.length() + mEntityList.get(position).getCombineBean().getActivityLabel().length();
             titleStr.append(mEntityList.get(position).getCombineBean().getActivityLabel()+" ");
         }
         titleStr.append(mEntityList.get(position).getGoodsName());
@@ -217,13 +217,13 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
             style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + mEntityList.get(position).getGoodsActBean().getLabelColor())), 0, activityLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             style.setSpan(new ForegroundColorSpan(Color.WHITE), 0, activityLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        if (mansonLength != 0 ) {
-            style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + mEntityList.get(position).getMansongBean().getLabelColor())), mansonStart, mansonLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(Color.WHITE), mansonStart, mansonLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (mansonEnd != 0 ) {
+            style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + mEntityList.get(position).getMansongBean().getLabelColor())), mansonStart, mansonEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.WHITE), mansonStart, mansonEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        if (combineLength != 0 ) {
-            style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + mEntityList.get(position).getCombineBean().getLabelColor())), combineStart, combineLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(Color.WHITE), combineStart, combineLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (combineEnd != 0 ) {
+            style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + mEntityList.get(position).getCombineBean().getLabelColor())), combineStart, combineEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.WHITE), combineStart, combineEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         viewHolder.goods_title_text.setText(style);
         viewHolder.textView.setText(mEntityList.get(position).getGoodsBarcode() );

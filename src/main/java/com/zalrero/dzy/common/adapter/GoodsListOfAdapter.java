@@ -60,17 +60,17 @@ public class GoodsListOfAdapter extends RecyclerView.Adapter {
         // the goods name. A label is skipped when it is empty. Both beans and both labels must be
         // non-null, because equals is called on them.
         StringBuffer str = new StringBuffer("");
-        int activityLength=0,mansonLength=0,mansonStart=0;
+        int activityLength=0,mansonEnd=0,mansonStart=0;
         if(!mEntityList.get(position).getGoodsActBean().getActivityLabel().equals("")){
             str.append(mEntityList.get(position).getGoodsActBean().getActivityLabel()+" ");
             activityLength=mEntityList.get(position).getGoodsActBean().getActivityLabel().length();
         }
         if(!mEntityList.get(position).getMansongBean().getActivityLabel().equals("")){
             mansonStart=str.length();
-            // mansonLength is an end index, not a length. Example: activity label "AB" makes the
-            // text "AB ", so mansonStart is 3; a mansong label "CDE" gives mansonLength 3+3=6, and
+            // Example: activity label "AB" makes the
+            // text "AB ", so mansonStart is 3; a mansong label "CDE" gives mansonEnd 3+3=6, and
             // the span [3,6) covers just "CDE".
-            mansonLength=str.length()+mEntityList.get(position).getMansongBean().getActivityLabel().length();
+            mansonEnd=str.length()+mEntityList.get(position).getMansongBean().getActivityLabel().length();
             str.append(mEntityList.get(position).getMansongBean().getActivityLabel()+" ");
         }
         str.append(mEntityList.get(position).getGoodsName());
@@ -92,16 +92,16 @@ public class GoodsListOfAdapter extends RecyclerView.Adapter {
 
         // This is non-zero exactly when the mansong label was appended, since its end index is at
         // least 1.
-        if(mansonLength!=0){
+        if(mansonEnd!=0){
             //标签背景色
             ssb.setSpan(new BackgroundColorSpan(Color.parseColor("#"+mEntityList.get(position).getMansongBean().getAppColor()))
                     ,mansonStart
-                    ,mansonLength
+                    ,mansonEnd
                     ,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             //标签文字颜色
             ssb.setSpan(new ForegroundColorSpan(Color.WHITE)
                     ,mansonStart
-                    ,mansonLength
+                    ,mansonEnd
                     ,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         viewHolder.goods_title_text.setText(ssb);//商品标题

@@ -66,12 +66,12 @@ public class SameGoodsAdapter extends RecyclerView.Adapter {
         shoopViewHolder.money_text_two.setText("/"+mEntityList.get(position).getUnitName());
 
         // The title is built as activity label, mansong label, then goods name, each label
-        // followed by a space. mansonLength holds the end offset of the mansong label, not its
-        // length. With labels "AB" and "CDE" and name "X", the text is "AB CDE X", the activity
+        // followed by a space.
+        // With labels "AB" and "CDE" and name "X", the text is "AB CDE X", the activity
         // span is 0–2 and the mansong span is 3–6. The trailing spaces stay uncoloured.
         int activityLength = 0;
         int mansonStart = 0 ;
-        int mansonLength = 0;
+        int mansonEnd = 0;
         StringBuffer titleStr = new StringBuffer("");
         if (!mEntityList.get(position).getGoodsActBean().getActivityLabel().equals("")){
             titleStr.append(mEntityList.get(position).getGoodsActBean().getActivityLabel()+" ");
@@ -79,7 +79,7 @@ public class SameGoodsAdapter extends RecyclerView.Adapter {
         }
         if (!mEntityList.get(position).getMansongBean().getActivityLabel().equals("")){
             mansonStart = titleStr.length();
-            mansonLength = titleStr.length()+mEntityList.get(position).getMansongBean().getActivityLabel().length();
+            mansonEnd = titleStr.length()+mEntityList.get(position).getMansongBean().getActivityLabel().length();
             titleStr.append(mEntityList.get(position).getMansongBean().getActivityLabel()+" ");
         }
         titleStr.append(mEntityList.get(position).getGoodsName());
@@ -91,9 +91,9 @@ public class SameGoodsAdapter extends RecyclerView.Adapter {
             style.setSpan(new BackgroundColorSpan(Color.parseColor("#"+mEntityList.get(position).getGoodsActBean().getLabelColor())), 0, activityLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             style.setSpan(new ForegroundColorSpan(Color.WHITE), 0, activityLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        if (mansonLength!=0){
-            style.setSpan(new BackgroundColorSpan(Color.parseColor("#"+mEntityList.get(position).getMansongBean().getLabelColor())), mansonStart, mansonLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(Color.WHITE), mansonStart, mansonLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (mansonEnd!=0){
+            style.setSpan(new BackgroundColorSpan(Color.parseColor("#"+mEntityList.get(position).getMansongBean().getLabelColor())), mansonStart, mansonEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.WHITE), mansonStart, mansonEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         shoopViewHolder.goods_title_text.setText(style);
         // The listener is replaced on each bind. It reports the goods id, activity id and minimum

@@ -84,7 +84,7 @@ public class TeamsAndHeaderAdapter extends RecyclerView.Adapter {
         StringBuffer titleStr = new StringBuffer("");
         int activityLength = 0;
         int mansonStart = 0;
-        int mansonLength = 0;
+        int mansonEnd = 0;
         // Labels are compared with equals(""), so a null label throws and an empty one means no
         // label. Each label is followed by one space in the title.
         if (!mEntityList.get(position).getGoodsActBean().getActivityLabel().equals("")) {
@@ -98,11 +98,11 @@ public class TeamsAndHeaderAdapter extends RecyclerView.Adapter {
                 viewHolder.tv_coupon_activity.setVisibility(View.VISIBLE);
                 viewHolder.tv_coupon_activity.setText(mEntityList.get(position).getMansongBean().getText());
             } else {
-                // mansonLength is an end index, not a length. Example: a 2-character activity
+                // Example: a 2-character activity
                 // label gives "XX ", so activityLength = 2. A 2-character mansong label then gives
-                // mansonStart = 3 and mansonLength = 5, colouring characters 3 and 4.
+                // mansonStart = 3 and mansonEnd = 5, colouring characters 3 and 4.
                 mansonStart = titleStr.length();
-                mansonLength = titleStr.length() + mEntityList.get(position).getMansongBean().getActivityLabel().length();
+                mansonEnd = titleStr.length() + mEntityList.get(position).getMansongBean().getActivityLabel().length();
                 titleStr.append(mEntityList.get(position).getMansongBean().getActivityLabel() + " ");
                 viewHolder.tv_coupon_activity.setVisibility(View.GONE);
             }
@@ -119,9 +119,9 @@ public class TeamsAndHeaderAdapter extends RecyclerView.Adapter {
             style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + mEntityList.get(position).getGoodsActBean().getAppColor())), 0, activityLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//商品活动背景色
             style.setSpan(new ForegroundColorSpan(Color.WHITE), 0, activityLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//商品活动文字色
         }
-        if (mansonLength != 0) {
-            style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + mEntityList.get(position).getMansongBean().getAppColor())), mansonStart, mansonLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//商品活动背景色
-            style.setSpan(new ForegroundColorSpan(Color.WHITE), mansonStart, mansonLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//商品活动文字色
+        if (mansonEnd != 0) {
+            style.setSpan(new BackgroundColorSpan(Color.parseColor("#" + mEntityList.get(position).getMansongBean().getAppColor())), mansonStart, mansonEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//商品活动背景色
+            style.setSpan(new ForegroundColorSpan(Color.WHITE), mansonStart, mansonEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//商品活动文字色
 
 
         }
