@@ -25,7 +25,7 @@ import java.util.List;
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder> {
     private List<SecondKillBean.DataBean.GoodsListBean> DataList;
     private Context context;
-    private String activity;
+    private String listType;
 
     @NonNull
     @Override
@@ -46,9 +46,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder
         holder.tv_goods_name.setText(DataList.get(position).getGoods_name());
         holder.xiangjia.setText(DataList.get(position).getCarton_price());
 
-        // activity must be non-null; only "1" gets the first label and never shows the purchase
+        // listType must be non-null; only "1" gets the first label and never shows the purchase
         // limit.
-        if (activity.equals("1")) {
+        if (listType.equals("1")) {
             holder.tv_activity_price.setText("特惠价");
             holder.tv_can_buy.setVisibility(View.GONE);
             // The activity price shows only when it is positive and differs from goods_price; for
@@ -185,10 +185,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder
         return DataList.size();
     }
 
-    public RecyclerAdapter(Context context, List<SecondKillBean.DataBean.GoodsListBean> DataList, String activity) {
+    public RecyclerAdapter(Context context, List<SecondKillBean.DataBean.GoodsListBean> DataList, String listType) {
         this.DataList = DataList;
         this.context = context;
-        this.activity = activity;
+        this.listType = listType;
     }
 
     /**
