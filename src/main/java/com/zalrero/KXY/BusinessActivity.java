@@ -1113,7 +1113,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.img_business_certify_photo:
                 lighton();
-                ShowSexPopwindow();
+                ShowLicencePopwindow();
 
                 break;
             case R.id.img_follow_me:
@@ -1187,7 +1187,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.tv_commonly_photo:
                 lighton();
-                ShowSexPopwindow();
+                ShowLicencePopwindow();
                 break;
             case R.id.tv_send_business:
                 if (Constant.SP.getString("login", "").equals("1")) {
@@ -1227,7 +1227,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
         GoodsList(true);
     }
 
-    private void ShowSexPopwindow() {
+    private void ShowLicencePopwindow() {
         // The popup is built once and reused. The licence image is loaded only here, from
         // businessClassBean as it was at the first show.
         if (window == null) {
