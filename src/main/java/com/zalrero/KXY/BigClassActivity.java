@@ -1138,7 +1138,7 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
      *
      * @param cids 分类id
      */
-    public void getcid(String cids, int position) {
+    public void switchClass(String cids, int position) {
         // Position 999999 leaves the sub-class row unchanged. Any other value indexes the class
         // list: its children replace the sub-classes and the first one is selected.
         if (position != 999999) {

@@ -676,7 +676,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
     private void GoodsList(final boolean isShowLoadDialog) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        // getUrl is set by getcid. null, the literal text "null" and empty all fall back to the
+        // getUrl is set by switchClass. null, the literal text "null" and empty all fall back to the
         // default store goods endpoint.
         if (getUrl != null && !getUrl.equals("null") && !getUrl.equals("")) {
             url = getUrl;
@@ -1217,7 +1217,7 @@ public class BusinessActivity extends AppCompatActivity implements View.OnClickL
      * Switching class clears the brand filter and the remembered brand index and restarts at page
      * 1. A non-empty url replaces the goods endpoint for later requests.
      */
-    public void getcid(String url, String cids, String types) {
+    public void switchClass(String url, String cids, String types) {
         getUrl = url;
         cid = cids;
         bid = "";

@@ -52,7 +52,7 @@ public class BigClassAdapter extends RecyclerView.Adapter<BigClassAdapter.Holder
                 // Redraw all rows. The context must be a BigClassActivity or the following cast
                 // throws ClassCastException.
                 notifyDataSetChanged();
-                ((BigClassActivity) context).getcid(DataList.get(position).getGc_id(), position);
+                ((BigClassActivity) context).switchClass(DataList.get(position).getGc_id(), position);
             }
         });
     }

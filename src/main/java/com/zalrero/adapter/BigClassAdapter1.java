@@ -54,7 +54,7 @@ public class BigClassAdapter1 extends RecyclerView.Adapter<BigClassAdapter1.Hold
                 // After redrawing, the gc_id goes to BigClassActivity with 999999 in place of the
                 // row position. The context must be that activity.
                 notifyDataSetChanged();
-                ((BigClassActivity)context).getcid(DataList.get(position).getGc_id(),999999);
+                ((BigClassActivity)context).switchClass(DataList.get(position).getGc_id(),999999);
             }
         });
     }

@@ -142,7 +142,7 @@ public class BusinessDetailAdapter extends BaseExpandableListAdapter {
                 // Groups with a null api trigger no request on click; only the selection changes.
                 // The api is turned into a string before being passed with gc_id and type.
                 if (DataList.get(groupPosition).getApi() != null) {
-                    ((BusinessActivity) context).getcid(DataList.get(groupPosition).getApi() + "", DataList.get(groupPosition).getGc_id(), DataList.get(groupPosition).getType());
+                    ((BusinessActivity) context).switchClass(DataList.get(groupPosition).getApi() + "", DataList.get(groupPosition).getGc_id(), DataList.get(groupPosition).getType());
                 }
 
                 // Rebinding applies the new open_flag values, collapsing groups closed in the
@@ -183,7 +183,7 @@ public class BusinessDetailAdapter extends BaseExpandableListAdapter {
                 DataList.get(groupPosition).get_child().get(childPosition).setFlag(true);
                 // Child clicks pass an empty type. The context must be a BusinessActivity.
                 notifyDataSetChanged();
-                ((BusinessActivity) context).getcid(DataList.get(groupPosition).getApi() + "", DataList.get(groupPosition).get_child().get(childPosition).getGc_id(), "");
+                ((BusinessActivity) context).switchClass(DataList.get(groupPosition).getApi() + "", DataList.get(groupPosition).get_child().get(childPosition).getGc_id(), "");
             }
         });
         return view;
