@@ -125,8 +125,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private RelativeLayout countDown;
     private ScrollView scrollView_home;
     private VerticalTextview tv_hot;
-    private String sort = "store_id desc,store_sort asc", gc = null, gc_id = null, brand_id = null,
-            dealer_id = null, goods_id = null, icon_img, link_img, link_href, companyId;
+    private String sort = "store_id desc,store_sort asc", gc = null, gc_id = null, brand_gc_id = null,
+            dealer_gc_id = null, goods_gc_id = null, icon_img, link_img, link_href, companyId;
     private List<DealerBean.DataBean.StoreListBean> dealerBeanList = new ArrayList<>();
     private List<BrandBean.DataBean.BrandListBean> brandBeanList = new ArrayList<>();
     private List<HotGoodsBean.DataBean.GoodsListBean> goodsBeanList = new ArrayList<>();
@@ -225,7 +225,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Home_Pop("1");
             // Reloads dealers for the currently selected top-level store category. Flag "1" resets
             // the page to 1.
-            DealerListData(dealer_id, "1", 0, 0);
+            DealerListData(dealer_gc_id, "1", 0, 0);
         }
 
     }
@@ -495,7 +495,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // DealerListData (it only sends the category), so page keeps this value and the
                 // new rows are appended rather than replacing the list.
                 page++;
-                DealerListData(dealer_id, "4", 0, 0);
+                DealerListData(dealer_gc_id, "4", 0, 0);
             }
         });
         // setOnScrollChangeListener exists only from API 23. Below that, the header background and
@@ -578,7 +578,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     // Flag "4" matches none of BrandListData's branches, so brand_page is not
                     // reset and the page chosen above is sent as curpage.
-                    BrandListData(brand_id, "4", 0, 0);
+                    BrandListData(brand_gc_id, "4", 0, 0);
                 } else {
 
                     Intent intent = new Intent();
@@ -643,7 +643,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             gcOne = gc_id;
         } else if (goods_flag.equals("2")) {
             goods_page = 1;
-            goods_id = gc_id;
+            goods_gc_id = gc_id;
             eightGoodsClassGoodsList1.clear();
             if (homeBean != null) {
                 if (homeBean.getData().getEight_goods_class_goods().get(groupPosition).getChild().size() > 0) {
@@ -745,7 +745,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             params.addBodyParameter("gc_id_1", gc_id);
         } else if (brand_flag.equals("2")) {
             brand_page = 1;
-            brand_id = gc_id;
+            brand_gc_id = gc_id;
             eightGoodsClassBrandsList1.clear();
             if (homeBean != null) {
                 if (homeBean.getData().getEight_goods_class_brands().get(groupPosition).getChild().size() > 0) {
@@ -762,7 +762,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             brand_page = 1;
             //先把所有一级分类内的所有颜色变回
             for (int i = 0; i < homeBean.getData().getEight_goods_class_brands().size(); i++) {
-                if ((homeBean.getData().getEight_goods_class_brands().get(i).getGc_id() + "").equals(brand_id)) {
+                if ((homeBean.getData().getEight_goods_class_brands().get(i).getGc_id() + "").equals(brand_gc_id)) {
                     for (int j = 0; j < homeBean.getData().getEight_goods_class_brands().get(i).getChild().size(); j++) {
                         homeBean.getData().getEight_goods_class_brands().get(i).getChild().get(j).setFlag(false);
                     }
@@ -771,7 +771,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             homeBrandTypeAdapter1.notifyDataSetChanged();
-            params.addBodyParameter("gc_id_1", brand_id);
+            params.addBodyParameter("gc_id_1", brand_gc_id);
             params.addBodyParameter("gc_id_2", gc_id);
         } else if (gc_id != null) {
             params.addBodyParameter("gc_id_1", gc_id);
@@ -855,7 +855,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             params.addBodyParameter("gc_id_1", gc_id);
         } else if (dealer_flag.equals("2")) {
             page = 1;
-            dealer_id = gc_id;
+            dealer_gc_id = gc_id;
             if (homeBean != null) {
                 if (homeBean.getData().getEight_goods_class_stores().size() > 0) {
                     for (int i = 0; i < homeBean.getData().getEight_goods_class_stores().size(); i++) {
@@ -1209,7 +1209,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                         // The first category starts selected, and its stores load with flag "1".
                         eightGoodsClassStoresList.get(0).setFlag(true);
-                        dealer_id = eightGoodsClassStoresList.get(0).getGc_id() + "";
+                        dealer_gc_id = eightGoodsClassStoresList.get(0).getGc_id() + "";
                         DealerListData(eightGoodsClassStoresList.get(0).getGc_id() + "", "1", 0, 0);
                     }
                     if (homeDealerTypeAdapter == null) {
@@ -1230,7 +1230,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // "1".
                         eightGoodsClassBrandsList.get(0).setFlag(true);
                         BrandListData(eightGoodsClassBrandsList.get(0).getGc_id() + "", "1", 0, 0);
-                        brand_id = eightGoodsClassBrandsList.get(0).getGc_id() + "";
+                        brand_gc_id = eightGoodsClassBrandsList.get(0).getGc_id() + "";
                     }
                     if (homeBrandTypeAdapter == null) {
                         homeBrandTypeAdapter = new HomeBrandTypeAdapter(HomeActivity.this, eightGoodsClassBrandsList);
