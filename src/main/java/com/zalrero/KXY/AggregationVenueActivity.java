@@ -624,10 +624,9 @@ public class AggregationVenueActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter flag hides the field of the same name. Here it only decides whether the search
-     * marker is sent.
+     * isSearchRequest only decides whether the search marker is sent.
      */
-    private void GoodsTopList(boolean flag) {
+    private void GoodsTopList(boolean isSearchRequest) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("activity_id", activity_id);
@@ -636,7 +635,7 @@ public class AggregationVenueActivity extends AppCompatActivity {
         params.addBodyParameter("native", "native");
         params.addBodyParameter("timestamp", Constant.TIME);
         params.addBodyParameter("input_info", et_search.getText().toString());
-        if (flag) {
+        if (isSearchRequest) {
             params.addBodyParameter("seach", "1");
         }
         params.addBodyParameter("curpage", top_page + "");
