@@ -118,7 +118,7 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
     /**
      * True only while a picked suggestion is being written into the search box.
      */
-    private boolean isSearch = false;
+    private boolean fillingSuggestion = false;
     private ListView pop_list_view;
     private BigClassPst bigClassPst;
     private Handler mHandler = new Handler() {
@@ -455,13 +455,13 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
                 if (et_search.getText().toString().equals("")) {
                     search_data.setVisibility(View.GONE);
                 }
-                // isSearch suppresses exactly one suggestion request, the one caused by writing a
+                // fillingSuggestion suppresses exactly one suggestion request, the one caused by writing a
                 // picked suggestion into the box, and is cleared by it. Every other change
                 // requests suggestions, including clearing the box and setting scanned text.
-                if(!isSearch){
+                if(!fillingSuggestion){
                     bigClassPst.reqInputData(et_search.getText().toString());
                 } else {
-                    isSearch = false;
+                    fillingSuggestion = false;
                 }
             }
         });
@@ -532,7 +532,7 @@ public class BigClassActivity extends AppCompatActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Must be set before setText, because setText runs afterTextChanged at once. That
                 // call consumes the flag instead of requesting suggestions for the picked text.
-                isSearch = true;
+                fillingSuggestion = true;
                 et_search.setText(listData.get(i));
                 et_search.setSelection(et_search.getText().length());
                 search_data.setVisibility(View.GONE);

@@ -111,7 +111,7 @@ public class CategoryActivity extends AppCompatActivity {
         }
     }
 
-    private boolean isSearch = false;
+    private boolean fillingSuggestion = false;
 
     private void initView() {
         search_data = (LinearLayout) findViewById(R.id.search_data);
@@ -127,7 +127,7 @@ public class CategoryActivity extends AppCompatActivity {
                 // Marks the next text change as programmatic. The afterTextChanged check then
                 // skips one suggestion request for the text set on the line below, and resets the
                 // flag.
-                isSearch = true;
+                fillingSuggestion = true;
                 et_search.setText(listData.get(i));
                 et_search.setSelection(et_search.getText().length());
                 search_data.setVisibility(View.GONE);
@@ -192,16 +192,16 @@ public class CategoryActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // An emptied field hides the suggestion panel right away. A request is still sent
-                // for the empty text unless isSearch is set.
+                // for the empty text unless fillingSuggestion is set.
                 if (et_search.getText().toString().equals("")) {
                     search_data.setVisibility(View.GONE);
                 }
                 // Every typed change requests suggestions, including clearing the field. A change
-                // made by picking a suggestion is skipped once, and isSearch goes back to false.
-                if (!isSearch) {
+                // made by picking a suggestion is skipped once, and fillingSuggestion goes back to false.
+                if (!fillingSuggestion) {
                     categoryPst.reqInputData(et_search.getText().toString());
                 } else {
-                    isSearch = false;
+                    fillingSuggestion = false;
                 }
             }
         });

@@ -177,7 +177,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private List<IndexDataBean.DataBean.DealerInfoBean> acitivityList = new ArrayList<>();
     //判断搜索点击事件是否执行搜索事件
-    private boolean isSearch = false;
+    private boolean fillingSuggestion = false;
     private boolean hotScrollStopped = false;
 
     @Override
@@ -335,7 +335,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Must come before setText so the text change this causes does not start another
                 // suggestion request.
-                isSearch = true;
+                fillingSuggestion = true;
                 et_search.setText(listData.get(position));
                 // Puts the cursor after the chosen suggestion.
                 et_search.setSelection(et_search.getText().length());
@@ -549,17 +549,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 // Clearing the field hides the suggestion panel, but the request below still goes
-                // out with the empty string unless isSearch is set.
+                // out with the empty string unless fillingSuggestion is set.
                 if (et_search.getText().toString().equals("")) {
                     search_data.setVisibility(View.GONE);
                 }
                 // Suggestions come back through mHandler as message 10007.
-                if (!isSearch) {
+                if (!fillingSuggestion) {
                     //显然,这不是通过点击事件还原搜索框内容的情况会走你的方法
                     homePst.reqInputData(et_search.getText().toString());
                 } else {
                     //你的方法不会执行,恢复状态
-                    isSearch = false;
+                    fillingSuggestion = false;
                 }
             }
         });
