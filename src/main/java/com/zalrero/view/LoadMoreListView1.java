@@ -15,7 +15,7 @@ import com.zalrero.KXY.R;
  */
 
 public class LoadMoreListView1 extends ListView {
-    private boolean footView = true;
+    private boolean isFooterAdded = true;
     private int mCurrentScrollState; // 记录当前滚动状态
     private OnScrollListener mOnScrollListener;
     private OnLoadMoreListener mOnLoadMoreListener;
@@ -136,8 +136,8 @@ public class LoadMoreListView1 extends ListView {
      * 脚部移除
      */
     public void removeFooter() {
-        if (footView) {
-            footView = !removeFooterView(mFooterView);
+        if (isFooterAdded) {
+            isFooterAdded = !removeFooterView(mFooterView);
         }
     }
 
@@ -145,9 +145,9 @@ public class LoadMoreListView1 extends ListView {
      * 再添加上脚部
      */
     public void addFooter() {
-        if (!footView) {
+        if (!isFooterAdded) {
             addFooterView(mFooterView);
-            footView = true;
+            isFooterAdded = true;
         }
     }
 

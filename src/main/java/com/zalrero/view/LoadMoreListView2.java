@@ -16,7 +16,7 @@ import com.zalrero.bean.DeleteItem;
  * 可以有下拉加载的ListView,使用自定义的尾部View完成加载效果
  */
 public class LoadMoreListView2 extends ListView {
-    private boolean footView = true;
+    private boolean isFooterAdded = true;
     private int mCurrentScrollState; // 记录当前滚动状态
     private SlideView mFocusedItemView;
     private OnScrollListener mOnScrollListener;
@@ -163,17 +163,17 @@ public class LoadMoreListView2 extends ListView {
      * 脚部移除
      */
     public void removeFooter() {
-        if (footView) {
-            footView = !removeFooterView(mFooterView);
+        if (isFooterAdded) {
+            isFooterAdded = !removeFooterView(mFooterView);
         }
     }
     /**
      * 再添加上脚部
      */
     public void addFooter() {
-        if (!footView) {
+        if (!isFooterAdded) {
             addFooterView(mFooterView);
-            footView = true;
+            isFooterAdded = true;
         }
     }
     /**
