@@ -665,21 +665,21 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                                     storeList.get(i).getActivityList().get(j).getGoodsList().get(k).setJumGoodsCheck(false);
                                     //购物车中商品的数量
                                     int goodsNum = Integer.parseInt(storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getGoodsNum());
-                                    double amountZ;
+                                    double unitPrice;
                                     if (!storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getGoodsActBean().getActivityLabel().equals("") &&
                                             storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getGoodsActBean().getActivityPrice() != null &&
                                             !storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getGoodsActBean().getActivityPrice().equals("null")) {
-                                        amountZ = Double.parseDouble(storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getGoodsActBean().getActivityPrice());
+                                        unitPrice = Double.parseDouble(storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getGoodsActBean().getActivityPrice());
                                     } else {
-                                        amountZ = Double.parseDouble(storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getGoodsPrice());
+                                        unitPrice = Double.parseDouble(storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getGoodsPrice());
                                     }
                                     actNum += goodsNum * -1;
-                                    actMoney += goodsNum * amountZ * -1;
+                                    actMoney += goodsNum * unitPrice * -1;
                                     String initSumStr = shoppingCartPst.getBox(goodsNum, Double.parseDouble(
                                             storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getgCarton()));
                                     actXiang += Double.parseDouble(initSumStr) * -1;
                                     if (storeList.get(i).getActivityList().get(j).getIsType().equals("91")) {
-                                        zhZp(i, j, k, -goodsNum * amountZ, -goodsNum);
+                                        zhZp(i, j, k, -goodsNum * unitPrice, -goodsNum);
                                     }
                                 }
                             }
@@ -756,11 +756,11 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                     jsonObject.put("ifcart", "1");
                     for (int i = 0; i < storeList.size(); i++) {
                         for (int j = 0; j < storeList.get(i).getActivityList().size(); j++) {
-                            List<GoodsBean> listGppdsBean = storeList.get(i).getActivityList().get(j).getGoodsList();
+                            List<GoodsBean> listGoodsBean = storeList.get(i).getActivityList().get(j).getGoodsList();
                             List<GiftBean> listGiftBean = storeList.get(i).getActivityList().get(j).getGiftBeanList();
-                            for (int k = 0; k < listGppdsBean.size(); k++) {
-                                if (listGppdsBean.get(k).isJumGoodsCheck()) {
-                                    cardArray.put(listGppdsBean.get(k).getCartId() + "|" + listGppdsBean.get(k).getGoodsNum());
+                            for (int k = 0; k < listGoodsBean.size(); k++) {
+                                if (listGoodsBean.get(k).isJumGoodsCheck()) {
+                                    cardArray.put(listGoodsBean.get(k).getCartId() + "|" + listGoodsBean.get(k).getGoodsNum());
                                 }
                             }
                             for (int k = 0; k < listGiftBean.size(); k++) {
@@ -773,8 +773,8 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                                             > Integer.parseInt(listGiftBean.get(k).getGoodsStorage())) {
                                         subGiftNum = listGiftBean.get(k).getGoodsStorage();
                                     } else {
-                                        int parseInt = Integer.parseInt(listGiftBean.get(k).getGiftsNum());
-                                        subGiftNum = String.valueOf(Integer.parseInt(listGiftBean.get(k).getgCarton()) * parseInt);
+                                        int giftsNum = Integer.parseInt(listGiftBean.get(k).getGiftsNum());
+                                        subGiftNum = String.valueOf(Integer.parseInt(listGiftBean.get(k).getgCarton()) * giftsNum);
                                     }
                                 } else {
                                     if (Integer.parseInt(listGiftBean.get(k).getGiftsNum()) > Integer.parseInt(listGiftBean.get(k).getGoodsStorage())) {
@@ -1033,14 +1033,14 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                     upZp(postion, i, actNum, actMoney, actXiang);
                 }
             }
-            boolean contentCheckState = false;
+            boolean hasUncheckedStore = false;
             for (int i = 0; i < storeList.size(); i++) {
                 if (!storeList.get(i).isJumCheck()) {
-                    contentCheckState = true;
+                    hasUncheckedStore = true;
                     break;
                 }
             }
-            if (contentCheckState) {
+            if (hasUncheckedStore) {
                 contentCheckbox.setChecked(false);
             } else {
                 contentCheckbox.setChecked(true);
@@ -1071,22 +1071,22 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
                         //购物车中商品的数量
                         int goodsNum = Integer.parseInt(storeList.get(postion).getActivityList().get(i).getGoodsList().get(
                                 k).getGoodsNum());
-                        double amountZ;
+                        double unitPrice;
                         if (!storeList.get(postion).getActivityList().get(i).getGoodsList().get(k).getGoodsActBean().getActivityLabel().equals("") &&
                                 storeList.get(postion).getActivityList().get(i).getGoodsList().get(k).getGoodsActBean().getActivityPrice() != null &&
                                 !storeList.get(postion).getActivityList().get(i).getGoodsList().get(k).getGoodsActBean().getActivityPrice().equals("null")) {
-                            amountZ = Double.parseDouble(storeList.get(postion).getActivityList().get(i).getGoodsList().get(
+                            unitPrice = Double.parseDouble(storeList.get(postion).getActivityList().get(i).getGoodsList().get(
                                     k).getGoodsActBean().getActivityPrice());
                         } else {
-                            amountZ = Double.parseDouble(storeList.get(postion).getActivityList().get(i).getGoodsList().get(k).getGoodsPrice());
+                            unitPrice = Double.parseDouble(storeList.get(postion).getActivityList().get(i).getGoodsList().get(k).getGoodsPrice());
                         }
                         actNum += goodsNum * -1;
-                        actMoney += goodsNum * amountZ * -1;
+                        actMoney += goodsNum * unitPrice * -1;
                         String initSumStr = shoppingCartPst.getBox(goodsNum, Double.parseDouble(
                                 storeList.get(postion).getActivityList().get(i).getGoodsList().get(k).getgCarton()));
                         actXiang += Double.parseDouble(initSumStr) * -1;
                         if (storeList.get(postion).getActivityList().get(i).getIsType().equals("91")) {
-                            zhZp(postion, i, k, -goodsNum * amountZ, -goodsNum);
+                            zhZp(postion, i, k, -goodsNum * unitPrice, -goodsNum);
                         }
                     }
                 }
@@ -1101,17 +1101,17 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
 
     /**
      * Toggles one item and applies its signed money and count change. If cartId matches nothing,
-     * dlist stays 0 and store 0 is re-evaluated.
+     * storeIndex stays 0 and store 0 is re-evaluated.
      */
     @Override
     public void clickGoodsCheck(String cartId, int itemNum, double ItemMoney, boolean isChoose) {
-        int dlist = 0;
+        int storeIndex = 0;
         l:
         for (int i = 0; i < storeList.size(); i++) {
             for (int j = 0; j < storeList.get(i).getActivityList().size(); j++) {
                 for (int k = 0; k < storeList.get(i).getActivityList().get(j).getGoodsList().size(); k++) {
                     if (storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getCartId().equals(cartId)) {
-                        dlist = i;
+                        storeIndex = i;
                         String initSumStr = shoppingCartPst.getBox(itemNum, Double.parseDouble(
                                 storeList.get(i).getActivityList().get(j).getGoodsList().get(k).getgCarton()));
                         int numDifference;
@@ -1153,31 +1153,31 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
         }
         if (isChoose) {
             //选中
-            boolean storeCheckState = false;
+            boolean hasUncheckedGoods = false;
             // The store becomes fully selected only when no valid item in it is still unchecked.
-            for (int d = 0; d < storeList.get(dlist).getActivityList().size(); d++) {
+            for (int d = 0; d < storeList.get(storeIndex).getActivityList().size(); d++) {
                 //这边对商品的活动进行循环
-                for (int e = 0; e < storeList.get(dlist).getActivityList().get(d).getGoodsList().size(); e++) {
-                    if (storeList.get(dlist).getActivityList().get(d).getGoodsList().get(e).getIsValid().equals("2") &&
-                            !storeList.get(dlist).getActivityList().get(d).getGoodsList().get(e).isJumGoodsCheck()) {
-                        storeCheckState = true;
+                for (int e = 0; e < storeList.get(storeIndex).getActivityList().get(d).getGoodsList().size(); e++) {
+                    if (storeList.get(storeIndex).getActivityList().get(d).getGoodsList().get(e).getIsValid().equals("2") &&
+                            !storeList.get(storeIndex).getActivityList().get(d).getGoodsList().get(e).isJumGoodsCheck()) {
+                        hasUncheckedGoods = true;
                         break;
                     }
                 }
             }
-            if (storeCheckState) {
-                storeList.get(dlist).setJumCheck(false);
+            if (hasUncheckedGoods) {
+                storeList.get(storeIndex).setJumCheck(false);
             } else {
-                storeList.get(dlist).setJumCheck(true);
+                storeList.get(storeIndex).setJumCheck(true);
             }
-            boolean contentCheckState = false;
+            boolean hasUncheckedStore = false;
             for (int c = 0; c < storeList.size(); c++) {
                 if (!storeList.get(c).isJumCheck()) {
-                    contentCheckState = true;
+                    hasUncheckedStore = true;
                     break;
                 }
             }
-            if (contentCheckState) {
+            if (hasUncheckedStore) {
                 contentCheckbox.setChecked(false);
             } else {
                 contentCheckbox.setChecked(true);
@@ -1187,7 +1187,7 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
             contentCheckbox.setChecked(false);
         }
 
-        shoopListAdapter.notifyItemChanged(dlist, "upStorMoney");
+        shoopListAdapter.notifyItemChanged(storeIndex, "upStorMoney");
     }
 
 
