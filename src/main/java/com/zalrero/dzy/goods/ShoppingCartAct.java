@@ -1196,24 +1196,24 @@ public class ShoppingCartAct extends Activity implements GoodsInterface {
      * chosen gift id is saved per member under "zpId" plus member_id.
      */
     @Override
-    public void clickGiftCheck(boolean isChoose, int storeCout, int actCout, int position) {
-        storeList.get(storeCout).setActSign(actCout);
-        for (int i = 0; i < storeList.get(storeCout).getActivityList().get(actCout).getGiftBeanList().size(); i++) {
+    public void clickGiftCheck(boolean isChoose, int storePosition, int actPosition, int position) {
+        storeList.get(storePosition).setActSign(actPosition);
+        for (int i = 0; i < storeList.get(storePosition).getActivityList().get(actPosition).getGiftBeanList().size(); i++) {
             if (i == position) {
                 if (isChoose) {
-                    storeList.get(storeCout).getActivityList().get(actCout).getGiftBeanList().get(i).setJumGiftCheck(true);
-                    if (storeList.get(storeCout).getActivityList().get(actCout).getIsType().equals("91")) {
+                    storeList.get(storePosition).getActivityList().get(actPosition).getGiftBeanList().get(i).setJumGiftCheck(true);
+                    if (storeList.get(storePosition).getActivityList().get(actPosition).getIsType().equals("91")) {
                         String memberId = Constant.SP.getString("member_id", "");
-                        SharedPreferencesUtils.setParam(ShoppingCartAct.this, "zpId" + memberId, storeList.get(storeCout).getActivityList().get(actCout).getGiftBeanList().get(i).getGoodsId());
+                        SharedPreferencesUtils.setParam(ShoppingCartAct.this, "zpId" + memberId, storeList.get(storePosition).getActivityList().get(actPosition).getGiftBeanList().get(i).getGoodsId());
                     }
                 } else {
-                    storeList.get(storeCout).getActivityList().get(actCout).getGiftBeanList().get(i).setJumGiftCheck(false);
+                    storeList.get(storePosition).getActivityList().get(actPosition).getGiftBeanList().get(i).setJumGiftCheck(false);
                 }
             } else {
-                storeList.get(storeCout).getActivityList().get(actCout).getGiftBeanList().get(i).setJumGiftCheck(false);
+                storeList.get(storePosition).getActivityList().get(actPosition).getGiftBeanList().get(i).setJumGiftCheck(false);
             }
         }
-        shoopListAdapter.notifyItemChanged(storeCout, "upGiftCheck");
+        shoopListAdapter.notifyItemChanged(storePosition, "upGiftCheck");
     }
 
 

@@ -37,15 +37,15 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private List<ActivityBean> mEntityList;
     private GoodsInterface goodsInterface;
-    private int storeCout;
+    private int storePosition;
 
     /**
-     * storeCout is passed unchanged to every row's GiftAdapter. entityList is kept as the given
+     * storePosition is passed unchanged to every row's GiftAdapter. entityList is kept as the given
      * reference, not copied.
      */
-    public ActivityListAdapter(Context context, int storeCout, List<ActivityBean> entityList, GoodsInterface goodsInterface) {
+    public ActivityListAdapter(Context context, int storePosition, List<ActivityBean> entityList, GoodsInterface goodsInterface) {
         mContext = context;
-        this.storeCout = storeCout;
+        this.storePosition = storePosition;
         mEntityList = entityList;
         this.goodsInterface = goodsInterface;
     }
@@ -70,7 +70,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         viewHolder.gift_list.setLayoutManager(new LinearLayoutManager(mContext));
         // Each gift adapter receives this row's position and the activity id along with the gift
         // list.
-        GiftAdapter giftListAdapter = new GiftAdapter(mContext,storeCout,position, mEntityList.get(position).getGiftBeanList(), goodsInterface,
+        GiftAdapter giftListAdapter = new GiftAdapter(mContext,storePosition,position, mEntityList.get(position).getGiftBeanList(), goodsInterface,
                 mEntityList.get(position).getIsCarton(),mEntityList.get(position).getActivityId());
         viewHolder.gift_list.setAdapter(giftListAdapter);
 

@@ -27,20 +27,20 @@ public class GiftAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private List<GiftBean> mEntityList;
     private String isCarton;
-    private int storeCout;
-    private int actCout ;
+    private int storePosition;
+    private int actPosition ;
     private GoodsInterface goodsInterface;
     private String activityId ;
 
 
     /**
-     * storeCout and actCout are not used for display; they are passed back unchanged in
+     * storePosition and actPosition are not used for display; they are passed back unchanged in
      * clickGiftCheck so the listener can find the gift's group.
      */
-    public GiftAdapter(Context context, int storeCout, int actCout, List<GiftBean> entity, GoodsInterface goodsInterface, String isCarton, String activityId) {
+    public GiftAdapter(Context context, int storePosition, int actPosition, List<GiftBean> entity, GoodsInterface goodsInterface, String isCarton, String activityId) {
         this.mContext = context;
-        this.storeCout = storeCout;
-        this.actCout = actCout;
+        this.storePosition = storePosition;
+        this.actPosition = actPosition;
         this.mEntityList = entity;
         this.goodsInterface = goodsInterface;
         this.isCarton = isCarton;
@@ -137,9 +137,9 @@ public class GiftAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
 
                 if (mHolder.gift_choose.isChecked()){
-                    goodsInterface.clickGiftCheck(true,storeCout,actCout,position);
+                    goodsInterface.clickGiftCheck(true,storePosition,actPosition,position);
                 }else {
-                    goodsInterface.clickGiftCheck(false,storeCout,actCout,position);
+                    goodsInterface.clickGiftCheck(false,storePosition,actPosition,position);
                 }
             }
         });
