@@ -36,12 +36,12 @@ public class TheCityDialog extends Dialog {
      * reference is never replaced.
      */
     private List<AddrListBean> list = new ArrayList<>();
-    private TheCityAdapter upFulgasAdapter;
+    private TheCityAdapter theCityAdapter;
 
     public interface ClickListenerInterface {
         public void conFirm(String proName, String cityName, String countyName, String addrName);
 
-        public void upListData(int posID, String areaID);
+        public void upListData(int upType, String areaID);
 
     }
 
@@ -225,8 +225,8 @@ public class TheCityDialog extends Dialog {
             }
         });
 
-        upFulgasAdapter = new TheCityAdapter(context, list);
-        the_city_listview.setAdapter(upFulgasAdapter);
+        theCityAdapter = new TheCityAdapter(context, list);
+        the_city_listview.setAdapter(theCityAdapter);
 
         the_city_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -290,7 +290,7 @@ public class TheCityDialog extends Dialog {
             list.clear();
             list.addAll(sendlist);
             // list is created at field initialisation, so this branch always runs.
-            upFulgasAdapter.notifyDataSetChanged();
+            theCityAdapter.notifyDataSetChanged();
         }
     }
 }
