@@ -32,20 +32,20 @@ public class SameGoodsDialog extends Dialog implements SameGoodsAdapter.ClickLis
 
     private Context context;
     private TextView not_pass_login_title, not_pass_login_context, same_title_str;
-    private SameGoodsAdapter shoopListAdapter;
+    private SameGoodsAdapter sameGoodsAdapter;
     private List<GoodsBean> list;
 
     public interface ClickListenerInterface {
 
-        public void sameFirm(String goodsID, String spuId, String minBooking);
+        public void sameFirm(String goodsID, String activityId, String minBooking);
 
     }
 
     @Override
-    public void addCart(String goodsID ,String spuId, String minBooking) {
+    public void addCart(String goodsID ,String activityId, String minBooking) {
         // setClicklistener must have been called before any item's add-to-cart fires, because the
         // listener field is dereferenced directly.
-        clickListenerInterface.sameFirm(goodsID ,spuId, minBooking);
+        clickListenerInterface.sameFirm(goodsID ,activityId, minBooking);
     }
 
     public void setClicklistener(ClickListenerInterface clickListenerInterface) {
@@ -66,8 +66,8 @@ public class SameGoodsDialog extends Dialog implements SameGoodsAdapter.ClickLis
         // adapter sees the new rows without being rebuilt.
         list=new ArrayList<>();
         same_goods_list.setLayoutManager(new LinearLayoutManager(context));
-        shoopListAdapter = new SameGoodsAdapter(context, list, this);
-        same_goods_list.setAdapter(shoopListAdapter);
+        sameGoodsAdapter = new SameGoodsAdapter(context, list, this);
+        same_goods_list.setAdapter(sameGoodsAdapter);
 
         same_dialog_close_img.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -92,8 +92,8 @@ public class SameGoodsDialog extends Dialog implements SameGoodsAdapter.ClickLis
             list.clear();
             list.addAll(reqList);
         }
-        if (shoopListAdapter!=null){
-            shoopListAdapter.notifyDataSetChanged();
+        if (sameGoodsAdapter!=null){
+            sameGoodsAdapter.notifyDataSetChanged();
         }
     }
 
