@@ -41,8 +41,8 @@ public class DfAdapter extends RecyclerView.Adapter{
         viewHolder.order_goods_list.setLayoutManager(new LinearLayoutManager(mContext));
         // A new DfGoodsAdapter is created on every bind and given the store's position, so a
         // recycled row never keeps the previous store's goods.
-        DfGoodsAdapter OddAdapter = new DfGoodsAdapter(mContext, position, mEntityList.get(position).getGoodsBeanList());
-        viewHolder.order_goods_list.setAdapter(OddAdapter);
+        DfGoodsAdapter dfGoodsAdapter = new DfGoodsAdapter(mContext, position, mEntityList.get(position).getGoodsBeanList());
+        viewHolder.order_goods_list.setAdapter(dfGoodsAdapter);
     }
 
     @Override
