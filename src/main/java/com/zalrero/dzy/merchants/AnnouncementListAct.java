@@ -34,7 +34,7 @@ public class AnnouncementListAct extends Activity implements GongGaoListAdapter.
     @Bind(R.id.redbao_list)
     RecyclerView redbaoList;
 
-    private GongGaoListAdapter redBaoAdapter;
+    private GongGaoListAdapter gongGaoAdapter;
     private List<AnnouncementItemBean> list;
     private int page = 1;
 
@@ -49,9 +49,9 @@ public class AnnouncementListAct extends Activity implements GongGaoListAdapter.
         list = new ArrayList<AnnouncementItemBean>();
         // The adapter keeps this same list, so results are written into it in place and never
         // replace it.
-        redBaoAdapter = new GongGaoListAdapter(this,list,this);
+        gongGaoAdapter = new GongGaoListAdapter(this,list,this);
         redbaoList.setLayoutManager(new LinearLayoutManager(this));
-        redbaoList.setAdapter(redBaoAdapter);
+        redbaoList.setAdapter(gongGaoAdapter);
         redbaoList.addItemDecoration(new SpaceItemDecoration(30));
         AnnouncementListPst announcementListPst = new AnnouncementListPst(this,mHandler);
         // Results come back as Messages to mHandler. page is never changed, so only page 1 is ever
@@ -97,7 +97,7 @@ public class AnnouncementListAct extends Activity implements GongGaoListAdapter.
                         list.clear();
                     }
                     list.addAll(resultList);
-                    redBaoAdapter.notifyDataSetChanged();
+                    gongGaoAdapter.notifyDataSetChanged();
                     break;
             }
         }
