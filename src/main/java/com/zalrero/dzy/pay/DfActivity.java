@@ -240,7 +240,7 @@ public class DfActivity extends Activity {
      * This is true while the three-item preview is shown, which is also the state right after
      * 10000. The next click then expands to the full list.
      */
-    private boolean isOpen = true;//区别第一次是展开状态还是部分展示状态
+    private boolean isCollapsed = true;//区别第一次是展开状态还是部分展示状态
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,8 +268,8 @@ public class DfActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // Collapse rebuilds the same three-item preview as message 10000.
-                if (!isOpen) {
-                    isOpen = true;
+                if (!isCollapsed) {
+                    isCollapsed = true;
                     zhangkaiGengduo.setImageResource(R.mipmap.open_gd_img);
                     if (list != null && list.size() > 0) {
                         list.clear();
@@ -297,7 +297,7 @@ public class DfActivity extends Activity {
                     }
                 } else {
                     // Expand shows every store from resultList with all of its goods.
-                    isOpen = false;
+                    isCollapsed = false;
                     zhangkaiGengduo.setImageResource(R.mipmap.df_shouqi_img);
                     if (list != null && list.size() > 0) {
                         list.clear();
