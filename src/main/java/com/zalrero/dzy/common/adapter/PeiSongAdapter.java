@@ -29,7 +29,7 @@ public class PeiSongAdapter extends RecyclerView.Adapter implements TimeChoose.C
     public PeiSongAdapter(Context context, List<PeiSongBean> entityList) {
         mContext = context;
         mEntityList = entityList;
-        // One dialog serves every row. Which row it edits is set through setItemCount just before
+        // One dialog serves every row. Which row it edits is set through setItemPosition just before
         // each show.
         timeChoose = new TimeChoose(mContext);
         timeChoose.setClicklistener(this);
@@ -57,7 +57,7 @@ public class PeiSongAdapter extends RecyclerView.Adapter implements TimeChoose.C
             public void onClick(View v) {
                 // Stores the row that opened the dialog so conFirm writes to that entry. The row's
                 // current time text is passed in as the preselected value.
-                timeChoose.setItemCount(position);
+                timeChoose.setItemPosition(position);
                 timeChoose.setCurr(viewHolder.peisong_time.getText().toString());
                 timeChoose.show();
             }

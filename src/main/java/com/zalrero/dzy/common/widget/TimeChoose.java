@@ -22,21 +22,21 @@ import java.util.List;
 public class TimeChoose extends Dialog {
     private ClickListenerInterface clickListenerInterface;
     private Context context;
-    private List<String> startYearList;
+    private List<String> dateList;
     private WheelView wheelTime;
     /**
      * Stays 0, meaning today, until a scroll finishes or setCurr matches a date.
      */
-    private int startYearIndex;
+    private int dateIndex;
     /**
-     * Opaque value from setItemCount that is passed back unchanged in conFirm.
+     * Opaque value from setItemPosition that is passed back unchanged in conFirm.
      */
     private int itemPosition;
 
 
 
     public interface ClickListenerInterface {
-        void conFirm(String startYear, int position);
+        void conFirm(String time, int position);
 
     }
 
@@ -55,17 +55,17 @@ public class TimeChoose extends Dialog {
         SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd");
         String dayTime = simpleDateFormat.format(calendar.getTime());
         // 从今天起连续7天
-        startYearList = new ArrayList<>();
-        startYearList.add(dayTime);
+        dateList = new ArrayList<>();
+        dateList.add(dayTime);
         // Builds six more days after today, giving seven entries with index 0 as today.
         // Calendar.add rolls over month and year ends, so a month's last day is followed by the
         // next month's "-01".
         for (int i = 1; i < 7; i++) {
             calendar.add(Calendar.DATE, 1);// 日期加1
             String dayTimetwo = simpleDateFormat.format(calendar.getTime());
-            startYearList.add(dayTimetwo);
+            dateList.add(dayTimetwo);
         }
-        // init() reads startYearList, so the list must be filled before this call.
+        // init() reads dateList, so the list must be filled before this call.
         init();
     }
 
@@ -86,7 +86,7 @@ public class TimeChoose extends Dialog {
         TextView no = (TextView) view.findViewById(R.id.no);
 
         // Captured by the Yes listener below, so it must stay effectively final.
-        TimeChooseAdapter timeChooseAdapter = new TimeChooseAdapter(context,startYearList);
+        TimeChooseAdapter timeChooseAdapter = new TimeChooseAdapter(context,dateList);
         wheelTime.setViewAdapter(timeChooseAdapter);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
@@ -98,7 +98,7 @@ public class TimeChoose extends Dialog {
         yes.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String resultTime = (String) timeChooseAdapter.getItemText(startYearIndex);
+                String resultTime = (String) timeChooseAdapter.getItemText(dateIndex);
                 clickListenerInterface.conFirm(resultTime,itemPosition);
                 TimeChoose.this.dismiss();
             }
@@ -119,11 +119,11 @@ public class TimeChoose extends Dialog {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 // A completed scroll updates the index that Yes reads.
-                startYearIndex = wheel.getCurrentItem();
+                dateIndex = wheel.getCurrentItem();
             }
         });
     }
-    public void setItemCount(int itemPosition){
+    public void setItemPosition(int itemPosition){
         this.itemPosition = itemPosition;
     }
     /**
@@ -131,10 +131,10 @@ public class TimeChoose extends Dialog {
      * wheel where it is.
      */
     public void setCurr(String dataTime){
-        for (int i = 0; i < startYearList.size(); i++) {
-            if (dataTime.equals(startYearList.get(i))){
+        for (int i = 0; i < dateList.size(); i++) {
+            if (dataTime.equals(dateList.get(i))){
                 wheelTime.setCurrentItem(i);
-                startYearIndex = i;
+                dateIndex = i;
             }
         }
     }
