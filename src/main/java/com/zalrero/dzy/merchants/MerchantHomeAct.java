@@ -606,7 +606,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                 merchantJianjieTitle.setVisibility(View.VISIBLE);
                 actBackgroundTxt.setVisibility(View.VISIBLE);
                 yhjGridLayoutManager.setSpanCount(2);
-                yhjGridAdapter.setOpenState(false);
+                yhjGridAdapter.setCollapsed(false);
                 yhjGridAdapter.notifyDataSetChanged();
                 merchantActGrid.setVisibility(View.GONE);
                 merchantActList.setVisibility(View.VISIBLE);
@@ -627,7 +627,7 @@ public class MerchantHomeAct extends Activity implements MerchantHomeInterface, 
                 merchantJianjieTitle.setVisibility(View.GONE);
                 actBackgroundTxt.setVisibility(View.GONE);
                 yhjGridLayoutManager.setSpanCount(3);
-                yhjGridAdapter.setOpenState(true);
+                yhjGridAdapter.setCollapsed(true);
                 yhjGridAdapter.notifyDataSetChanged();
                 merchantActGrid.setVisibility(View.VISIBLE);
                 merchantActList.setVisibility(View.GONE);

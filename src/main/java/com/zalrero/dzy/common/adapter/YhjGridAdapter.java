@@ -16,7 +16,7 @@ import com.zalrero.dzy.common.myinterface.MerchantHomeInterface;
 import java.util.List;
 
 /**
- * Coupon grid with two layouts per row, chosen by openState; taps in either layout go to
+ * Coupon grid with two layouts per row, chosen by isCollapsed; taps in either layout go to
  * clickReceiveYhj with the row's position.
  */
 public class YhjGridAdapter extends RecyclerView.Adapter {
@@ -46,9 +46,9 @@ public class YhjGridAdapter extends RecyclerView.Adapter {
 
 
         // Both layouts' visibility is set on every bind because recycled holders keep the previous
-        // row's state. When openState is true, down_state_layout is shown and open_state_layout is
+        // row's state. When isCollapsed is true, down_state_layout is shown and open_state_layout is
         // hidden.
-        if (openState) {
+        if (isCollapsed) {
             viewHolder.down_state_layout.setVisibility(View.VISIBLE);
             viewHolder.open_state_layout.setVisibility(View.GONE);
 
@@ -116,15 +116,15 @@ public class YhjGridAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Defaults to true, so rows use down_state_layout until setOpenState(false) is called.
+     * Defaults to true, so rows use down_state_layout until setCollapsed(false) is called.
      */
-    private boolean openState = true;
+    private boolean isCollapsed = true;
 
     /**
      * Does not notify the adapter, so the new state applies only to rows bound after this call.
      */
-    public void setOpenState(boolean state) {
-        openState = state;
+    public void setCollapsed(boolean state) {
+        isCollapsed = state;
     }
 
     private class YhjGridViewHolder extends RecyclerView.ViewHolder {
