@@ -2,8 +2,8 @@ package com.zalrero.dzy.common.myinterface;
 
 public interface SettlementInterface {
     /**
-     * The store id is a string in youhuiClick but an int in backEdittext.
+     * youhuiClick takes the store id as a string; backEdittext takes the row position.
      */
-    void youhuiClick(String yyyouhui,String xxstoreId);
-    void backEdittext(String backText,int xxstoreId);
+    void youhuiClick(String storeId,String price);
+    void backEdittext(String backText,int position);
 }
