@@ -1,16 +1,16 @@
 package com.zalrero.dzy.common.myinterface;
 
 /**
- * Ids here are ints, except in leftClickItem, clickActItem and clickLoadMore, which take strings.
+ * Ints here are row positions. leftClickItem, clickActItem and clickLoadMore take string ids.
  */
 public interface MerchantHomeInterface {
 
-    void leftClickItem(int position,int second,int type,String id);
-    void pinpaiClickItem(int id);
-    void clickActItem(String goodsId);
-    void clickReceiveYhj(int storeCouponId);
-    void addGoods(int skuId);
+    void leftClickItem(int position,int level,int levelTwo,String gcId);
+    void pinpaiClickItem(int position);
+    void clickActItem(String activityId);
+    void clickReceiveYhj(int position);
+    void addGoods(int position);
     void goGoodsDetail(int position);
 
-    void clickLoadMore(String id, String type);
+    void clickLoadMore(String goodsId, String text);
 }
