@@ -555,15 +555,15 @@ public class CombinationAct extends Activity implements ZpInterface {
     };
 
     public void addUp() {//选择中的加号
-        // abs is the signed change from the stored count. It must be taken before the next line
+        // numChange is the signed change from the stored count. It must be taken before the next line
         // overwrites that count.
-        int abs = mynum - Integer.parseInt(list.get(myactItem).getCombGoodsBeanList().get(mygoodsItem).getGoodsNum());
+        int numChange = mynum - Integer.parseInt(list.get(myactItem).getCombGoodsBeanList().get(mygoodsItem).getGoodsNum());
         list.get(myactItem).getCombGoodsBeanList().get(mygoodsItem).setGoodsNum(String.valueOf(mynum));
         double combMoney = list.get(myactItem).getCombMoney();//当前组合活动总价
         // Group totals and gifts count only checked goods, so an unchecked item changes just its
         // own row.
         if (myisChoose) {
-            upItemData(myactItem, mygoodsItem, combMoney, mymoney, abs);
+            upItemData(myactItem, mygoodsItem, combMoney, mymoney, numChange);
             for (int i = 0; i < list.size(); i++) {
                 combnationAdapter.notifyItemChanged(i, "upActData");
             }
@@ -579,11 +579,11 @@ public class CombinationAct extends Activity implements ZpInterface {
     public void deleteUp() {//选择中的减号
         // Mirror of addUp. The change runs from the stored count down to mynum and is passed
         // negated.
-        int abs = Integer.parseInt(list.get(myactItem).getCombGoodsBeanList().get(mygoodsItem).getGoodsNum()) - mynum;
+        int numChange = Integer.parseInt(list.get(myactItem).getCombGoodsBeanList().get(mygoodsItem).getGoodsNum()) - mynum;
         list.get(myactItem).getCombGoodsBeanList().get(mygoodsItem).setGoodsNum(String.valueOf(mynum));
         double combMoney = list.get(myactItem).getCombMoney();//当前组合活动总价
         if (myisChoose) {
-            upItemData(myactItem, mygoodsItem, combMoney, -mymoney, -abs);
+            upItemData(myactItem, mygoodsItem, combMoney, -mymoney, -numChange);
             for (int i = 0; i < list.size(); i++) {
                 combnationAdapter.notifyItemChanged(i, "upActData");
             }

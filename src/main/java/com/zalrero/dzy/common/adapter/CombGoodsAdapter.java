@@ -111,23 +111,23 @@ public class CombGoodsAdapter extends RecyclerView.Adapter {
                 // money_text holds whichever price was chosen above and must parse as a number, as
                 // must goods_num.
                 double toMoney = Double.parseDouble(viewHolder.money_text.getText().toString());
-                int clickNum = Integer.parseInt(viewHolder.goods_num.getText().toString());
+                int clickMultiple = Integer.parseInt(viewHolder.goods_num.getText().toString());
                 // This step rule is shared with add_num and delete_num. The step is one full
                 // carton when selling by carton, the goods minimum when getIsGoodsnumTimes is "2",
                 // and 1 otherwise. isCarton must not be null.
                 if (isCarton.equals("1")){
                     //是否按箱卖  0:否 1:是
-                   clickNum = gCarton;
+                   clickMultiple = gCarton;
                 }else if (mEntityList.get(position).getIsGoodsnumTimes() != null && mEntityList.get(position).getIsGoodsnumTimes().equals("2")){
                     //计件 多件
-                    clickNum = Integer.parseInt(mEntityList.get(position).getGoodsMininum());
+                    clickMultiple = Integer.parseInt(mEntityList.get(position).getGoodsMininum());
                 }else {
                     //计件 普通
-                    clickNum = 1;
+                    clickMultiple = 1;
                 }
                 // Passes the step and, separately, the count currently shown; the displayed count
                 // is not changed here.
-                zpInterface.clickNum(actItem,position,toMoney,clickNum,Integer.parseInt(viewHolder.goods_num.getText().toString()),viewHolder.comb_check_box.isChecked());
+                zpInterface.clickNum(actItem,position,toMoney,clickMultiple,Integer.parseInt(viewHolder.goods_num.getText().toString()),viewHolder.comb_check_box.isChecked());
             }
         });
         viewHolder.goods_img.setOnClickListener(new View.OnClickListener() {
