@@ -387,9 +387,9 @@ public class SettlementAct extends Activity implements SettlementInterface {
                         // storeId to that store's peisong_time, e.g. {"12":"..."}.
                         if (!peisongTime.getText().toString().equals("")) {
                             for (int i = 0; i < peisongJson.length(); i++) {
-                                JSONObject giftObj = new JSONObject();
-                                giftObj.put(peisongJson.getJSONObject(i).getString("storeId"), peisongJson.getJSONObject(i).getString("peisong_time"));
-                                timeArray.put(giftObj);
+                                JSONObject timeObj = new JSONObject();
+                                timeObj.put(peisongJson.getJSONObject(i).getString("storeId"), peisongJson.getJSONObject(i).getString("peisong_time"));
+                                timeArray.put(timeObj);
                             }
                         }
                         jsonObject.put("delive_time", timeArray);

@@ -60,21 +60,21 @@ public class CombnationAdapter extends RecyclerView.Adapter {
 
         // Type "0" is an amount target in yuan; type "1" is a quantity target in pieces or boxes.
         // Any other type leaves both labels empty.
-        String a = "";
-        String b = "";
+        String targetName = "";
+        String unitName = "";
         //组合活动
         if (mEntityList.get(position).getType().equals("0")){
-            a = "金额";
-            b = "元";
+            targetName = "金额";
+            unitName = "元";
         }else if (mEntityList.get(position).getType().equals("1")){
-            a = "数量";
+            targetName = "数量";
             //是否按箱卖  0:否 1:是
             if (isCarton.equals("0")){
                 //计件
-                b = "件";
+                unitName = "件";
             }else if (isCarton.equals("1")){
                 //按箱
-                b = "箱";
+                unitName = "箱";
             }
         }
         if (mEntityList.get(position).isJumPackageNum()){
@@ -82,7 +82,7 @@ public class CombnationAdapter extends RecyclerView.Adapter {
             // Example: a pnNum of 2 and a difference of 35.5 on an amount activity give
             // "*已享受2套优惠，金额再满35.50元可享受第3套优惠".
             viewHolder.grouping_prompt_num.setText("*已享受" + mEntityList.get(position).getPnNum() + "套优惠，"
-                    + a + "再满" + new DecimalFormat("0.00").format(mEntityList.get(position).getDifference()) + b
+                    + targetName + "再满" + new DecimalFormat("0.00").format(mEntityList.get(position).getDifference()) + unitName
                     + "可享受第" + (mEntityList.get(position).getPnNum() + 1) + "套优惠");
         }else {
             viewHolder.grouping_prompt_num.setVisibility(View.GONE);
@@ -146,27 +146,27 @@ public class CombnationAdapter extends RecyclerView.Adapter {
      * refresh will show different text from a full bind.
      */
     public void toUp(int position,CombViewHolder viewHolder){
-        String a = "";
-        String b = "";
+        String targetName = "";
+        String unitName = "";
         //组合活动
         if (mEntityList.get(position).getType().equals("0")){
-            a = "金额";
-            b = "元";
+            targetName = "金额";
+            unitName = "元";
         }else if (mEntityList.get(position).getType().equals("1")){
-            a = "数量";
+            targetName = "数量";
             //是否按箱卖  0:否 1:是
             if (isCarton.equals("0")){
                 //计件
-                b = "件";
+                unitName = "件";
             }else if (isCarton.equals("1")){
                 //按箱
-                b = "箱";
+                unitName = "箱";
             }
         }
         if (mEntityList.get(position).isJumPackageNum()){
             viewHolder.grouping_prompt_num.setVisibility(View.VISIBLE);
             viewHolder.grouping_prompt_num.setText("*已享受" + mEntityList.get(position).getPnNum() + "套优惠，"
-                    + a + "再满" + new DecimalFormat("0.00").format(mEntityList.get(position).getDifference()) + b
+                    + targetName + "再满" + new DecimalFormat("0.00").format(mEntityList.get(position).getDifference()) + unitName
                     + "可享受第" + (mEntityList.get(position).getPnNum() + 1) + "套优惠");
         }else {
             viewHolder.grouping_prompt_num.setVisibility(View.GONE);
