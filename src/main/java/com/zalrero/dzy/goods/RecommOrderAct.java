@@ -92,9 +92,9 @@ public class RecommOrderAct extends Activity {
 
         // The adapter is given list itself, so later changes to list only show after a notify call
         // on this adapter.
-        RecommOrderAdapter settlementAdapter = new RecommOrderAdapter(this,list);
+        RecommOrderAdapter recommOrderAdapter = new RecommOrderAdapter(this,list);
         recommOrderList.setLayoutManager(new LinearLayoutManager(this));
-        recommOrderList.setAdapter(settlementAdapter);
+        recommOrderList.setAdapter(recommOrderAdapter);
         recommOrderList.addItemDecoration(new SpaceItemDecoration(20));
 
     }

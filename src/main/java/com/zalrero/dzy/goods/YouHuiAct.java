@@ -38,7 +38,7 @@ public class YouHuiAct extends Activity implements RedBaoInterface {
 
 
     private List<YouHuiBean> list;
-    private YouHuiAdapter redBaoAdapter;
+    private YouHuiAdapter youHuiAdapter;
 
     private String storeId;
     private Handler mHandler = new Handler() {
@@ -68,7 +68,7 @@ public class YouHuiAct extends Activity implements RedBaoInterface {
                             list.clear();
                         }
                         list.addAll(resultList);
-                        redBaoAdapter.notifyDataSetChanged();
+                        youHuiAdapter.notifyDataSetChanged();
                         break;
                 }
             }
@@ -91,9 +91,9 @@ public class YouHuiAct extends Activity implements RedBaoInterface {
         // The list and adapter must exist before getYouHuiData runs, because the 10000 handler
         // writes into them.
         list = new ArrayList<>();
-        redBaoAdapter = new YouHuiAdapter(this, list, this);
+        youHuiAdapter = new YouHuiAdapter(this, list, this);
         redbaoList.setLayoutManager(new LinearLayoutManager(this));
-        redbaoList.setAdapter(redBaoAdapter);
+        redbaoList.setAdapter(youHuiAdapter);
         redbaoList.addItemDecoration(new SpaceItemDecoration(30));
 
 

@@ -43,8 +43,8 @@ public class RecommOrderAdapter extends RecyclerView.Adapter {
         // row's nested list therefore shows only its own store's goods, even when the row view is
         // recycled.
         viewHolder.activity_list.setLayoutManager(new LinearLayoutManager(mContext));
-        RoManGoodsAdapter activityListAdapter = new RoManGoodsAdapter(mContext, mEntityList.get(position).getMangoodsBeanList());
-        viewHolder.activity_list.setAdapter(activityListAdapter);
+        RoManGoodsAdapter roManGoodsAdapter = new RoManGoodsAdapter(mContext, mEntityList.get(position).getMangoodsBeanList());
+        viewHolder.activity_list.setAdapter(roManGoodsAdapter);
 
     }
 

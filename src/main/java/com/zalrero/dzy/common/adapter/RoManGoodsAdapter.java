@@ -41,8 +41,8 @@ public class RoManGoodsAdapter extends RecyclerView.Adapter {
         // A fresh layout manager and inner adapter are made on every bind. A recycled row
         // therefore shows the goods of the position now bound, never those of the previous one.
         shoopViewHolder.man_goods_list.setLayoutManager(new LinearLayoutManager(mContext));
-        RoGoodListAdapter activityListAdapter = new RoGoodListAdapter(mContext,mEntityList.get(position).getGoodsList());
-        shoopViewHolder.man_goods_list.setAdapter(activityListAdapter);
+        RoGoodListAdapter roGoodListAdapter = new RoGoodListAdapter(mContext,mEntityList.get(position).getGoodsList());
+        shoopViewHolder.man_goods_list.setAdapter(roGoodListAdapter);
 
 
     }
