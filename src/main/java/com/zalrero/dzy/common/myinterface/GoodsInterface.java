@@ -1,14 +1,14 @@
 package com.zalrero.dzy.common.myinterface;
 
 /**
- * Cart row callbacks. Ids arrive as strings, but itemNum in clickGoodsCheck and storePosition
+ * Cart row callbacks. Cart ids arrive as strings, but itemNum in clickGoodsCheck and storePosition
  * and actPosition are ints, so match each signature when wiring a row.
  */
 public interface GoodsInterface {
 
-    void clickGoodsCheck(String cartId, int itemNum, double ItemMoney, boolean isChoose);  //点击商品多选框
+    void clickGoodsCheck(String cartId, int itemNum, double itemMoney, boolean isChoose);  //点击商品多选框
     void clickGiftCheck(boolean isCheck, int storePosition, int actPosition, int position); //点击赠品多选框
-    void clickStoreCheck(int postion,boolean isChoose);      //点击商店多选框
+    void clickStoreCheck(int position,boolean isChoose);      //点击商店多选框
     void goodsClickColl(String cartId);           //收藏商品
     void goodsClickDelete(String cartId);         //删除商品
     /**
