@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class BankListActivity extends AppCompatActivity implements View.OnClickListener {
     public   View FootView;
-    public   Button add_address;
+    public   Button add_bank;
     public   ImageView back;
     public   ListView listView;
     public BankListAdapter bankListAdapter;
@@ -62,13 +62,13 @@ public class BankListActivity extends AppCompatActivity implements View.OnClickL
         back = (ImageView) findViewById(R.id.back);
         listView = (ListView) findViewById(R.id.listView);
         FootView = getLayoutInflater().inflate(R.layout.item_address_foot, null);
-        add_address = (Button) FootView.findViewById(R.id.add_address);
-        add_address.setText("+添加银行卡");
+        add_bank = (Button) FootView.findViewById(R.id.add_address);
+        add_bank.setText("+添加银行卡");
         // The footer is attached before any adapter; the adapter is set only after the first
         // successful response.
         listView. addFooterView(FootView);
 
-        add_address.setOnClickListener(this);
+        add_bank.setOnClickListener(this);
         back.setOnClickListener(this);
     }
     private void initData() {

@@ -181,7 +181,7 @@ public class WalletTest {
         waitShown(list, "中国工商银行");
         assertTrue(texts(list).contains("手机尾号0001"));
 
-        Tap.tap(list.add_address);
+        Tap.tap(list.add_bank);
         AddBankActivity add = next(list, AddBankActivity.class);
         Tap.tap(add.findViewById(R.id.lly_bank_name));
         TestBackend.waitFor(() -> add.listView.getAdapter() != null && add.listView.getAdapter().getCount() == 2);
