@@ -341,12 +341,12 @@ public class InvoiceAct extends Activity implements InvoiceInterface {
                         }
                         if (resultInvoiceBean.getCommonList() != null && resultInvoiceBean.getCommonList().size() > 0) {
                             commList.addAll(resultInvoiceBean.getCommonList());
-                            commAdapter.notifyDataSetChanged();
                         }
+                        commAdapter.notifyDataSetChanged();
                         if (resultInvoiceBean.getAddList() != null && resultInvoiceBean.getAddList().size() > 0) {
                             addList.addAll(resultInvoiceBean.getAddList());
-                            addAdapter.notifyDataSetChanged();
                         }
+                        addAdapter.notifyDataSetChanged();
                         break;
                     case Constons.REQUESTTWO_SUCCESS:
                         // Reloads both lists from the server through a new 10000 reply.
