@@ -135,10 +135,14 @@ public class MerchantHuoDongAct extends Activity implements MerchantHomeInterfac
                                 .error(R.mipmap.error_logo)
                                 .into(titleBackImg);
                     }
-                    // The color comes without a leading '#', so "ff3300" becomes "#ff3300".
-                    // Color.parseColor throws unless the result is '#' followed by 6 or 8 hex
-                    // digits.
-                    totalLayout.setBackgroundColor(Color.parseColor("#"+resultInfo.getSeckillBackgroundColor()));
+                    // The color comes without a leading '#', so "ff3300" becomes "#ff3300". A value
+                    // that Color.parseColor refuses (empty, not 6 or 8 hex digits) keeps the
+                    // layout's own background.
+                    try {
+                        totalLayout.setBackgroundColor(Color.parseColor("#"+resultInfo.getSeckillBackgroundColor()));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 // goods list loaded
                 case Constons.REQUESTTWO_SUCCESS:
