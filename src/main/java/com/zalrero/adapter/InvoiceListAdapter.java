@@ -94,12 +94,12 @@ public class InvoiceListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // An item that is already checked stays checked. An unchecked one is passed by id
-                // and title to Set_Default_Invoice.
+                // and title to Set_Default_Invoice as the default.
                 if (DataList.get(position).isCheck()) {
                     DataList.get(position).setCheck(true);
                     ((CheckBox) v).setChecked(true);
                 } else {
-                    ((InvoiceListActivity) mContext).Set_Default_Invoice(DataList.get(position).getInv_id(), DataList.get(position).getInv_title());
+                    ((InvoiceListActivity) mContext).Set_Default_Invoice(DataList.get(position).getInv_id(), "1", DataList.get(position).getInv_title());
                 }
             }
         });

@@ -471,9 +471,9 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
                     if (flag) {
                         Add_Invoice(invoice_id, is_default, et_invoice_num.getText().toString(), position, flag);
                     } else {
-                        // Editing goes through the update endpoint with the row's inv_id. That
-                        // call always sends is_default "1" and the new title.
-                        Set_Default_Invoice(listBeans.get(position).getInv_id(), et_invoice_num.getText().toString());
+                        // Editing goes through the update endpoint with the row's inv_id, the
+                        // default checkbox's is_default and the new title.
+                        Set_Default_Invoice(listBeans.get(position).getInv_id(), is_default, et_invoice_num.getText().toString());
                     }
                     window.dismiss();
                     lightoff();
@@ -593,13 +593,13 @@ public class InvoiceListActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    public void Set_Default_Invoice(String invoice_id, String content) {
+    public void Set_Default_Invoice(String invoice_id, String is_default, String content) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", Constant.SP.getString("token", ""));
         params.addBodyParameter("member_id", Constant.SP.getString("member_id", ""));
         params.addBodyParameter("inv_state", "1");
-        params.addBodyParameter("is_default", "1");
+        params.addBodyParameter("is_default", is_default);
         params.addBodyParameter("inv_title", content);
         params.addBodyParameter("inv_id", invoice_id);
         params.addBodyParameter("native", "native");

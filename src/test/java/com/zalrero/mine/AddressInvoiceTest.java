@@ -195,9 +195,11 @@ public class AddressInvoiceTest {
         View edit = list.window.getContentView();
         assertEquals("钱十个人", ((EditText) edit.findViewById(R.id.et_invoice_num)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_invoice_num)).setText("钱十工作室");
+        Tap.tap(edit.findViewById(R.id.cb_invoice)); // no longer the default
         Tap.tap(edit.findViewById(R.id.cb_agree));
         Tap.tap(edit.findViewById(R.id.btn_save));
         TestBackend.waitFor(() -> "钱十工作室".equals(personal.inv_title));
+        assertEquals("0", personal.is_default);
 
         // make the first one the default again, from its row's check box
         TestBackend.waitFor(() -> list.listBeans.size() == 2);
