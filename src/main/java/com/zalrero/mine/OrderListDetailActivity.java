@@ -612,8 +612,9 @@ public class OrderListDetailActivity extends AppCompatActivity implements View.O
                             // goods_amount: goods + coupon_amount + mangji_amount +
                             // store_coupon_amount. For example 100 + 5 + 10 + 3 gives 118.0, shown
                             // as "¥118.0", because a double joined to a string keeps its ".0". All
-                            // four fields must hold numeric text for Double.parseDouble.
-                            double all_price=Double.parseDouble(orderListBean.getData().getOrder_info().getGoods_amount())+Double.parseDouble(orderListBean.getData().getOrder_info().getCoupon_amount())+Double.parseDouble(orderListBean.getData().getOrder_info().getMangji_amount())+Double.parseDouble(orderListBean.getData().getOrder_info().getStore_coupon_amount());
+                            // four fields must hold numeric text for Double.parseDouble, except an
+                            // empty mangji_amount, which counts as 0 (its row is hidden below).
+                            double all_price=Double.parseDouble(orderListBean.getData().getOrder_info().getGoods_amount())+Double.parseDouble(orderListBean.getData().getOrder_info().getCoupon_amount())+(orderListBean.getData().getOrder_info().getMangji_amount().length()>0?Double.parseDouble(orderListBean.getData().getOrder_info().getMangji_amount()):0)+Double.parseDouble(orderListBean.getData().getOrder_info().getStore_coupon_amount());
                             tv_all_goods_price.setText("¥"+all_price);
 
                             tv_pay_price.setText("¥"+orderListBean.getData().getOrder_info().getPd_amount());
