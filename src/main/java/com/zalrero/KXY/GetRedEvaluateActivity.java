@@ -123,6 +123,8 @@ public class GetRedEvaluateActivity extends AppCompatActivity implements View.On
                 new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        // A reply that comes after the user left the screen is dropped.
+                        if (isDestroyed()) return;
                         loadDialog.dismiss();
                         JSONObject jsonObject = null;
                         try {

@@ -109,6 +109,11 @@ public class DiscoverCouponPrizeTest {
         TestBackend.waitFor(() -> detail.tv_price.getText().toString().equals("10.00元"));
         assertEquals("新店开业现金红包", detail.tv_red_envelope_name.getText().toString());
         waitShown(detail, "一六零三小卖部");
+        // leaving before the reply (the server answers once it has the state again): the reply leaves the closed screen alone
+        synchronized (state) {
+            Robolectric.buildActivity(GetRedEvaluateActivity.class, detail.getIntent()).setup().pause().stop().destroy();
+        }
+        TestBackend.idleFor(1000);
 
         Tap.tap(detail.tv_red_envelope_history);
         GetRedEvaluateDetailActivity history = next(detail, GetRedEvaluateDetailActivity.class);
