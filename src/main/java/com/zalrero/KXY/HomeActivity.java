@@ -1243,10 +1243,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             eightGoodsClassBrandsList1.clear();
                         }
                     }
-                    // Needs at least one brand group from the server: get(0) on an empty list
-                    // throws IndexOutOfBoundsException inside this callback, and everything below
-                    // is skipped.
-                    eightGoodsClassBrandsList1.addAll(homeBean.getData().getEight_goods_class_brands().get(0).getChild());
+                    // The first brand group's children; with no brand group the child list stays
+                    // empty.
+                    if (eightGoodsClassBrandsList.size() > 0) {
+                        eightGoodsClassBrandsList1.addAll(homeBean.getData().getEight_goods_class_brands().get(0).getChild());
+                    }
                     if (eightGoodsClassBrandsList1.size() > 0) {
                         eightGoodsClassBrandsList1.get(0).setFlag(true);
                     }
@@ -1283,9 +1284,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             eightGoodsClassGoodsList1.clear();
                         }
                     }
-                    // Needs at least one goods group, for the same reason as the brand child list
-                    // above.
-                    eightGoodsClassGoodsList1.addAll(homeBean.getData().getEight_goods_class_goods().get(0).getChild());
+                    // The first goods group's children, as for the brand child list above.
+                    if (eightGoodsClassGoodsList.size() > 0) {
+                        eightGoodsClassGoodsList1.addAll(homeBean.getData().getEight_goods_class_goods().get(0).getChild());
+                    }
                     if (eightGoodsClassGoodsList1.size() > 0) {
                         // The first child category starts selected.
                         eightGoodsClassGoodsList1.get(0).setFlag(true);

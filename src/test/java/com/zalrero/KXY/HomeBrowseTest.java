@@ -187,6 +187,15 @@ public class HomeBrowseTest {
 
         tapRow(home.findViewById(R.id.goods_recycler), 2, R.id.tv_content);
         TestBackend.waitFor(() -> texts(home).contains(state.goods.get("301").goods_name) && !texts(home).contains(state.goods.get("101").goods_name));
+
+        // with no brand at all, the sections after the brands still show
+        java.util.Map<String, kxy.server.Model.Brand> saved = new java.util.LinkedHashMap<>(state.brands);
+        state.brands.clear();
+        try {
+            waitText(home(), state.goods.get("102").goods_name);
+        } finally {
+            state.brands.putAll(saved);
+        }
     }
 
     /** Types into a screen's search box and picks the first suggestion; returns the list screen it opens. */
