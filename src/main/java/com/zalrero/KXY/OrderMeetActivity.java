@@ -305,8 +305,10 @@ public class OrderMeetActivity  extends AppCompatActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, Constant.URL1 + Constant.ORDER_MEET, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
-                // The dialog is dismissed before parsing, so a JSONException leaves no dialog
-                // showing; the error is only printed.
+                // A reply that comes after the user left the screen is dropped. The dialog is
+                // dismissed before parsing, so a JSONException leaves no dialog showing; the
+                // error is only printed.
+                if (isDestroyed()) return;
                 loadDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result+"");

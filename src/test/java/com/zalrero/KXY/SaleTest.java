@@ -177,6 +177,11 @@ public class SaleTest {
     @Test
     public void c12_orderMeetStoresStorePageCouponCartAndSearchOnEachTab() {
         TestBackend.login("1001");
+        // leaving before the reply (the server answers once it has the state again): the reply leaves the closed screen alone
+        synchronized (state) {
+            Robolectric.buildActivity(OrderMeetActivity.class).setup().pause().stop().destroy();
+        }
+        TestBackend.idleFor(1000);
         OrderMeetActivity meet = Robolectric.buildActivity(OrderMeetActivity.class).setup().get();
         TestBackend.waitFor(() -> ((TabLayout) meet.findViewById(R.id.tab_layout)).getTabCount() == 2);
         RecyclerView stores = meet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
