@@ -58,6 +58,21 @@ public class ControllTest {
         JSONObject reply = post(token);
         assertEquals(TestBackend.server().state().members.get("1").member_name, reply.getJSONObject("data").getString("member_name"));
 
+        AtomicReference<String> html = new AtomicReference<>();
+        HttpRequest.Get(UrlManager.BACK, new RequestParams(), false, new NetCallBack() {
+            @Override
+            public void onSuccess(JSONObject response, Header[] headers) {
+                html.set("success");
+            }
+
+            @Override
+            public void onFailure(JSONObject errorResponse) {
+                html.set("failure");
+            }
+        });
+        TestBackend.waitFor(() -> html.get() != null); // a web page reaches the subclass as a failure
+        assertEquals("failure", html.get());
+
         assertNull(post("expired"));
         assertEquals("", Constant.SP.getString("login", ""));
         assertEquals(AccountActivity.class.getName(),

@@ -10,6 +10,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,6 +56,28 @@ public abstract class NetCallBack extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         // Subclasses see only the error body, not the status code or throwable.
         onFailure(errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+
+    /**
+     * A plain-text or HTML body, or a JSON array, holds no JSON object: the subclass gets it as a
+     * failure with no error body.
+     */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure((JSONObject) null);
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        onFailure((JSONObject) null);
+        super.onSuccess(statusCode, headers, response);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        onFailure((JSONObject) null);
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
     public abstract void onSuccess(JSONObject response,Header[] headers);
