@@ -16,6 +16,7 @@ import org.jalnovik.network.visitor.body.ProgressResponseBody;
 import org.jalnovik.network.visitor.converterfactory.JsonConverterFactory;
 import org.jalnovik.network.visitor.generator.BaseGenerator;
 import org.jalnovik.network.visitor.generator.FileGenerator;
+import org.jalnovik.network.visitor.intfc.INetWork;
 import org.jalnovik.network.visitor.utils.ClassUtil;
 import org.jalnovik.network.visitor.utils.Preconditions;
 
@@ -47,9 +48,9 @@ public class VisitorComponent {
         }
 
         /**
-         * Throws if no generator is set. The converter defaults to JsonConverterFactory. The
-         * return type is unchecked, so assigning it to the wrong interface fails with
-         * ClassCastException.
+         * Throws if no generator is set. The converter defaults to the generator's own factory,
+         * or JsonConverterFactory for a generator that gives none. The return type is unchecked,
+         * so assigning it to the wrong interface fails with ClassCastException.
          */
         public <T> T build() {
             if (baseGenerator == null) {
@@ -58,7 +59,7 @@ public class VisitorComponent {
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseGenerator.uri)
-                    .addConverterFactory(factory == null ? JsonConverterFactory.create() : factory)
+                    .addConverterFactory(factory != null ? factory : baseGenerator instanceof INetWork ? ((INetWork) baseGenerator).createFactory() : JsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(interceptor == null ? genericClient(baseGenerator) : genericClient(baseGenerator, interceptor))
                     .build();

@@ -16,8 +16,7 @@ public class JsonGenerator<T> extends BaseGenerator<T> implements INetWork {
     }
 
     /**
-     * Gives the org.json converter, which is the same factory VisitorComponent uses when none is
-     * set.
+     * Gives the org.json converter, which VisitorComponent uses when no converter factory is set.
      */
     @Override
     public Converter.Factory createFactory() {
