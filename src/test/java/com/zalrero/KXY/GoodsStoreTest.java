@@ -327,13 +327,14 @@ public class GoodsStoreTest {
         assertEquals("1", detail.getStringExtra("activity_id"));
 
         // an activity with no background color still shows its goods
+        String color = state.activities.get("1").background_color;
         state.activities.get("1").background_color = "";
         try {
             MerchantHuoDongAct plain = Robolectric.buildActivity(MerchantHuoDongAct.class, new Intent().putExtra("activityId", "1")).setup().get();
             RecyclerView plainGoods = plain.findViewById(R.id.comb_list);
             TestBackend.waitFor(() -> goodsRows(plainGoods).equals(Arrays.asList("101", "102")));
         } finally {
-            state.activities.get("1").background_color = "FFE4E1";
+            state.activities.get("1").background_color = color;
         }
     }
 
